@@ -1,0 +1,34 @@
+package com.veldafen.baselib.glide.request;
+
+import com.bumptech.glide.c.d.a.e;
+import com.bumptech.glide.g.b.h;
+import com.bumptech.glide.g.d_2;
+
+public final class ImageOptions {
+
+    int placeholderRes = android.R.color.white;
+    int errorRes = android.R.color.white;
+    boolean crossFade = true;
+    /**
+     * getCacheStrategy maps 2 and 3 to specific strategies; any other value, including this
+     * default 4, gets the default.
+     */
+    int cacheStrategy = 4;
+    int overrideWidth = 0;
+    int overrideHeight = 0;
+
+    boolean centerCropEnabled = false;
+    boolean fitCenterEnabled = false;
+    boolean circleCropEnabled = false;
+    boolean dontTransform = true;
+    boolean useThumbnail = false;
+
+    /**
+     * -1 means no rotation transition; any other value, including 0, is applied.
+     */
+    int rotationDegrees = -1;
+    Object model;
+    h.a_2 transitionFactory;
+    d_2 requestListener;
+    e[] transformations;
+}

@@ -1,0 +1,90 @@
+package com.veldafen.baselib.network.observer;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.veldafen.baselib.components.inject.BaseDagger;
+import com.veldafen.baselib.data.base.BaseResponse;
+import com.veldafen.baselib.ui.mvp.BasePresenter;
+
+import javax.inject.Inject;
+
+/**
+ * <pre>
+ *     desc   : 网络请求回调，处理服务器返回的错误码并跳转到对应页面
+ * </pre>
+ */
+public abstract class BaseRequestObserver<T> extends b.a.i.a_2<T> {
+    private BasePresenter view;
+    @Inject
+    protected com.alibaba.android.arouter.c.a_2 router;
+    @Inject
+    protected Context context;
+
+    public BaseRequestObserver() {
+        this(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public BaseRequestObserver(BasePresenter basePresenter) {
+        BaseDagger.getBaseDaggerComponent().inject((BaseRequestObserver<Object>) this);
+        this.view = basePresenter;
+    }
+
+    @Override
+    public final void d_() {
+
+    }
+
+    @Override
+    public final void a(Throwable e) {
+        String errorMsg = e.getLocalizedMessage();
+        showMessage(errorMsg, TextUtils.isEmpty(errorMsg));
+    }
+
+    @Override
+    public final void b_(T o) {
+        if (o instanceof BaseResponse) {
+            BaseResponse response = ((BaseResponse) o);
+            if (response.isSuccess()) {
+                onSuccess(o);
+            } else {
+                String msg = response.getMsg();
+                if (view != null && view.isAttached()) {
+                    view.toast.show(msg);
+                }
+                showMessage(msg, TextUtils.isEmpty(msg));
+                String code = response.getCode();
+                boolean isFailedNotExpensive = true;
+                switch (code) {
+                    case "603":
+                    case "1001":
+                    case "2000":
+                    case "2012":
+                        com.alibaba.android.arouter.c.a_2.a("/login/LoginActivity")
+                                .navigation();
+                        break;
+                    case "1006":
+                        com.alibaba.android.arouter.c.a_2.a("/update/CheckUpdateActivity")
+                                .navigation();
+                        isFailedNotExpensive = false;
+                        break;
+                    default:
+                        isFailedNotExpensive = true;
+                }
+                if (isFailedNotExpensive) {
+                    if (view != null && view.isAttached()) {
+                        view.toast.show(msg);
+                    }
+                }
+            }
+        } else {
+            onSuccess(o);
+        }
+
+    }
+
+    public abstract void onSuccess(T t);
+
+    public abstract void showMessage(String msg, boolean noNetwork);
+}

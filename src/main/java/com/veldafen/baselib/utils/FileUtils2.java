@@ -1,0 +1,125 @@
+package com.veldafen.baselib.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+/**
+ * File对象操作封装
+ *
+ */
+public final class FileUtils2 {
+    public static File toFile(String filePath) {
+        File file = null;
+        try {
+            file = new File(filePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    public static String getDataPath(final Context context, final Uri uri,
+                                     final String selection, final String[] selectionArgs) {
+        if (null == uri) {
+            return null;
+        }
+
+        Cursor cursor = null;
+        String data = null;
+
+        final String column = MediaStore.Images.Media.DATA;
+        final String[] projection = {column};
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+
+            if (null != cursor && cursor.moveToFirst()) {
+                final int columnIndex = cursor.getColumnIndexOrThrow(column);
+                data = cursor.getString(columnIndex);
+            }
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
+        }
+
+        return data;
+    }
+
+    public static boolean exists(final File file) {
+        return null != file && file.exists();
+    }
+
+    public static boolean copyFile(String sourcePath, String targetPath) {
+        try {
+            File sourceFile = toFile(sourcePath);
+            File targetFile = toFile(targetPath);
+            if (sourceFile != null && targetFile != null) {
+                FileInputStream  in = new FileInputStream(sourceFile);
+                FileOutputStream out = new FileOutputStream(targetFile);
+                FileChannel inChannel = in.getChannel();
+                FileChannel outChannel = out.getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+                in.close();
+                out.close();
+                inChannel.close();
+                outChannel.close();
+                return true;
+            } else {
+                return false;
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+
+    public static boolean isDirectory2(final File file) {
+        return null != file && file.isDirectory() && file.exists();
+    }
+
+    public static boolean makeDirs(String path) {
+        File file = toFile(path);
+        return null != file && !file.exists() && file.mkdirs();
+    }
+
+    public static boolean createFile(String path) {
+        try {
+            File file = toFile(path);
+            return null != file && !file.exists() && file.createNewFile();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static void deleteRecursively(String path) {
+        try {
+            File file = new File(path);
+            if (file.isDirectory()) {
+                File[] files = file.listFiles();
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].isDirectory()) {
+                        deleteRecursively(files[i].getPath());
+                    } else {
+                        files[i].delete();
+                    }
+                }
+            } else {
+                file.delete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.veldafen.baselib.utils;
+
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 统一线程处理
+ *
+ */
+public final class ResponseTransformer<T> implements FlowableTransformer<T, T> {
+    @Override
+    public Publisher<T> apply(Flowable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,4 @@
+package com.veldafen.baselib.utils;
+
+public final class RxSchedulers {
+}

@@ -1,0 +1,15 @@
+package com.veldafen.homelib.home.alarm;
+
+/**
+ * Contract for the alarm status screen. Its presenter is bound to a plain Object view and declares
+ * no methods.
+ */
+public interface AlarmStatusContract {
+
+    /**
+     * Has no members of its own, so any behaviour comes from HomeBasePresenter.
+     */
+    public abstract class AlarmStatusPresenter extends com.veldafen.homelib.mvp.HomeBasePresenter<Object> {
+    }
+
+}

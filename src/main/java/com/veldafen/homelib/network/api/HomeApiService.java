@@ -1,0 +1,49 @@
+package com.veldafen.homelib.network.api;
+
+import b.a.c_2;
+
+import com.veldafen.baselib.data.ListInfo;
+import com.veldafen.baselib.data.NoticeInfo;
+import com.veldafen.baselib.data.base.BaseResponse;
+import com.veldafen.homelib.home.bean.AlarmListBean;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * Retrofit endpoints of the home module. Every call answers with a BaseResponse wrapper.
+ */
+public interface HomeApiService {
+
+    /**
+     * 获取公告列表
+     */
+    @GET("get_info_list")
+    c_2<BaseResponse<ListInfo<NoticeInfo>>> getNoticeList(@QueryMap Map<String, Object> params);
+
+    /**
+     * 告警上传
+     */
+    @FormUrlEncoded
+    @POST("alarmLog/giveAnAlarm")
+    c_2<BaseResponse> uploadAlarm(@FieldMap Map<String, Object> map);
+
+    /**
+     * 分页获取告警列表
+     */
+    @GET("alarmRecord/queryByPage")
+    c_2<BaseResponse<ListInfo<AlarmListBean>>> getAlarmList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /**
+     * 告警详情
+     */
+    @GET("alarmRecord/queryById")
+    c_2<BaseResponse<AlarmListBean>> getAlarmDetail(@Query("id") int id);
+
+}

@@ -1,0 +1,18 @@
+package com.veldafen.minelib.mine;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class ModifyPasswordActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    a_2.a();
+    serializationService = a_2.a(SerializationService.class);
+    ModifyPasswordActivity substitute = (ModifyPasswordActivity)target;
+    // The field's current value is the fallback, so a missing extra keeps false.
+    substitute.isFromLogin = substitute.getIntent().getBooleanExtra("isFromLogin", substitute.isFromLogin);
+  }
+}

@@ -1,0 +1,17 @@
+package com.veldafen.minelib.mine.contract;
+
+import com.veldafen.baselib.ui.mvp.MvpView;
+import com.veldafen.minelib.base.BasePresenter;
+
+public interface LogoutContract {
+    interface LogoutView extends MvpView{
+        void onLogout();
+    }
+
+    abstract class LogoutPresenter extends BasePresenter<LogoutView> {
+        /**
+         * Takes no arguments; its outcome reaches the view only through onLogout.
+         */
+        public abstract void logout();
+    }
+}

@@ -1,0 +1,19 @@
+package com.veldafen.noticelib.notice.fragment;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class NoticeChildFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    a_2.a();
+    serializationService = a_2.a(SerializationService.class);
+    NoticeChildFragment substitute = (NoticeChildFragment)target;
+    // Copies the "isOwn" argument into the fragment. A missing key yields false, which is
+    // Bundle.getBoolean's default.
+    substitute.isOwn = substitute.getArguments().getBoolean("isOwn");
+  }
+}

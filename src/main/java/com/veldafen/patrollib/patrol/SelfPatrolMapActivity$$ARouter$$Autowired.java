@@ -1,0 +1,19 @@
+package com.veldafen.patrollib.patrol;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class SelfPatrolMapActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    a_2.a();
+    serializationService = a_2.a(SerializationService.class);
+    SelfPatrolMapActivity substitute = (SelfPatrolMapActivity)target;
+    // Reads the extra "selfPatrolInfo" that the list page passes. When the extra is absent the
+    // field is null, and onCreate then tries the JSON extra.
+    substitute.selfPatrolInfo = substitute.getIntent().getParcelableExtra("selfPatrolInfo");
+  }
+}

@@ -1,0 +1,18 @@
+package com.veldafen.signlib.sign.contract;
+
+import com.veldafen.baselib.ui.mvp.MvpView;
+import com.veldafen.signlib.a.SignBasePresenter;
+import com.veldafen.signlib.data.TimeOffDetail;
+
+public interface TimeOffDetailContract {
+    interface View2 extends MvpView {
+        void showTimeOffDetail(TimeOffDetail timeOffDetail);
+    }
+
+    abstract class Presenter extends SignBasePresenter<View2> {
+        /**
+         * Loads one leave request by id; the view receives the response data as returned.
+         */
+        public abstract void getTimeOffDetail(int id);
+    }
+}

@@ -1,0 +1,20 @@
+package com.veldafen.tasklib.task;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class TaskClueDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    a_2.a();
+    serializationService = a_2.a(SerializationService.class);
+    TaskClueDetailActivity substitute = (TaskClueDetailActivity)target;
+    // Each field keeps its current value when its extra is absent, which is 0 for a new instance.
+    // collectId and subTaskId are read independently.
+    substitute.collectId = substitute.getIntent().getIntExtra("collectId", substitute.collectId);
+    substitute.subTaskId = substitute.getIntent().getIntExtra("subTaskId", substitute.subTaskId);
+  }
+}

@@ -1,0 +1,23 @@
+package com.veldafen.tasklib.task;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+/**
+ * Copies the taskId and isPublish intent extras onto the activity's fields.
+ */
+public class TaskDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    a_2.a();
+    serializationService = a_2.a(SerializationService.class);
+    TaskDetailActivity substitute = (TaskDetailActivity)target;
+    // A missing extra keeps the field's current value, which is 0 or false unless something set it
+    // earlier.
+    substitute.taskId = substitute.getIntent().getIntExtra("taskId", substitute.taskId);
+    substitute.isPublish = substitute.getIntent().getBooleanExtra("isPublish", substitute.isPublish);
+  }
+}

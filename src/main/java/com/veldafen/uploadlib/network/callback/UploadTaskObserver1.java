@@ -1,0 +1,64 @@
+package com.veldafen.uploadlib.network.callback;
+
+import com.veldafen.baselib.data.base.BaseResponse;
+import com.veldafen.baselib.database.data.CollectRecordBean;
+import com.veldafen.baselib.network.observer.BaseRequestObserver;
+import com.veldafen.baselib.utils.ToastUtils;
+import com.veldafen.uploadlib.R;
+import com.veldafen.uploadlib.data.TaskReportInfo;
+
+/**
+ * class: UploadTask.java
+ * 来源于UploadTask的匿名内部类
+ *
+ * 作用:车辆信息采集上传callback(有关联任务时继续上报任务)
+ * */
+final class UploadTaskObserver1 extends BaseRequestObserver<Object> {
+
+
+    private final UploadTask uploadTask;
+    private final CollectRecordBean record;
+    private final int taskId;
+
+    /**
+     * A taskId of zero or below means the vehicle upload has no linked task.
+     */
+    UploadTaskObserver1(UploadTask uploadTask, CollectRecordBean record, int taskId) {
+        this.uploadTask = uploadTask;
+        this.record = record;
+        this.taskId = taskId;
+    }
+
+    @Override
+    public final void showMessage(String msg, boolean isConnection) {
+        uploadTask.updateRecordStatus(record, false);
+        // Connection errors show the fixed commit-failed text. Other failures show the server's
+        // message as given.
+        if (isConnection) {
+            ToastUtils.showShort(context, R.string.commit_fail);
+        } else {
+            ToastUtils.showShort(context, msg);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        BaseResponse<Integer> response = (BaseResponse<Integer>) data;
+        // The vehicle record counts as uploaded even before the linked task report is sent.
+        uploadTask.updateRecordStatus(record, true);
+        if (taskId > 0) {
+            // The reply data is the new vehicle id and becomes the report target. For example, id
+            // 57 is sent as "57".
+            int vehicleId = response.getData();
+            //有关联任务时
+            TaskReportInfo taskReportInfo = UploadTask.createTaskReportInfo(taskId, vehicleId + "", "car-info-collection");
+            //去上报关联任务
+            CollectRecordBean collectRecordBean = new CollectRecordBean();
+            collectRecordBean.setAttachData(uploadTask.jsonConverter.toJson(taskReportInfo));
+            // This branch shows no success toast of its own.
+            uploadTask.reportTask(collectRecordBean);
+        } else {
+            ToastUtils.showShort(context, R.string.commit_success);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.veldafen.uploadlib.network.callback;
+
+import com.veldafen.baselib.database.data.CollectRecordBean;
+import com.veldafen.baselib.network.observer.BaseRequestObserver;
+import com.veldafen.baselib.utils.ToastUtils;
+import com.veldafen.uploadlib.R;
+
+/**
+ * class: UploadTask.java
+ * 来源于UploadTask的匿名内部类
+ *
+ * 作用:提交上传callback
+ * */
+final class UploadTaskObserver3 extends BaseRequestObserver<Object> {
+    private final UploadTask uploadTask;
+    private final CollectRecordBean record;
+
+    UploadTaskObserver3(UploadTask uploadTask, CollectRecordBean record) {
+        this.uploadTask = uploadTask;
+        this.record = record;
+    }
+
+    @Override
+    public final void showMessage(String msg, boolean isConnection) {
+        // Every failure marks the record as not uploaded before the user is told.
+        uploadTask.updateRecordStatus(record, false);
+        // A connection problem shows the generic commit-failed string instead of msg.
+        if (isConnection) {
+            ToastUtils.showShort(context, R.string.commit_fail);
+        } else {
+            ToastUtils.showShort(context, msg);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        // Success needs no response content. Only the record status and a toast change.
+        uploadTask.updateRecordStatus(record, true);
+        ToastUtils.showShort(context, R.string.commit_success);
+    }
+}
