@@ -1,0 +1,17 @@
+package com.veldafen.people;
+
+import com.veldafen.baselib.BaseApp;
+import com.veldafen.splashlib.components.inject.SplashDagger;
+
+/**
+ * The app's Application: BaseApp's start, then each module's Dagger component, which every
+ * module's presenters read when they are created.
+ */
+public class PeopleApplication extends BaseApp {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SplashDagger.init(this);
+    }
+}

@@ -1,0 +1,298 @@
+package com.veldafen.people.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part: boots the app as a phone would (its Application is made by Robolectric from the
+ * manifest, then the LAUNCHER activity), starts every activity the app starts, delivers results
+ * back to the activity that asked for them, and lets a person or a test look at the screen and act
+ * on it.
+ */
+public final class Host {
+
+    public static StubServer server;
+
+    /** Starts the server stand-in once per JVM on a free port and points the app at it. */
+    public static StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("people.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    private static final class Entry {
+        ActivityController<? extends Activity> controller;
+        Activity parent;
+        int requestCode;
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's LAUNCHER activity and lets it settle. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        start(intent, null, -1);
+        settle(1500);
+        return top();
+    }
+
+    /** Starts an activity of the app directly, as its route or a notification would. */
+    public Activity open(Intent intent) {
+        start(intent, null, -1);
+        settle(800);
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Activity parent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Entry e = new Entry();
+            e.parent = parent;
+            e.requestCode = requestCode;
+            stack.add(e);
+            e.controller = Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper with the clock going on, starting and finishing activities, for ms. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            step();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        step();
+    }
+
+    private void step() {
+        Activity top = top();
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
+            int requestCode = -1;
+            if (forResult != null && forResult.intent == next) {
+                shadowOf(top).getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
+            }
+            if (next.getComponent() != null) {
+                start(next, top, requestCode);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            Activity a = e.controller.get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                stack.remove(i);
+                if (!a.isDestroyed()) {
+                    e.controller.pause().stop().destroy();
+                }
+                if (e.parent != null && e.requestCode >= 0 && !e.parent.isDestroyed()) {
+                    shadowOf(e.parent).callOnActivityResult(e.requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                Activity now = top();
+                if (now != null && i == stack.size()) {
+                    stack.get(stack.size() - 1).controller.resume();
+                }
+                i = Math.min(i, stack.size());
+            }
+        }
+    }
+
+    // ---- what a person does ----
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A shown view whose id name or text is the given string; dialogs first. */
+    public View find(String idOrText) {
+        for (View root : roots()) {
+            View v = find(root, idOrText);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private View find(View v, String key) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), key);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View need(String key) {
+        View v = find(key);
+        if (v == null) {
+            throw new AssertionError("no shown view '" + key + "' on\n" + screen());
+        }
+        return v;
+    }
+
+    /** Clicks the view, or the nearest clickable parent of a plain text. */
+    public void click(String idOrText) {
+        View v = need(idOrText);
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View) {
+            c = (View) c.getParent();
+        }
+        (c.isClickable() ? c : v).performClick();
+        settle(800);
+    }
+
+    public void type(String id, String text) {
+        ((EditText) need(id)).setText(text);
+        settle(100);
+    }
+
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        Dialog latest = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+        if (latest != null && latest.isShowing()) {
+            latest.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle(800);
+    }
+
+    /** The shown screen as text: one line a view, with its id and text. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("== ").append(top() == null ? "(no activity)" : top().getClass().getName()).append('\n');
+        for (View root : roots()) {
+            print(root, 0, sb);
+        }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            sb.append("toast: ").append(toast).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private void print(View v, int depth, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            sb.append("  ".repeat(Math.min(depth, 20))).append(v.getClass().getSimpleName());
+            if (id != null) {
+                sb.append(" #").append(id);
+            }
+            if (text != null && text.length() > 0) {
+                sb.append(" \"").append(text).append('"');
+            }
+            if (hint != null && hint.length() > 0) {
+                sb.append(" hint=\"").append(hint).append('"');
+            }
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+
+    /** Draws the top window (and a shown dialog over it) into a PNG file. */
+    public void shoot(File file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        List<View> roots = roots();
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            View d = roots.get(i);
+            int[] at = new int[2];
+            d.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

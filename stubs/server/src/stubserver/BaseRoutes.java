@@ -1,0 +1,47 @@
+// Stand-in for the app's backend server: endpoints of baselib's BaseApiService and updatelib's
+// UpdateApiService (login, version check, update download).
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+
+public final class BaseRoutes {
+    private BaseRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        Store st = s.store();
+        s.open("login", r -> {
+            JsonObject user = st.user("username", r.param("userName"));
+            if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
+                return fail("1002", "用户名或密码错误");
+            }
+            return ok(st.login(user));
+        });
+        s.open("version/getLatestVersion", r -> {
+            JsonObject v = latest(st, r.param("type"));
+            if (v == null) return ok(null);
+            v = v.deepCopy();
+            // The splash screen reads version/min_version/is_force_update, updatelib newVersion/currentVersion/forceUpdate.
+            v.add("newVersion", v.get("version"));
+            v.add("currentVersion", v.get("min_version"));
+            v.add("forceUpdate", v.get("is_force_update"));
+            return ok(v);
+        });
+        s.open("version/getLatestFileId", r -> {
+            JsonObject v = latest(st, r.param("type"));
+            Path file = v == null ? null : st.file(v.get("file").getAsString());
+            return file != null && Files.isRegularFile(file) ? file : fail("404", "安装包不存在");
+        });
+    }
+
+    /** The version record of the app type ("1" when none is given). */
+    private static JsonObject latest(Store st, String type) {
+        return Store.find(st.list("version"), "type", type == null ? "1" : type);
+    }
+}
