@@ -1,6 +1,6 @@
 package com.veldafen.people.ui;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class MainActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MainActivity substitute = (MainActivity)target;
     // The field's current value is the default, so a missing extra leaves isNeedVerity unchanged.
     substitute.isNeedVerity = substitute.getIntent().getBooleanExtra("isNeedVerity", substitute.isNeedVerity);

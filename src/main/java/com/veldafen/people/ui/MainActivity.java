@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.ui.adapter.FragmentListAdapter;
@@ -63,19 +63,19 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_main);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         setStatusBarStyle(Color.WHITE, true);
         // User type 0 gets the police fragments and any other value gets the regular ones; either
         // way the home page is added first to match homeTab.
         if (ImageLoader.getUserType() == 0) {
-            policeHomeFragment = (Fragment) a_2.a("/home/PoliceHomeFragment").navigation();
-            policePersonFragment = (Fragment) a_2.a("/mine/PolicePersonFragment").navigation();
+            policeHomeFragment = (Fragment) ARouter.getInstance().build("/home/PoliceHomeFragment").navigation();
+            policePersonFragment = (Fragment) ARouter.getInstance().build("/mine/PolicePersonFragment").navigation();
             fragments.add(policeHomeFragment);
             fragments.add(policePersonFragment);
         } else {
-            homeFragment = (Fragment) a_2.a("/home/HomeFragment").navigation();
-            personFragment = (Fragment) a_2.a("/mine/PersonFragment").navigation();
+            homeFragment = (Fragment) ARouter.getInstance().build("/home/HomeFragment").navigation();
+            personFragment = (Fragment) ARouter.getInstance().build("/mine/PersonFragment").navigation();
             fragments.add(homeFragment);
             fragments.add(personFragment);
         }
@@ -88,14 +88,14 @@ public class MainActivity extends BaseActivity {
         //需要校验且已设置手势密码时进入手势校验
         if (isNeedVerity && !TextUtils.isEmpty(ImageLoader.getGesturePassword())) {
             //跳转到手势登录页面
-            a_2.a("/mine/GestureActivity").withInt("type", 4).navigation();
+            ARouter.getInstance().build("/mine/GestureActivity").withInt("type", 4).navigation();
         } else if (ImageLoader.isGestureSetupPending()) {
             // The flag is cleared before navigating, so the skippable gesture setup page opens
             // only once.
             ImageLoader.clearGestureSetupPending();
 
             //跳转到手势登录页面
-            a_2.a("/mine/GestureActivity").withBoolean("isCanSkip", true).withInt("type", 1).navigation();
+            ARouter.getInstance().build("/mine/GestureActivity").withBoolean("isCanSkip", true).withInt("type", 1).navigation();
         }
 
         if (isReady()) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
 
         homeTab.setOnClickListener(this);
         personTab.setOnClickListener(this);
-        pagerAdapter = new FragmentListAdapter(e());
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
         // The limit of 3 is above the page count of 2, so neither fragment is destroyed when
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // heartbeatHelper holds the helper created by the most recent onResume.
+        // heartbeatHelper holds the helper created by the first onResume.
         if (heartbeatHelper != null) {
             heartbeatHelper.stop();
         }
@@ -210,7 +210,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        heartbeatHelper = new LocationHelper(this);
+        if (heartbeatHelper == null) {
+            heartbeatHelper = new LocationHelper(this);
+        }
         heartbeatHelper.start();
     }
 }

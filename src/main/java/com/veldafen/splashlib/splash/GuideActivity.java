@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prefs.ImageLoader;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -54,7 +54,7 @@ public class GuideActivity extends BaseActivity {
 
         // Finishing removes the guide from the back stack after moving to login.
         if (v.getId() == R.id.tv_next) {
-            a_2.a("/login/LoginActivity").navigation();
+            ARouter.getInstance().build("/login/LoginActivity").navigation();
             finish();
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.prefs.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             public void run() {
                 // First launch goes to the guide and skips the network check and version check.
                 if(ImageLoader.isFirstLaunch()){
-                    a_2.a("/splash/GuideActivity").navigation();
+                    ARouter.getInstance().build("/splash/GuideActivity").navigation();
                     finish();
                     return;
                 }
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         // A missing account or an empty token forces a fresh login.
         if (accountInfo==null||TextUtils.isEmpty(token)){
             //未设置 token 重新登录
-            a_2.a("/login/LoginActivity").navigation();
+            ARouter.getInstance().build("/login/LoginActivity").navigation();
             finish();
             return;
         }
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             if(TextUtils.isEmpty(accountInfo.getPhone())){
                 ((SplashContract.SplashPresenter)presenter).login(accountInfo.getUsername(),accountInfo.getPassword());
             }else{
-                a_2.a("/people/MainActivity").withBoolean("isNeedVerity", true).navigation();
+                ARouter.getInstance().build("/people/MainActivity").withBoolean("isNeedVerity", true).navigation();
                 finish();
             }
 
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                     .setPositiveButton("立即更新", new PromptDialog.PositiveListener() {
                         @Override
                         public void onPositive() {
-                            a_2.a("/update/UpdateActivity")
+                            ARouter.getInstance().build("/update/UpdateActivity")
                                     .withParcelable("checkApkUpdateInfo",updateInfo)
                                     .navigation(SplashActivity.this,9901);
                         }
@@ -224,10 +224,10 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                             Postcard postcard ;
                             //首次登录跳转审核结果页
                             if(user.isFirstLogin() && ImageLoader.getVerifyLevel() != 0){
-                                postcard = a_2.a("/login/CheckResultActivity").withParcelable("mUserInfo", user);
+                                postcard = ARouter.getInstance().build("/login/CheckResultActivity").withParcelable("mUserInfo", user);
                             }else {
                                 //直接进入主页
-                                postcard = a_2.a("/people/MainActivity").withBoolean("isNeedVerity", true);
+                                postcard = ARouter.getInstance().build("/people/MainActivity").withBoolean("isNeedVerity", true);
                             }
                             postcard.navigation();
                             finish();
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                 // Returns in both cases, so the login fallback below is skipped even when this is
                 // not a first login.
                 if(userInfo.isFirstLogin()){
-                    a_2.a("/login/CheckResultActivity").withParcelable("mUserInfo", userInfo).navigation();
+                    ARouter.getInstance().build("/login/CheckResultActivity").withParcelable("mUserInfo", userInfo).navigation();
                     finish();
                 }
                 return;
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             showError(getString(NetworkUtils.isConnected(this) ? R.string.login_fail : R.string.network_error));
         }
         // 自动登录失败 重新登录
-        a_2.a("/login/LoginActivity").navigation();
+        ARouter.getInstance().build("/login/LoginActivity").navigation();
         finish();
     }
 

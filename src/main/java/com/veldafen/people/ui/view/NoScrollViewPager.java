@@ -32,8 +32,8 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public final void a(int item, boolean smoothScroll) {
-        super.a(item, smoothScroll);
+    public final void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
 

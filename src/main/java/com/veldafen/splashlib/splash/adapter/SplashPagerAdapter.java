@@ -12,7 +12,7 @@ import java.util.List;
  * </pre>
  */
 
-public final class SplashPagerAdapter extends androidx.viewpager.widget.a_2 {
+public final class SplashPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     /**
      * Page views in display order. A null list is allowed and yields a count of 0.
      */
@@ -24,7 +24,7 @@ public final class SplashPagerAdapter extends androidx.viewpager.widget.a_2 {
 
     // 添加页面
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView(views.get(position), 0);
         // The page view itself is returned as its key object, so the identity check below matches
         // it.
@@ -32,13 +32,13 @@ public final class SplashPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     // 页面数量
     @Override
-    public final int b() {
+    public final int getCount() {
         // A null list counts as no pages rather than failing.
         if (views != null) {
             return views.size();
@@ -48,7 +48,7 @@ public final class SplashPagerAdapter extends androidx.viewpager.widget.a_2 {
 
     // 移除页面
     @Override
-    public final void b(View container, int position) {
+    public final void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(views.get(position));
     }
 }

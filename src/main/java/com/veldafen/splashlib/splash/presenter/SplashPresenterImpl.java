@@ -24,8 +24,8 @@ public final class SplashPresenterImpl extends SplashContract.SplashPresenter {
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
                 BaseObserver observer = baseApiService.login(userName, password)
-                        .a(new ResponseTransformer())
-                        .c(new BaseObserver(this) {
+                        .compose(new ResponseTransformer())
+                        .subscribeWith(new BaseObserver(this) {
                             @Override
                             public final void showMessage(String message, boolean needLogout) {
                                 // Every error reported to the observer becomes a null result, the
@@ -57,8 +57,8 @@ public final class SplashPresenterImpl extends SplashContract.SplashPresenter {
             view.showLoading();
         }
         BaseObserver observer = baseApiService.checkAppVersion("1")
-                .a(new ResponseTransformer())
-                .c(new BaseObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseObserver(this) {
                     @Override
                     public final void showMessage(String message, boolean needLogout) {
                         // The view may detach before the reply arrives, so each callback checks
