@@ -25,12 +25,6 @@ public final class BaseRoutes {
         });
         s.open("version/getLatestVersion", r -> {
             JsonObject v = latest(st, r.param("type"));
-            if (v == null) return ok(null);
-            v = v.deepCopy();
-            // The splash screen reads version/min_version/is_force_update, updatelib newVersion/currentVersion/forceUpdate.
-            v.add("newVersion", v.get("version"));
-            v.add("currentVersion", v.get("min_version"));
-            v.add("forceUpdate", v.get("is_force_update"));
             return ok(v);
         });
         s.open("version/getLatestFileId", r -> {

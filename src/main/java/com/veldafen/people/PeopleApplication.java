@@ -1,7 +1,9 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.loginlib.components.inject.LoginDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
+import com.veldafen.updatelib.components.inject.UpdateDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -13,5 +15,7 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        LoginDagger.init(this);
+        UpdateDagger.init(this);
     }
 }

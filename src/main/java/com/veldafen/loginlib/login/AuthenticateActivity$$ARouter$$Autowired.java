@@ -1,6 +1,6 @@
 package com.veldafen.loginlib.login;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class AuthenticateActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AuthenticateActivity substitute = (AuthenticateActivity)target;
     substitute.userGroups = substitute.getIntent().getStringExtra("userGroups");
     // A missing "mFrom" extra keeps the field's current value. A missing string extra leaves the

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.session.ImageLoader;
@@ -91,7 +91,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authenticate);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         // These values may be replaced below by the current user's data when mFrom is not 1.
         registerInfo.setUsername(username);
         registerInfo.setPwd(password);
@@ -255,7 +255,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                         dialog.dismiss();
                         if (position == 0) {
                             facePath = ApiUrls.buildSecondaryUrl("regFace_" + System.currentTimeMillis() + ".jpg");
-                            a_2.a("/media/ImageTakeActivity")
+                            ARouter.getInstance().build("/media/ImageTakeActivity")
                                     .withString("filePath", facePath)
                                     .withBoolean("isFront", true)
                                     .navigation(AuthenticateActivity.this, 101);
@@ -282,7 +282,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                     return;
                 }
 
-                a_2.a("/login/CTIDActivity")
+                ARouter.getInstance().build("/login/CTIDActivity")
                         .withBoolean("isFront", true)
                         .navigation(this, 103);
             }
@@ -335,7 +335,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
         // The same face file path is stored in both fields.
         registerInfo.setFaceIccardPath(facePath);
         registerInfo.setIdcards(facePath);
-        a_2.a("/login/RegisterInfoActivity")
+        ARouter.getInstance().build("/login/RegisterInfoActivity")
                 .withParcelable("mRegisterInfo", registerInfo)
                 .withInt("mFrom", mFrom)
                 .navigation();

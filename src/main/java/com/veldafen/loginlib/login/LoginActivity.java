@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.storage.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
@@ -162,13 +163,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         } else if (vid == R.id.iv_clear_pwd) {
             passwordEdit.setText("");
         } else if (vid == R.id.tv_forget) {
-            com.alibaba.android.arouter.c.a_2.a("/login/ForgetPasswordActivity")
+            ARouter.getInstance().build("/login/ForgetPasswordActivity")
                     .navigation(this, 273);
         } else if (vid == R.id.tv_active) {
-            com.alibaba.android.arouter.c.a_2.a("/login/ActiveActivity")
+            ARouter.getInstance().build("/login/ActiveActivity")
                     .navigation(this, 274);
         } else if (vid == R.id.tv_register) {
-            com.alibaba.android.arouter.c.a_2.a("/login/SelectIdentifyActivity")
+            ARouter.getInstance().build("/login/SelectIdentifyActivity")
                     .navigation();
         } else if(vid==R.id.iv_logo){
             // the logo takes clicks but has no action
@@ -309,7 +310,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
                 @Override
                 public void onClick(View widget) {
-                    com.alibaba.android.arouter.c.a_2.a("/web/WebActivity")
+                    ARouter.getInstance().build("/web/WebActivity")
                             .withString("url", UrlConfig.getPrivacyUrl())
                             .navigation();
                 }
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
                 @Override
                 public void onClick(View widget) {
-                    com.alibaba.android.arouter.c.a_2.a("/web/WebActivity")
+                    ARouter.getInstance().build("/web/WebActivity")
                             .withString("url", UrlConfig.getAgreementUrl())
                             .navigation();
                 }
@@ -361,7 +362,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
                         @Override
                         public void onClick(View widget) {
-                            com.alibaba.android.arouter.c.a_2.a("/web/WebActivity").withString("url", UrlConfig.getPrivacyUrl())
+                            ARouter.getInstance().build("/web/WebActivity").withString("url", UrlConfig.getPrivacyUrl())
                                     .navigation();
                         }
 
@@ -375,7 +376,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
                         @Override
                         public void onClick(View widget) {
-                            com.alibaba.android.arouter.c.a_2.a("/web/WebActivity")
+                            ARouter.getInstance().build("/web/WebActivity")
                                     .withString("url", UrlConfig.getAgreementUrl()).navigation();
 
                         }
@@ -453,7 +454,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                             new PromptDialog.PositiveListener() {
                                 @Override
                                 public void onPositive() {
-                                    com.alibaba.android.arouter.c.a_2.a("/login/SelectIdentifyActivity")
+                                    ARouter.getInstance().build("/login/SelectIdentifyActivity")
                                             .navigation();
                                 }
                             })
@@ -525,7 +526,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             if (validGroup) {
                 navigateAfterLogin(null);
             } else {
-                com.alibaba.android.arouter.c.a_2.a("/login/CheckResultActivity")
+                ARouter.getInstance().build("/login/CheckResultActivity")
                         .withParcelable("mUserInfo", userInfo)
                         .navigation();
                 finish();
@@ -546,7 +547,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                             }
                         }
                         String groupCodes = builder.toString();
-                        com.alibaba.android.arouter.c.a_2.a("/login/AuthenticateActivity")
+                        ARouter.getInstance().build("/login/AuthenticateActivity")
                                 .withString("username", username)
                                 .withString("password", password)
                                 .withString("userGroups", groupCodes)
@@ -556,7 +557,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                         if (userInfo.getType() == 0 && !userInfo.isTelStatus()) {
                             if (TextUtils.isEmpty(userInfo.getTelephone())) {
                                 showToastRes(R.string.login_add_phone_tip);
-                                com.alibaba.android.arouter.c.a_2.a("/mine/ModifyPhoneActivity")
+                                ARouter.getInstance().build("/mine/ModifyPhoneActivity")
                                         .navigation(this, 275);
                             } else {
                                 showPhoneUpdateDialog(userInfo.getTelephone());
@@ -568,7 +569,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 }
             } else {
                 if (userInfo.getType() != 0) {
-                    com.alibaba.android.arouter.c.a_2.a("/login/CheckResultActivity")
+                    ARouter.getInstance().build("/login/CheckResultActivity")
                             .withParcelable("mUserInfo", userInfo)
                             .navigation();
                     finish();
@@ -582,14 +583,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         finish();
         if (userInfo != null) {
             if (userInfo.getType() != 0 && userInfo.isFirstLogin()) {
-                com.alibaba.android.arouter.c.a_2.a("/login/CheckResultActivity")
+                ARouter.getInstance().build("/login/CheckResultActivity")
                         .withParcelable("mUserInfo", userInfo)
                         .navigation();
             } else {
-                com.alibaba.android.arouter.c.a_2.a("/people/MainActivity").navigation();
+                ARouter.getInstance().build("/people/MainActivity").navigation();
             }
         } else {
-            com.alibaba.android.arouter.c.a_2.a("/people/MainActivity").navigation();
+            ARouter.getInstance().build("/people/MainActivity").navigation();
         }
     }
 
@@ -620,7 +621,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                         new PromptDialog.PositiveListener() {
                             @Override
                             public void onPositive() {
-                                com.alibaba.android.arouter.c.a_2.a("/mine/ModifyPasswordActivity")
+                                ARouter.getInstance().build("/mine/ModifyPasswordActivity")
                                         .withBoolean("isFromLogin", true)
                                         .navigation(LoginActivity.this, 272);
                             }
@@ -652,7 +653,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 new PromptDialog.NegativeListener() {
                     @Override
                     public void onNegative() {
-                        com.alibaba.android.arouter.c.a_2.a("/mine/ModifyPhoneActivity")
+                        ARouter.getInstance().build("/mine/ModifyPhoneActivity")
                                 .navigation(LoginActivity.this, 275);
                     }
                 }).show();

@@ -1,5 +1,6 @@
 package com.veldafen.loginlib.login;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -10,8 +11,8 @@ public class SelectIdentifyActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    com.alibaba.android.arouter.c.a_2.a();
-    serializationService = com.alibaba.android.arouter.c.a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SelectIdentifyActivity substitute = (SelectIdentifyActivity)target;
     substitute.mFrom = substitute.getIntent().getIntExtra("mFrom", substitute.mFrom);
   }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -73,7 +74,7 @@ public class SelectIdentifyActivity extends BaseActivity implements BaseQuickAda
         // extra is present.
         setContentView(R.layout.activity_select_identify);
         setStatusBarStyle(getResources().getColor(R.color.main_color), false);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        ARouter.getInstance().inject(this);
         UserInfo userInfo = ImageLoader.getUserInfo();
         // Outside source 1, the current user's group codes are joined as "code," so existing roles
         // come pre-selected. For example, codes A and B give "A,B,".
@@ -281,7 +282,7 @@ public class SelectIdentifyActivity extends BaseActivity implements BaseQuickAda
     @Override
     public final void onRegisterTimeChecked(boolean startOrNot, String hint) {
         if (startOrNot) {
-            com.alibaba.android.arouter.c.a_2.a("/login/AuthenticateActivity")
+            ARouter.getInstance().build("/login/AuthenticateActivity")
                     .withString("userGroups", hint)
                     .withInt("mFrom", mFrom)
                     .navigation();
@@ -312,7 +313,7 @@ public class SelectIdentifyActivity extends BaseActivity implements BaseQuickAda
                 showToast(getString(R.string.register_role_empty_tip));
             }
         } else if (id == R.id.tv_login) {
-            com.alibaba.android.arouter.c.a_2.a("/login/LoginActivity").navigation();
+            ARouter.getInstance().build("/login/LoginActivity").navigation();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
@@ -112,7 +113,7 @@ public class VisitorLoginActivity extends BaseLoginActivity implements View.OnCl
                 ToastUtils.showShort(this, R.string.network_error);
             }
         } else if (i == R.id.activity_visitor_login_btn_account) { //账号登录页面
-            com.alibaba.android.arouter.c.a_2.a("/login/LoginActivity").navigation();
+            ARouter.getInstance().build("/login/LoginActivity").navigation();
         }
 
     }

@@ -2,7 +2,7 @@ package com.veldafen.updatelib.update;
 
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.CheckApkUpdateInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -21,12 +21,12 @@ public class CheckUpdateActivity extends BaseActivity implements UpdateCheckCont
             showToast(R.string.new_version);
             finish();
             overridePendingTransition(0, 0);
-        } else if (VersionUtils.isNewVersion(checkApkUpdateInfo.newVersion, checkApkUpdateInfo.currentVersion)) {
-            PromptDialog messageText = new PromptDialog(this, "1".equals(checkApkUpdateInfo.forceUpdate) ? 1 : 0).setTitleText(getString(R.string.update_version_title)).setMessageText(getString(R.string.update_version_message));
+        } else if (VersionUtils.isNewVersion(checkApkUpdateInfo.version, checkApkUpdateInfo.min_version)) {
+            PromptDialog messageText = new PromptDialog(this, "1".equals(checkApkUpdateInfo.is_force_update) ? 1 : 0).setTitleText(getString(R.string.update_version_title)).setMessageText(getString(R.string.update_version_message));
             messageText.positiveListener = new PromptDialog.PositiveListener() {
                 @Override
                 public final void onPositive() {
-                    a_2.a("/update/UpdateActivity").withParcelable("checkApkUpdateInfo", checkApkUpdateInfo).navigation();
+                    ARouter.getInstance().build("/update/UpdateActivity").withParcelable("checkApkUpdateInfo", checkApkUpdateInfo).navigation();
                     CheckUpdateActivity.this.finish();
                     CheckUpdateActivity.this.overridePendingTransition(0, 0);
                 }

@@ -1,6 +1,6 @@
 package com.veldafen.updatelib.update;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.veldafen.baselib.data.CheckApkUpdateInfo;
@@ -10,8 +10,8 @@ public class UpdateActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override // com.alibaba.android.arouter.facade.template.ISyringe
     public void inject(Object obj) {
-        a_2.a();
-        this.serializationService = a_2.a(SerializationService.class);
+        ARouter.getInstance();
+        this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
         UpdateActivity updateActivity = (UpdateActivity) obj;
         updateActivity.url = updateActivity.getIntent().getStringExtra("url");
         updateActivity.checkApkUpdateInfo = (CheckApkUpdateInfo) updateActivity.getIntent().getParcelableExtra("checkApkUpdateInfo");

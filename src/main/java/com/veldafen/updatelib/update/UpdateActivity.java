@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.CheckApkUpdateInfo;
@@ -51,7 +51,7 @@ public class UpdateActivity extends BaseActivity implements DownloadContract.Dow
 
     private void showCancelConfirm() {
         CheckApkUpdateInfo checkApkUpdateInfo = this.checkApkUpdateInfo;
-        if (checkApkUpdateInfo == null || !"1".equals(checkApkUpdateInfo.forceUpdate)) {
+        if (checkApkUpdateInfo == null || !"1".equals(checkApkUpdateInfo.is_force_update)) {
             PromptDialog messageText = new PromptDialog(this).setMessageText(getString(R.string.download_cancel_message));
             messageText.positiveListener = new PromptDialog.PositiveListener() {
                 @Override
@@ -143,7 +143,7 @@ public class UpdateActivity extends BaseActivity implements DownloadContract.Dow
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_update);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         this.apkPath = null;
         File file = FileUtils2.toFile(ApiConfig.cachePath);
         if (FileUtils2.isDirectory2(file) || FileUtils2.makeDirs(ApiConfig.cachePath)) {

@@ -17,8 +17,8 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
   @Override
   public void verifyPhone(String phone) {
     BaseRequestObserver observer = loginApiService.checkVisitorBySms(phone)
-        .a(new ResponseTransformer<>())
-        .c(new BaseRequestObserver(this) {
+        .compose(new ResponseTransformer<>())
+        .subscribeWith(new BaseRequestObserver(this) {
 
           @Override
           public void showMessage(String msg, boolean show) {
@@ -45,8 +45,8 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
   @Override
   public void verifyCode(final String phone, String strCode) {
     BaseRequestObserver observer = loginApiService.loginSms(phone, strCode)
-        .a(new ResponseTransformer<>())
-        .c(new BaseRequestObserver(this) {
+        .compose(new ResponseTransformer<>())
+        .subscribeWith(new BaseRequestObserver(this) {
           @Override
           public void showMessage(String msg, boolean show) {
             if (isViewAttached()) {
@@ -72,8 +72,8 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
   @Override
   public void initData() {
     BaseRequestObserver observer = loginApiService.confirmPhone()
-        .a(new ResponseTransformer<>())
-        .c(new BaseRequestObserver(this) {
+        .compose(new ResponseTransformer<>())
+        .subscribeWith(new BaseRequestObserver(this) {
 
           @Override
           public void showMessage(String msg, boolean show) {

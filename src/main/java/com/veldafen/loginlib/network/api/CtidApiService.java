@@ -1,14 +1,15 @@
 package com.veldafen.loginlib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.LiveDetectRandomResult;
 import com.veldafen.baselib.data.LiveDetectResult;
 import com.veldafen.baselib.data.base.BaseResponse;
+import com.veldafen.baselib.network.ApiConfig;
 
-import d.c.d_2;
-import d.c.e;
-import d.c.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -17,21 +18,24 @@ import java.util.Map;
  */
 public interface CtidApiService {
 
-  String baseUrl = "http://auth.xmca.com.cn:9848/identification/api/v1.0/";
+  /**
+   * The identity-check server: the setting "ctid.server", else the same path on the app's server.
+   */
+  String baseUrl = System.getProperty("ctid.server", ApiConfig.getBaseUrl() + "identification/api/v1.0/");
 
   /**
    * 开启活体检测
    * @return 活体检测结果
    */
-  @e
-  @o(a = "authenticate.json")
-  c_2<BaseResponse<LiveDetectResult>> startCheck(
-      @d_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("authenticate.json")
+  Flowable<BaseResponse<LiveDetectResult>> startCheck(
+      @FieldMap Map<String, Object> params);
 
   /**
    * 请求活体检测参数
    */
-  @e
-  @o(a = "getRandomNumber.json")
-  c_2<BaseResponse<LiveDetectRandomResult>> getLiveDetectParams(@d_2 Map<String, Object> params);
+  @FormUrlEncoded
+  @POST("getRandomNumber.json")
+  Flowable<BaseResponse<LiveDetectRandomResult>> getLiveDetectParams(@FieldMap Map<String, Object> params);
 }

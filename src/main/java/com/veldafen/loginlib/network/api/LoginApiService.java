@@ -1,6 +1,6 @@
 package com.veldafen.loginlib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ConstantResult;
 import com.veldafen.baselib.data.GasStationInfo;
@@ -9,11 +9,12 @@ import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.loginlib.data.RegisterTypeResult;
 
-import d.c.d_2;
-import d.c.e;
-import d.c.f;
-import d.c.o;
-import d.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -28,72 +29,72 @@ public interface LoginApiService {
      * @param phone 手机号
      * @param type 类型
      */
-    @e
-    @o(a = "sms")
-    c_2<BaseResponse> getCode(
-            @d.c.c_2(a = "phone") String phone, @d.c.c_2(a = "type") int type);
+    @FormUrlEncoded
+    @POST("sms")
+    Flowable<BaseResponse> getCode(
+            @Field("phone") String phone, @Field("type") int type);
     /**
      * 查询警务站
      */
-    @f(a = "get_police_stations")
-    c_2<BaseResponse<List<PoliceStationInfo>>> getPoliceStation();
+    @GET("get_police_stations")
+    Flowable<BaseResponse<List<PoliceStationInfo>>> getPoliceStation();
 
-    @f(a = "get_gas_station_list")
-    c_2<BaseResponse<List<GasStationInfo>>> getGasStation(
-            @t(a = "orgCode") String alladcode);
+    @GET("get_gas_station_list")
+    Flowable<BaseResponse<List<GasStationInfo>>> getGasStation(
+            @Query("orgCode") String alladcode);
 
     /**
      * 激活账号
      */
-    @e
-    @o(a = "activate")
-    c_2<BaseResponse> activateAccount(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("activate")
+    Flowable<BaseResponse> activateAccount(@FieldMap Map<String, Object> params);
 
-    @f(a = "in_register_time")
-    c_2<BaseResponse> checkRegisterTime(
-            @t(a = "userGroups") String type);
+    @GET("in_register_time")
+    Flowable<BaseResponse> checkRegisterTime(
+            @Query("userGroups") String type);
     /**
      * 重置密码
      */
-    @e
-    @o(a = "reset_pwd")
-    c_2<BaseResponse> resetPassword(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("reset_pwd")
+    Flowable<BaseResponse> resetPassword(@FieldMap Map<String, Object> params);
 
-    @f(a = "get_constants")
-    c_2<BaseResponse<ConstantResult>> getSystemConstant(@t(a = "constants") String type);
+    @GET("get_constants")
+    Flowable<BaseResponse<ConstantResult>> getSystemConstant(@Query("constants") String type);
 
-    @f(a = "get_constants")
-    c_2<BaseResponse<RegisterTypeResult>> getRegisterTypes(@t(a = "constants") String type);
+    @GET("get_constants")
+    Flowable<BaseResponse<RegisterTypeResult>> getRegisterTypes(@Query("constants") String type);
 
     /**
      * 短信账号校验
      *
      * @param telephone 手机号
      */
-    @f(a = "checkIsVisitor")
-    c_2<BaseResponse<String>> checkVisitorBySms(
-            @t(a = "telephone") String telephone);
+    @GET("checkIsVisitor")
+    Flowable<BaseResponse<String>> checkVisitorBySms(
+            @Query("telephone") String telephone);
 
     /**
      * 短信账号检查
      */
-    @o(a = "checkUserExistAndIsVisitor")
-    c_2<BaseResponse> checkAccountBySms(
-            @t(a = "telephone") String telephone);
+    @POST("checkUserExistAndIsVisitor")
+    Flowable<BaseResponse> checkAccountBySms(
+            @Query("telephone") String telephone);
 
-    @o(a = "confirm_phone")
-    c_2<BaseResponse> confirmPhone();
+    @POST("confirm_phone")
+    Flowable<BaseResponse> confirmPhone();
 
     /**
      * 短信登录
      */
-    @e
-    @o(a = "loginByPhone")
-    c_2<BaseResponse<UserInfo>> loginSms(
-            @d.c.c_2(a = "phone") String phone,
-            @d.c.c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("loginByPhone")
+    Flowable<BaseResponse<UserInfo>> loginSms(
+            @Field("phone") String phone,
+            @Field("code") String code);
 
-    @f(a = "update_login_status")
-    c_2<BaseResponse> setFirstLogin();
+    @GET("update_login_status")
+    Flowable<BaseResponse> setFirstLogin();
 
 }

@@ -1,6 +1,6 @@
 package com.veldafen.updatelib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -12,14 +12,14 @@ import retrofit2.http.Url;
 
 public interface UpdateApiService {
     @GET
-    c_2<ResponseBody> checkUpdate(@Url String str, @QueryMap Map<String, Object> map);
+    Flowable<ResponseBody> checkUpdate(@Url String str, @QueryMap Map<String, Object> map);
 
     @GET
     @Streaming
-    c_2<ResponseBody> downloadApkFile(@Url String str);
+    Flowable<ResponseBody> downloadApkFile(@Url String str);
 
     @Deprecated
     @GET
     @Streaming
-    c_2<ResponseBody> downloadFile(@Url String str);
+    Flowable<ResponseBody> downloadFile(@Url String str);
 }

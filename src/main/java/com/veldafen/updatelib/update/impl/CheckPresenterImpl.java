@@ -2,8 +2,8 @@ package com.veldafen.updatelib.update.impl;
 
 import com.veldafen.baselib.data.CheckApkUpdateInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
-import com.veldafen.baselib.network.observer.BaseObserver;
-import com.veldafen.baselib.utils.RxResultHelper;
+import com.veldafen.baselib.network.observer.BaseRequestObserver;
+import com.veldafen.baselib.utils.ResponseTransformer;
 import com.veldafen.updatelib.update.contract.UpdateCheckContract;
 
 /**
@@ -17,9 +17,9 @@ public final class CheckPresenterImpl extends UpdateCheckContract.CheckPresenter
         if (this.isViewAttached()) {
             this.view.showLoading();
         }
-        BaseObserver<BaseResponse<CheckApkUpdateInfo>> disposable = this.baseApiService.checkAppVersion("1")
-                .a(RxResultHelper.handleResult())
-                .c(new BaseObserver<BaseResponse<CheckApkUpdateInfo>>(this) {
+        BaseRequestObserver<BaseResponse<CheckApkUpdateInfo>> disposable = this.baseApiService.checkAppVersion("1")
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<CheckApkUpdateInfo>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<CheckApkUpdateInfo> response) {
                         // The view may detach before the response arrives, so every callback

@@ -1,13 +1,15 @@
 package com.veldafen.updatelib.update.impl;
 
-import b.a.d.e;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import com.veldafen.baselib.network.observer.DownloadObserver;
+import com.veldafen.baselib.network.observer.FileDownloadCallback;
 import com.veldafen.updatelib.update.contract.DownloadContract;
 
 import java.io.File;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * 下载APP升级文件实现
@@ -19,7 +21,7 @@ public final class DownloadPresenterImpl extends DownloadContract.DownloadPresen
      * One observer per presenter: every download call and cancel share it and its state field.
      * Callbacks check attachment because the view can detach mid-download.
      */
-    DownloadObserver<File> downloadCallback = new DownloadObserver<File>() {
+    FileDownloadCallback<File> downloadCallback = new FileDownloadCallback<File>() {
 
         @Override
         public void onProgress(final long progress, final long total) {
@@ -47,18 +49,18 @@ public final class DownloadPresenterImpl extends DownloadContract.DownloadPresen
     @Override
     public void download(final String savePath) {
         updateApiService.downloadApkFile("version/getLatestFileId")
-                .b(b.a.h.a_2.b())
-                .a(b.a.h.a_2.b())
-                .a(b.a.h.a_2.a())
-                .b(new e<ad, File>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(new Function<ResponseBody, File>() {
                     @Override
-                    public File a(ad responseBody) {
+                    public File apply(ResponseBody responseBody) {
                         // The response body is written to savePath here, before the success
                         // callback receives the file.
                         return downloadCallback.saveToFile(responseBody, savePath);
                     }
-                }).a(b.a.a.b.a_2.a())
-                .a(downloadCallback);
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(downloadCallback);
     }
 
     @Override
@@ -66,7 +68,7 @@ public final class DownloadPresenterImpl extends DownloadContract.DownloadPresen
         if (this.downloadCallback != null) {
             // Cancelling only changes the observer's state; the request itself is not disposed
             // here.
-            this.downloadCallback.state = DownloadObserver.STATE_CANCELLED;
+            this.downloadCallback.state = FileDownloadCallback.STATE_CANCELLED;
         }
     }
 }

@@ -23,7 +23,8 @@ public class LoginModule extends BaseModule {
 
     /**
      * Shares one CtidApiService through ServiceManager's map. The first call builds it on the
-     * shared client with the fixed base URL, and later calls return that same object.
+     * shared client with the identity-check server's address (CtidApiService.baseUrl), and later
+     * calls return that same object.
      */
     public CtidApiService providerCtidApiService() {
         RetrofitClient retrofitClient = RetrofitClient.getInstance(app);
@@ -33,12 +34,11 @@ public class LoginModule extends BaseModule {
         Object service;
         // services are cached by their simple class name
         if (!TextUtils.isEmpty(simpleName)) {
-            if (serviceManager.serviceMap.containsKey(simpleName)) {
-                service = serviceManager.serviceMap.get(simpleName);
+            if (serviceManager.serviceCache.containsKey(simpleName)) {
+                service = serviceManager.serviceCache.get(simpleName);
             } else {
-                service = ServiceManager.createService(CtidApiService.class,
-                        "https://auth.identity.example:9848/identification/api/v1.0/", client);
-                serviceManager.serviceMap.put(simpleName, service);
+                service = ServiceManager.createService(CtidApiService.class, CtidApiService.baseUrl, client);
+                serviceManager.serviceCache.put(simpleName, service);
             }
         } else {
             // A named interface always has a non-empty simple name, so this branch does not run. A
