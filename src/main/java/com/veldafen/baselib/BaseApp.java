@@ -13,11 +13,11 @@ import com.veldafen.baselib.database.data.DaoMaster;
 import com.veldafen.baselib.network.NetworkInitializer;
 import com.veldafen.baselib.user.ApiConfig;
 import com.veldafen.baselib.user.ApiUrls;
-import com.veldafen.baselib.utils.ActivityLifecycleTracker;
+import com.veldafen.baselib.utils.AppManager;
 import com.veldafen.baselib.utils.CrashHandler;
 import com.veldafen.baselib.utils.LogUtils;
 
-import xcrash.k;
+import xcrash.XCrash;
 
 /**
  * Runs before any activity, so everything set up in onCreate is in place when screens open.
@@ -78,12 +78,12 @@ public class BaseApp extends MultiDexApplication {
         /*
           2.注册Activity生命周期回调
          */
-        registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        registerActivityLifecycleCallbacks(AppManager.getInstance());
 
         /*
           3.初始化ARouter
          */
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
 
         /*
           4.初始化Dagger
@@ -93,9 +93,9 @@ public class BaseApp extends MultiDexApplication {
         /*
           5.初始化xCrash
         */
-        k.a_2 as = new k.a_2();
-        as.b = ApiConfig.logDir;
-        k.a(this, as);
+        XCrash.InitParameters as = new XCrash.InitParameters();
+        as.setLogDir(ApiConfig.logDir);
+        XCrash.init(this, as);
     }
     
     /**
@@ -109,6 +109,6 @@ public class BaseApp extends MultiDexApplication {
     public void onTerminate() {
         super.onTerminate();
 
-        com.alibaba.android.arouter.c.a_2.a().c();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
     }
 }

@@ -15,10 +15,8 @@ public final class ApiUrls {
      */
     public static String buildPrimaryUrl(String path) {
         // The path is appended unchanged, so a base ending in a slash plus a path starting with
-        // one gives a double slash. Returns null when neither the normalized nor the raw base
-        // passes isValid.
-        return FileUtils2.isValid(FileUtils2.normalize(ApiConfig.primaryUrl))
-                || FileUtils2.isValid(ApiConfig.primaryUrl) ? ApiConfig.primaryUrl.concat(path) : null;
+        // one gives a double slash. Returns null when the base is not an existing directory.
+        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.primaryUrl)) ? ApiConfig.primaryUrl.concat(path) : null;
     }
 
     /**
@@ -28,8 +26,7 @@ public final class ApiUrls {
      */
     public static String buildSecondaryUrl(String path) {
         // Same rule as buildPrimaryUrl, applied to ApiConfig.secondaryUrl.
-        return FileUtils2.isValid(FileUtils2.normalize(ApiConfig.secondaryUrl))
-                || FileUtils2.isValid(ApiConfig.secondaryUrl) ? ApiConfig.secondaryUrl.concat(path): null;
+        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.secondaryUrl)) ? ApiConfig.secondaryUrl.concat(path): null;
     }
 
     /**
@@ -40,8 +37,7 @@ public final class ApiUrls {
     public static String buildTertiaryUrl(String path)
     {
         // Same rule as buildPrimaryUrl, applied to ApiConfig.tertiaryUrl.
-        return FileUtils2.isValid(FileUtils2.normalize(ApiConfig.tertiaryUrl))
-                || FileUtils2.isValid(ApiConfig.tertiaryUrl) ? ApiConfig.tertiaryUrl.concat(path) : null;
+        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.tertiaryUrl)) ? ApiConfig.tertiaryUrl.concat(path) : null;
     }
 
     /**
@@ -52,8 +48,7 @@ public final class ApiUrls {
     public static String buildQuaternaryUrl(String path)
     {
         // Same rule as buildPrimaryUrl, applied to ApiConfig.quaternaryUrl.
-        return FileUtils2.isValid(FileUtils2.normalize(ApiConfig.quaternaryUrl))
-                || FileUtils2.isValid(ApiConfig.quaternaryUrl) ? ApiConfig.quaternaryUrl.concat(path) : null;
+        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.quaternaryUrl)) ? ApiConfig.quaternaryUrl.concat(path) : null;
     }
 
 }

@@ -2,7 +2,7 @@ package com.veldafen.baselib.user;
 
 import android.content.Context;
 
-import com.account.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.R;
 import com.veldafen.baselib.data.UserGroup;
 

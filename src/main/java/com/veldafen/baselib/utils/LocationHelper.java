@@ -3,7 +3,7 @@ package com.veldafen.baselib.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.store.ImageLoader;
+import com.preference.ImageLoader;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;

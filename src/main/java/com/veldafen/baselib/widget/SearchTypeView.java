@@ -66,7 +66,7 @@ public class SearchTypeView extends FrameLayout {
             Drawable drawable = getResources().getDrawable(searchIcon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // 5 dp gap between the text and the icon at its right.
-            searchTextView.setCompoundDrawablePadding((int) DensityUtils.dpToPx(getContext(), 5));
+            searchTextView.setCompoundDrawablePadding((int) DensityUtils.dp2px(getContext(), 5));
             searchTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         }
     }

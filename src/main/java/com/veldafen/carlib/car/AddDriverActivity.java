@@ -252,7 +252,7 @@ public class AddDriverActivity extends BaseActivity implements ConstantContract.
             // Checks run in order and only the first failure is shown. Remark is optional.
             if (TextUtils.isEmpty(cardNumber)) {
                 tipId = R.string.card_number_tip;
-            } else if (certificateType.equals("1") && !PhoneUtils.isIdCard(cardNumber)) {
+            } else if (certificateType.equals("1") && !PhoneUtils.isIdCardNumber(cardNumber)) {
                 tipId = R.string.card_number_error_tip;
             } else if (TextUtils.isEmpty(cardName)) {
                 tipId = R.string.be_collect_person_name;

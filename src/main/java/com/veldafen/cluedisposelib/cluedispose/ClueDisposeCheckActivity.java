@@ -145,7 +145,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                 list.add(new OptionItem(1, getString(R.string.live_video)));
                 final OptionDialog dialog = new OptionDialog(ClueDisposeCheckActivity.this);
                 dialog.setItems(list);
-                dialog.itemClickListener = position -> {
+                dialog.listener = position -> {
                     dialog.dismiss();
                     switch (position) {
                         case 0:

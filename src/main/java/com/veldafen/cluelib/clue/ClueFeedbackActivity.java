@@ -10,13 +10,13 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.components.bus.subscribe.Subscribe;
-import com.veldafen.baselib.components.bus.event.UploadResultEvent;
-import com.veldafen.baselib.components.bus.event.UploadStateEvent;
-import com.veldafen.baselib.config.FileConfig;
+import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
+import com.veldafen.baselib.components.bus.event.TextEvent;
+import com.veldafen.baselib.user.ApiUrls;
 import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
-import com.veldafen.baselib.utils.MediaUtils;
-import com.veldafen.baselib.widget.dialog.DialogItem;
+import com.veldafen.baselib.utils.MediaPickUtils;
+import com.veldafen.baselib.widget.dialog.OptionItem;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
@@ -71,19 +71,19 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                     return;
                 }
                 final ArrayList arrayList = new ArrayList();
-                arrayList.add(new DialogItem(0, ClueFeedbackActivity.this.getString(R.string.scene_photo)));
-                arrayList.add(new DialogItem(1, ClueFeedbackActivity.this.getString(R.string.live_video)));
+                arrayList.add(new OptionItem(0, ClueFeedbackActivity.this.getString(R.string.scene_photo)));
+                arrayList.add(new OptionItem(1, ClueFeedbackActivity.this.getString(R.string.live_video)));
                 final OptionDialog dialog = new OptionDialog(ClueFeedbackActivity.this);
                 dialog.setItems(arrayList);
                 dialog.listener = new OptionDialog.ListDialogListener() {
                     @Override
-                    public final void onItemClick(int pos) {
+                    public final void onItemSelected(int pos) {
                         dialog.dismiss();
                         switch (pos) {
                             case 0:
                                 // The timestamp in the name gives every capture its own file, so a
                                 // new photo does not overwrite an earlier one.
-                                String filePath = FileConfig.getFilePath("add_clue_" + System.currentTimeMillis() + ".jpg");
+                                String filePath = ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
                                 com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity").withString("filePath", filePath)
                                         .navigation(ClueFeedbackActivity.this, requestPhoto);
                                 break;
@@ -92,7 +92,7 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                                 // tap, and the user has to pick the video option again once access
                                 // is granted.
                                 if (checkCameraPermission() && checkRecordPermission()) {
-                                    MediaUtils.captureVideo(ClueFeedbackActivity.this, requestVideo);
+                                    MediaPickUtils.captureVideo(ClueFeedbackActivity.this, requestVideo);
                                 }
                                 break;
                             default:
@@ -201,12 +201,12 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
 
 
     @Subscribe
-    public void onEvent(UploadStateEvent event) {
+    public void onEvent(TextEvent event) {
         handleUploadState(event);
     }
 
     @Subscribe
-    public void onEvent(UploadResultEvent event) {
+    public void onEvent(CollectRecordEvent event) {
         // The screen closes only when handleUploadResult reports true. Otherwise the user stays on
         // the form.
         if (handleUploadResult(event)) finish();

@@ -3,7 +3,7 @@ package com.veldafen.homelib.helper;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.HomeItemInfo;
 import com.veldafen.baselib.data.PicTextInfo;
 import com.veldafen.baselib.data.UserGroup;
@@ -546,9 +546,9 @@ public final class HomeRouter {
         // getUser is read only after init, so init must stay first. getUser is then called twice
         // and the groups list is assumed non-null. A group with a null code throws
         // NullPointerException at the equals call.
-        ImageLoader.init(context);
-        if (ImageLoader.getUser() != null){
-            List<UserGroup> groups = ImageLoader.getUser().getUserGroups();
+        ImageLoader.getInstance(context);
+        if (ImageLoader.getUserInfo() != null){
+            List<UserGroup> groups = ImageLoader.getUserInfo().getUserGroups();
             for (int i =0; i < groups.size(); i++){
                 UserGroup group = groups.get(i);
                 if(!group.getCode().equals("VISITOR")){

@@ -58,7 +58,7 @@ public class ActiveActivity extends BaseActivity implements ActivateContract.Act
         if (id == R.id.tv_get_code) { //获取验证码
             String phone = phoneEdit.getText().toString().trim();
             // An invalid number returns before the button is disabled, so no countdown starts.
-            if (!PhoneUtils.isValidPhone(phone)) {
+            if (!PhoneUtils.isPhoneNumber(phone)) {
                 showMessageRes(R.string.phone_error_tip);
                 return;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.LiveDetectRandomResult;
 import com.veldafen.baselib.data.LiveDetectResult;
 import com.veldafen.baselib.data.RegisterInfo;
@@ -134,7 +134,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
         // Unless mFrom is 1, fields are prefilled from the current user when one exists. mFrom 2
         // also changes the title.
         if (mFrom != 1) {
-            UserInfo user = ImageLoader.getCurrentUser();
+            UserInfo user = ImageLoader.getUserInfo();
             if (user != null) {
                 if (!TextUtils.isEmpty(user.getUsername())) {
                     registerInfo.setUsername(user.getUsername());
@@ -296,7 +296,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                 return;
             }
 
-            if (!PhoneUtils.isValidIdCard(card)) {
+            if (!PhoneUtils.isIdCardNumber(card)) {
                 showMessage(getString(R.string.id_card_error_tip));
                 return;
             }

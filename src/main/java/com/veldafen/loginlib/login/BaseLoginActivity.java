@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.UserGroup;
 import com.veldafen.baselib.data.UserInfo;

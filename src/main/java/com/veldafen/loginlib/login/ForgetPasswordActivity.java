@@ -61,7 +61,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ResetPasswor
             if (TextUtils.isEmpty(phone)) {
                 showMessageRes(R.string.phone_hint);
                 return;
-            } else if (!PhoneUtils.isValidPhone(phone)) {
+            } else if (!PhoneUtils.isPhoneNumber(phone)) {
                 showMessageRes(R.string.phone_error_tip);
                 return;
             }

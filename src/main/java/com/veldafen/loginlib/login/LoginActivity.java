@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.storage.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.UserGroup;
 import com.veldafen.baselib.data.UserInfo;
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     {
         super.onResume();
 
-        AccountInfo account = ImageLoader.getCurrentAccount();
+        AccountInfo account = ImageLoader.getAccountInfo();
         if (account != null) {
             if (TextUtils.isEmpty(usernameEdit.getText().toString().trim())
                     & !TextUtils.isEmpty(account.getUsername())) {
@@ -496,9 +496,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         boolean quickLogin = false;
         if (TextUtils.isEmpty(password)) {
             quickLogin = true;
-            ImageLoader.saveCurrentAccount(new AccountInfo(username));
+            ImageLoader.saveAccount(new AccountInfo(username));
         } else {
-            ImageLoader.saveCurrentAccount(new AccountInfo(username, password));
+            ImageLoader.saveAccount(new AccountInfo(username, password));
         }
 
         ImageLoader.saveResponseTime(response.getResponse_time());

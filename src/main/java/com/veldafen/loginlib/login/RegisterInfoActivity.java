@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.components.bus.event.TextEvent;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
 import com.veldafen.baselib.components.bus.subscribe.Subscribe;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.UserGroup;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;

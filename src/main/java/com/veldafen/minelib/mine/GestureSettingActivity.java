@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.widget.SwitchButton;

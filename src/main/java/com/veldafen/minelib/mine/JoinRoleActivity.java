@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.data.GasStationInfo;
 import com.veldafen.baselib.data.RegisterInfo;
@@ -84,9 +84,9 @@ public class JoinRoleActivity extends BaseActivity implements RegisterContract.R
             for (GasStationInfo station : gasStations) {
                 names.add(station.getName());
             }
-            DialogUtils.showOptionDialog(this, names, new OptionDialog.OnOptionSelectListener() {
+            DialogUtils.showListDialog(this, names, new OptionDialog.ListDialogListener() {
                 @Override
-                public void onOptionSelected(int position) {
+                public void onItemSelected(int position) {
                     // The position indexes gasStations because names was built in the same order.
                     gasStationCode = gasStations.get(position).getCode();
                     gasStationView.setText(gasStations.get(position).getName());

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -51,7 +51,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
                 showToast(R.string.phone_hint);
                 return;
             }
-            if (!PhoneUtils.isValidPhone(phone)) {
+            if (!PhoneUtils.isPhoneNumber(phone)) {
                 showToast(R.string.phone_error_tip);
                 return;
             }
@@ -91,7 +91,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
             }
             if(ai!=null){
                 ai.setUsername(phone);
-                ImageLoader.saveAccountInfo(ai);
+                ImageLoader.saveAccount(ai);
             }
             setResult(RESULT_OK);
             finish();

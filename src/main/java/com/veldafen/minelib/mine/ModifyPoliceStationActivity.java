@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.data.GasStationInfo;
 import com.veldafen.baselib.data.PoliceStationInfo;

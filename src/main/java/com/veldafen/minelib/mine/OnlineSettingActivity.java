@@ -15,12 +15,12 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.glide.GlideHelper;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.ApiUrls;
 import com.veldafen.baselib.utils.FileUtils2;
-import com.veldafen.baselib.utils.ImageUtils;
+import com.veldafen.baselib.utils.FileUrlUtils;
 import com.veldafen.baselib.widget.CircleImageView;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
 import com.veldafen.baselib.widget.dialog.OptionItem;
@@ -95,7 +95,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
 
             final OptionDialog optionDialog = new OptionDialog(this);
             optionDialog.setItems(items);
-            optionDialog.listListener = new OptionDialog.ListDialogListener() {
+            optionDialog.listener = new OptionDialog.ListDialogListener() {
                 @Override
                 public void onItemSelected(int which) {
                     optionDialog.dismiss();
@@ -229,9 +229,9 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         ActivityHolder holder = new ActivityHolder(this);
         // Requests a 200 by 200 thumbnail of the logo. The session token is passed to the loader
         // under the name "token", and the launcher icon shows until the image loads.
-        String logoUrl = ImageUtils.buildThumbnailUrl(String.valueOf(nicknameInfo.getLogo()), 200, 200, false, false);
+        String logoUrl = FileUrlUtils.getFileUrl(String.valueOf(nicknameInfo.getLogo()), 200, 200, false, false);
         // The loader is initialised with a context before the token is read.
-        ImageLoader.init(holder.context);
+        ImageLoader.getInstance(holder.context);
         String token = ImageLoader.getToken();
         GlideHelper.with(holder.context).diskCache().memoryCache().load(logoUrl, "token", token).placeholder(R.mipmap.ic_launcher).into(avatarView);
     }

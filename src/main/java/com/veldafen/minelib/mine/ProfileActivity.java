@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.FileModel;
 import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.data.UserGroup;

@@ -3,7 +3,7 @@ package com.veldafen.minelib.mine;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldafen.baselib.components.bus.EventBus;
 import com.veldafen.baselib.components.bus.event.TagEvent;
@@ -116,7 +116,7 @@ public class TransferActivity extends BaseListActivity {
         String[] items = new String[]{getString(R.string.dialog_delete)};
         DialogUtils.showStringArrayDialog(this, items, new OptionDialog.ListDialogListener() {
             @Override
-            public void onConfirm(int which) {
+            public void onItemSelected(int which) {
                 // The upload task is removed before the database row and the list entry, so
                 // nothing keeps uploading a deleted record.
                 UploadManager.getInstance().removeTask(item);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.image.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.data.FileModel;
 import com.veldafen.baselib.data.NoticeInfo;

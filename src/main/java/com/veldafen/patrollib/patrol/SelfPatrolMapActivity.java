@@ -23,7 +23,7 @@ import com.veldafen.baselib.database.DaoHelper;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.utils.DateUtils;
-import com.veldafen.baselib.utils.DeviceUtils;
+import com.veldafen.baselib.utils.DensityUtils;
 import com.veldafen.baselib.utils.TimeUtils;
 import com.veldafen.baselib.widget.dialog.PromptDialog;
 import com.veldafen.baselib.widget.form.LinearView;
@@ -36,7 +36,7 @@ import com.veldafen.tasklib.components.event.LocationEvent;
 import com.veldafen.tasklib.data.MarkerInfo;
 import com.veldafen.tasklib.service.TaskService;
 import com.veldafen.tasklib.task.view.TaskMapView;
-import com.prefs.AppPreferences;
+import com.preference.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +108,8 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
         }
         // Throws if the stored coordinates are missing or not numeric, so a location must already
         // be saved in preferences.
-        latitude = Double.parseDouble(AppPreferences.getLatitude());
-        longitude = Double.parseDouble(AppPreferences.getLongitude());
+        latitude = Double.parseDouble(ImageLoader.getLatitude());
+        longitude = Double.parseDouble(ImageLoader.getLongitude());
 
         // 控件
         titleView3 = (LinearView) findViewById(R.id.linear_title);
@@ -172,7 +172,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
         // A new patrol: the title is editable and prefilled with the default, with the cursor at
         // its end.
         if (selfPatrolInfo == null || selfPatrolInfo.getStatus() == 0) {
-            titleView3.setText(AppPreferences.getDefaultTitle());
+            titleView3.setText(ImageLoader.getDefaultTitle());
             titleView3.setSelection(titleView3.getText().length());
         } else if (selfPatrolInfo.getStatus() != 1) {
             // 巡逻结束
@@ -226,7 +226,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
             if (!isPatrolling) {
                 // The tip is shown until the user chooses "no longer". That choice only turns the
                 // tip off and does not start the patrol.
-                if (AppPreferences.shouldShowExecuteTip()) {
+                if (ImageLoader.isExecuteTipRequired()) {
                     PromptDialog dialog = new PromptDialog(this)
                             .setMessageText(getString(R.string.task_execute_tip));
                     dialog.positiveListener = new PromptDialog.PositiveListener() {
@@ -238,7 +238,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
                     dialog.setNegativeButton(getString(R.string.prompt_no_longer), new PromptDialog.NegativeListener() {
                         @Override
                         public void onNegative() {
-                            AppPreferences.disableExecuteTip();
+                            ImageLoader.disableExecuteTip();
                         }
                     }).show();
                 } else {
@@ -273,7 +273,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
             return;
         }
         //判断是否打开gps,如果没有打开,则提示打开
-        if (!DeviceUtils.isGpsEnabled(this)) {
+        if (!DensityUtils.isGpsEnabled(this)) {
             // Creation is blocked until GPS is on; the user has to tap start again afterwards.
             showOpenGpsDialog(this, getString(R.string.task_execute_gps_tip));
             return;

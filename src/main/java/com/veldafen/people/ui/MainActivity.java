@@ -20,7 +20,7 @@ import com.veldafen.homelib.home.view.TabView;
 import com.veldafen.people.R;
 import com.veldafen.people.service.CommonService;
 import com.veldafen.people.ui.view.NoScrollViewPager;
-import com.utils.ImageLoader;
+import com.preference.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
 
         initService();
         //需要校验且已设置手势密码时进入手势校验
-        if (isNeedVerity && !TextUtils.isEmpty(ImageLoader.getGesturePassword())) {
+        if (isNeedVerity && !TextUtils.isEmpty(ImageLoader.getSavedPattern())) {
             //跳转到手势登录页面
             ARouter.getInstance().build("/mine/GestureActivity").withInt("type", 4).navigation();
         } else if (ImageLoader.isGestureSetupPending()) {

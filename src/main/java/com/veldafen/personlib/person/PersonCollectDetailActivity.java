@@ -202,7 +202,7 @@ public class PersonCollectDetailActivity extends BaseUploadActivity implements P
      */
     private void renderCollectInfo(PersonCollectInfo data) {
         if (data != null) {
-            cardTypeView.setText(CertificateUtils.getTypeName(data.getCertificate_type()));
+            cardTypeView.setText(CertificateUtils.getCertificateName(data.getCertificate_type()));
             cardNumberView.setText(data.getCertificate_num());
             nameView.setText(data.getReal_name());
             // Only 0 maps to man; every other value shows woman.

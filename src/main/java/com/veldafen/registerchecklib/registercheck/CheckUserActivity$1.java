@@ -16,7 +16,7 @@ final class CheckUserActivity$1 implements OptionDialog.ListDialogListener {
     }
 
     @Override
-    public final void onReasonSelected(int i) {
+    public final void onItemSelected(int i) {
         // i indexes the same array that was shown in the dialog, so it stays within its bounds.
         activity.selectedReason = reasons[i];
         activity.reasonView.setValueText(activity.selectedReason);

@@ -27,7 +27,7 @@ import com.veldafen.signlib.data.SignInfo;
 import com.veldafen.signlib.sign.contract.SignRecordContract;
 import com.veldafen.signlib.sign.presenter.SignRecordPresenter;
 import com.veldafen.signlib.sign.view.SignRecordView;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 
 import java.util.Calendar;
 import java.util.List;
@@ -140,7 +140,7 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
         public void run() {
             /** 获取系统时间 */
             long sysTime = System.currentTimeMillis();
-            long serverTime = DensityUtils.getSyncedTime(SignActivity.this);
+            long serverTime = DensityUtils.getCurrentTime(SignActivity.this);
             // Integer division truncates: a 9 999 ms gap gives 9 and shows device time, 10 000 ms
             // gives 10 and shows the synced time.
             if (Math.abs(sysTime - serverTime) / 1000 < 10) {

@@ -116,7 +116,7 @@ public class WantTakeTimeOffActivity extends BaseActivity implements TimeOffSubm
             final String[] types = {"外出", "下乡", "用车", "加班"};
             DialogUtils.showStringArrayDialog(WantTakeTimeOffActivity.this, types, new OptionDialog.ListDialogListener() {
                 @Override
-                public void onTypeSelected(int position) {
+                public void onItemSelected(int position) {
                     typeView.setValue(types[position]);
                     timeOffType = position + 1;
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.prefs.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.CheckApkUpdateInfo;
 import com.veldafen.baselib.data.UserGroup;
@@ -183,11 +183,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             UserInfo userInfo = result.getData();
             // Stores token, type, user, server response time and the elapsed clock before any
             // routing below reads them.
-            ImageLoader.save(userInfo.getToken());
-            ImageLoader.save(userInfo.getType());
-            ImageLoader.save(userInfo);
-            ImageLoader.save(result.getResponse_time());
-            ImageLoader.saveLoginClock(ClockUtils.elapsedRealtimeMillis());
+            ImageLoader.saveToken(userInfo.getToken());
+            ImageLoader.saveUserType(userInfo.getType());
+            ImageLoader.saveUserInfo(userInfo);
+            ImageLoader.saveResponseTime(result.getResponse_time());
+            ImageLoader.saveLoginTime(ClockUtils.elapsedRealtimeMillis());
 
 
             // type 为 0 时无需审核
@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         }else{
             // Message depends on current connectivity: login_fail when connected, network_error
             // otherwise.
-            showError(getString(NetworkUtils.isConnected(this) ? R.string.login_fail : R.string.network_error));
+            showError(getString(NetworkUtils.isNetworkAvailable(this) ? R.string.login_fail : R.string.network_error));
         }
         // 自动登录失败 重新登录
         ARouter.getInstance().build("/login/LoginActivity").navigation();

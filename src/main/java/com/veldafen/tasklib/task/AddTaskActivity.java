@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.location.ImageLoader;
+import com.preference.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;

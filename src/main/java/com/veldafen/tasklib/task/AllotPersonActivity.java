@@ -175,7 +175,7 @@ public class AllotPersonActivity extends BaseActivity {
         if (id == R.id.linear_plan) {
             DialogUtils.showStringArrayDialog(this, allotWayLabels, new OptionDialog.ListDialogListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onItemSelected(int position) {
                     allotWay = position;
                     planView.setText(allotWayLabels[position]);
                     refreshPersonViews(position);

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.imageloader.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.FileModel;
 import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.UserRoles;
 import com.veldafen.baselib.utils.DateUtils;
-import com.veldafen.baselib.utils.DurationUtils;
+import com.veldafen.baselib.utils.TimeUtils;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.tasklib.R;
@@ -244,7 +244,7 @@ public class PoliceTaskExecuteActivity extends BaseActivity implements TaskExecu
             } else {
                 endAddressText.setText(String.format("结束地址：%s", endLocationInfo.getAddress()));
             }
-            durationText.setText(String.format("执行时长：%s", DurationUtils.formatDuration(subTaskInfo.getExecTimeLength())));
+            durationText.setText(String.format("执行时长：%s", TimeUtils.formatDuration(subTaskInfo.getExecTimeLength())));
             // Without an achievement, or with empty content, the report shows the "no content"
             // text.
             boolean hasAchievement = (taskMainInfo.getAchievement() != null &&

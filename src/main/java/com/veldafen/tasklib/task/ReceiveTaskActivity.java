@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.location.LocationCache;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.utils.DateUtils;
@@ -116,8 +116,8 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
         pickTaskButton.setOnClickListener(this);
 
         // 加载数据
-        latitude = Double.parseDouble(LocationCache.getLatitude());
-        longitude = Double.parseDouble(LocationCache.getLongitude());
+        latitude = Double.parseDouble(ImageLoader.getLatitude());
+        longitude = Double.parseDouble(ImageLoader.getLongitude());
         // A taskId still 0 or below means no int extra arrived, so fall back to a string "taskId"
         // extra; a missing or empty one becomes -1, and a non-numeric one throws
         // NumberFormatException.
@@ -215,7 +215,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
         }
         needPersonView.setValue(taskInfo.getNumOfPeople() + "人");
         scoreView.setVisibility(View.GONE);
-        currentAddressView.setValue(LocationCache.getAddress());
+        currentAddressView.setValue(ImageLoader.getAddress());
 
         //设置任务目标地址
         locationInfos = taskInfo.getLocationInfoList();
@@ -440,7 +440,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                 return;
             }
             // 签到参数
-            String address = LocationCache.getAddress();
+            String address = ImageLoader.getAddress();
             // 0 is sent when no target location exists.
             int locationId = 0;
             if (currentLocation != null) {

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.ui.base.BaseListActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.widget.dialog.PromptDialog;

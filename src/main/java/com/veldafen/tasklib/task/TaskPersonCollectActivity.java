@@ -77,7 +77,7 @@ public class TaskPersonCollectActivity extends PersonCollectActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detachView();
     }
 
 

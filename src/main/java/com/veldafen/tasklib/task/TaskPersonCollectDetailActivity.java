@@ -85,6 +85,6 @@ public class TaskPersonCollectDetailActivity extends PersonCollectDetailActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detachView();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
 import com.veldafen.baselib.components.bus.event.TextEvent;
 import com.veldafen.baselib.components.bus.subscribe.Subscribe;
@@ -108,7 +108,7 @@ public class TaskReportActivity extends BaseUploadActivity {
                 dialog.listener = new OptionDialog.ListDialogListener() {
 
                     @Override
-                    public void onSheetItemSelected(int position) {
+                    public void onItemSelected(int position) {
                         dialog.dismiss();
 
                         switch (position) {

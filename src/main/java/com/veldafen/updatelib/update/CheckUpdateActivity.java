@@ -21,7 +21,7 @@ public class CheckUpdateActivity extends BaseActivity implements UpdateCheckCont
             showToast(R.string.new_version);
             finish();
             overridePendingTransition(0, 0);
-        } else if (VersionUtils.isNewVersion(checkApkUpdateInfo.newVersion, checkApkUpdateInfo.currentVersion)) {
+        } else if (VersionUtils.needUpdate(checkApkUpdateInfo.newVersion, checkApkUpdateInfo.currentVersion)) {
             PromptDialog messageText = new PromptDialog(this, "1".equals(checkApkUpdateInfo.forceUpdate) ? 1 : 0).setTitleText(getString(R.string.update_version_title)).setMessageText(getString(R.string.update_version_message));
             messageText.positiveListener = new PromptDialog.PositiveListener() {
                 @Override

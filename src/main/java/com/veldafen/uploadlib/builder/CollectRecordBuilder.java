@@ -23,7 +23,7 @@ import com.veldafen.uploadlib.data.OneAlarm;
 import com.veldafen.uploadlib.data.PersonCollectInfo;
 import com.veldafen.uploadlib.data.TaskInfo;
 import com.veldafen.uploadlib.data.TaskReportInfo;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;

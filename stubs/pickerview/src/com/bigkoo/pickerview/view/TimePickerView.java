@@ -65,6 +65,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
     /** Hands the selected time to the OnTimeSelectListener. */
     public void returnData() {
         if (mPickerOptions.timeSelectListener != null) {
+            updateDays();
             Calendar selected = Calendar.getInstance();
             selected.clear();
             for (int i = 0; i < 6; i++) {

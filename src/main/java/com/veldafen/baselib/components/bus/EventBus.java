@@ -1,8 +1,16 @@
 package com.veldafen.baselib.components.bus;
 
-import b.a.d.d_2;
-import b.a.e.d.a.h;
-import b.a.j;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.processors.FlowableProcessor;
 import com.veldafen.baselib.components.bus.subscribe.Subscribe;
 
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +35,7 @@ public final class EventBus {
      * Keyed by event type name; when a list becomes empty, its entry and the matching subject are
      * both removed.
      */
-    private ConcurrentHashMap<Object, List<b.a.b.b_2>> subscriptionsByEvent = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object, List<Disposable>> subscriptionsByEvent = new ConcurrentHashMap<>();
     /**
      * Keyed by subscriber class name, so all instances of one class share a single list.
      */
@@ -65,7 +73,7 @@ public final class EventBus {
             if (method.getAnnotations() != null && method.isAnnotationPresent(Subscribe.class)) {
 
                 // 获取订阅的线程模型，在后续分发器中使用
-                j scheduler = ThreadMode.getScheduler(method.getAnnotation(Subscribe.class).threadMode());
+                Scheduler scheduler = ThreadMode.getScheduler(method.getAnnotation(Subscribe.class).threadMode());
 
                 // 获取方法参数的泛型类型
                 Type[] genericTypes = method.getGenericParameterTypes();
@@ -80,8 +88,8 @@ public final class EventBus {
 
                 // 若事件类型不在主题Map中就创建一个
                 if (!subjectsByEventType.containsKey(eventType)) {
-                    b.a.g.b_2 subject = b.a.g.b_2.c();
-                    b.a.g.c_2 subjectSerialized = new b.a.g.c_2<>(subject);
+                    PublishProcessor<Object> subject = PublishProcessor.create();
+                    FlowableProcessor<Object> subjectSerialized = subject.toSerialized();
                     SubjectHolder<Object> subjectHolder = new SubjectHolder<>(subjectSerialized);
                     // The key is the parameter's class name. For example, "class com.x.Foo"
                     // without its first five characters is " com.x.Foo", and trim gives
@@ -92,27 +100,27 @@ public final class EventBus {
                 final SubjectHolder<Object> holder = subjectsByEventType.get(eventType);
                 if (holder != null) {
                     // 订阅线程切换
-                    b.a.c_2 subjectSubscribeOn = holder.subject.a(scheduler);
+                    Flowable<Object> subjectSubscribeOn = holder.subject.subscribeOn(scheduler);
 
                     // 最终订阅 - 订阅者线程进行方法分发
-                    d_2<Object> dispatchEvent = new d_2<Object>() {
+                    Consumer<Object> dispatchEvent = new Consumer<Object>() {
                         @Override
-                        public void a(final Object event) throws IllegalAccessException, InvocationTargetException {
+                        public void accept(final Object event) throws IllegalAccessException, InvocationTargetException {
                             // Passes holder.stickyValue rather than the emitted argument;
                             // postSticky assigns stickyValue before emitting for that reason.
                             method.invoke(subscriber, holder.stickyValue);
                         }
                     };
 
-                    d_2 onError = b.a.e.b.a_2.f;
-                    b.a.d.a_2 onComplete = b.a.e.b.a_2.c;
-                    h.a_2 onSubscribe = h.a_2.INSTANCE;
-                    b.a.e.b.b_2.a(dispatchEvent, "onNext is null");
-                    b.a.e.b.b_2.a(onError, "onError is null");
-                    b.a.e.b.b_2.a(onComplete, "onComplete is null");
-                    b.a.e.b.b_2.a(onSubscribe, "onSubscribe is null");
-                    b.a.e.g.c_2<Object> subscription = new b.a.e.g.c_2<>(dispatchEvent, onError, onComplete, onSubscribe);
-                    subjectSubscribeOn.a(subscription);
+                    Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+                    Action onComplete = Functions.EMPTY_ACTION;
+                    FlowableInternalHelper.RequestMax onSubscribe = FlowableInternalHelper.RequestMax.INSTANCE;
+                    ObjectHelper.requireNonNull(dispatchEvent, "onNext is null");
+                    ObjectHelper.requireNonNull(onError, "onError is null");
+                    ObjectHelper.requireNonNull(onComplete, "onComplete is null");
+                    ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+                    LambdaSubscriber<Object> subscription = new LambdaSubscriber<>(dispatchEvent, onError, onComplete, onSubscribe);
+                    subjectSubscribeOn.subscribe(subscription);
 
                     // 订阅完成后，放入List，确定Class类型，在其中维护
                     EventSubscription eventSubscription = new EventSubscription(eventType, subscription);
@@ -121,7 +129,7 @@ public final class EventBus {
                     // subscription from any instance of the same class.
                     String subscriberClassName = subscriber.getClass().getName();
                     String subscribeEventType = eventSubscription.eventType;
-                    b.a.b.b_2 subscriptionInstance = eventSubscription.subscription;
+                    Disposable subscriptionInstance = eventSubscription.subscription;
 
                     if (subscriptionsByClass.containsKey(subscriberClassName)) {
                         if (!subscriptionsByClass.get(subscriberClassName).contains(subscriptionInstance)) {
@@ -138,7 +146,7 @@ public final class EventBus {
                             subscriptionsByEvent.get(subscribeEventType).add(subscriptionInstance);
                         }
                     } else {
-                        List<b.a.b.b_2> list = new ArrayList<>();
+                        List<Disposable> list = new ArrayList<>();
                         list.add(subscriptionInstance);
                         subscriptionsByEvent.put(subscribeEventType, list);
                     }
@@ -164,10 +172,10 @@ public final class EventBus {
                 EventSubscription eventSubscription = listing.get(i);
 
                 // 取消订阅者
-                eventSubscription.subscription.a();
+                eventSubscription.subscription.dispose();
 
                 // 取消后要从订阅者Map中移除
-                List<b.a.b.b_2> subcriptionList = subscriptionsByEvent.get(eventSubscription.eventType);
+                List<Disposable> subcriptionList = subscriptionsByEvent.get(eventSubscription.eventType);
                 subcriptionList.remove(eventSubscription.subscription);
 
                 // Once the last subscription for a type is gone, the subject is released and
@@ -178,7 +186,7 @@ public final class EventBus {
 
                     // 主题要释放资源
                     SubjectHolder<Object> subjectHolder = subjectsByEventType.get(eventSubscription.eventType);
-                    subjectHolder.subject.d_();
+                    subjectHolder.subject.onComplete();
                     subjectsByEventType.remove(eventSubscription.eventType);
                 }
             }
@@ -187,6 +195,13 @@ public final class EventBus {
             listing.clear();
             subscriptionsByClass.remove(subscriberClassName);
         }
+    }
+
+    /**
+     * True while some instance of the subscriber's class holds subscriptions.
+     */
+    public final boolean isRegistered(final Object subscriber) {
+        return subscriptionsByClass.containsKey(subscriber.getClass().getName());
     }
 
     /**
@@ -203,7 +218,7 @@ public final class EventBus {
         if (subjectsByEventType.containsKey(eventType)) {
             SubjectHolder<Object> holder = subjectsByEventType.get(eventType);
             holder.stickyValue = event;
-            holder.subject.b_(event);
+            holder.subject.onNext(event);
         }
     }
 }

@@ -7,12 +7,12 @@ package com.veldafen.baselib.components.bus;
 public final class EventSubscription {
 
     public String eventType;
-    public b.a.b.b_2 subscription;
+    public io.reactivex.disposables.Disposable subscription;
 
     /**
      * Pairs a subscription with the event type name it was registered under.
      */
-    public EventSubscription(String eventType, b.a.b.b_2 subscription) {
+    public EventSubscription(String eventType, io.reactivex.disposables.Disposable subscription) {
         this.eventType = eventType;
         this.subscription = subscription;
     }

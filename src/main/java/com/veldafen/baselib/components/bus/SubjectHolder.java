@@ -10,9 +10,9 @@ public final class SubjectHolder<T> {
      * Holds the last posted event, assigned before the subject emits it.
      */
     Object stickyValue;
-    b.a.g.a_2<T> subject;
+    io.reactivex.processors.FlowableProcessor<T> subject;
 
-    public SubjectHolder(b.a.g.a_2<T> subject) {
+    public SubjectHolder(io.reactivex.processors.FlowableProcessor<T> subject) {
         this.subject = subject;
     }
 }

@@ -1,6 +1,8 @@
 package com.veldafen.baselib.components.bus;
 
-import b.a.j;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订阅事件的线程模型
@@ -39,31 +41,31 @@ public enum ThreadMode {
      * @param threadMode
      * @return
      */
-    public static j getScheduler(ThreadMode threadMode) {
-        j scheduler;
+    public static Scheduler getScheduler(ThreadMode threadMode) {
+        Scheduler scheduler;
 
         // A null mode throws NullPointerException at this switch.
         switch (threadMode) {
             case NEW:
-                scheduler = b.a.h.a_2.d();
+                scheduler = Schedulers.newThread();
                 break;
             case IO:
-                scheduler = b.a.h.a_2.b();
+                scheduler = Schedulers.io();
                 break;
             case COMPUTATION:
-                scheduler = b.a.h.a_2.a();
+                scheduler = Schedulers.computation();
                 break;
             case TRAMPOLINE:
-                scheduler = b.a.h.a_2.c();
+                scheduler = Schedulers.trampoline();
                 break;
             case SINGLE:
-                scheduler = b.a.h.a_2.e();
+                scheduler = Schedulers.single();
                 break;
             // MAIN shares the default branch, so any mode without its own case gets the MAIN
             // scheduler.
             case MAIN:
             default:
-                scheduler = b.a.a.b.a_2.a();
+                scheduler = AndroidSchedulers.mainThread();
                 break;
         }
 

@@ -60,7 +60,7 @@ public class DriverInfoView extends FrameLayout implements View.OnClickListener 
                     driverInfo.getSex() == 0 ? getContext().getString(R.string.sex_man)
                             : getContext().getString(R.string.sex_woman)));
             cardTypeView.setText(String.format("%s：%s", getContext().getString(R.string.card_type),
-                    CertificateUtils.getCertificateTypeName(driverInfo.getCertificate_type())));
+                    CertificateUtils.getCertificateName(driverInfo.getCertificate_type())));
             cardNumberView.setText(String.format("%s：%s", getContext().getString(R.string.card_number),
                     driverInfo.getCertificate_num()));
             phoneView.setText(String.format("%s：%s", getContext().getString(R.string.telephone),
@@ -86,7 +86,7 @@ public class DriverInfoView extends FrameLayout implements View.OnClickListener 
                     driverDetailInfo.getSex() == 0 ? getContext().getString(R.string.sex_man)
                             : getContext().getString(R.string.sex_woman)));
             cardTypeView.setText(String.format("%s：%s", getContext().getString(R.string.card_type),
-                    CertificateUtils.getCertificateTypeName(driverDetailInfo.getCertificate_type())));
+                    CertificateUtils.getCertificateName(driverDetailInfo.getCertificate_type())));
             cardNumberView.setText(String.format("%s：%s", getContext().getString(R.string.card_number),
                     driverDetailInfo.getCertificate_num()));
             phoneView.setText(String.format("%s：%s", getContext().getString(R.string.telephone),

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
 import com.veldafen.baselib.components.bus.event.TextEvent;
@@ -134,9 +134,9 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                 optionItems.add(item3);
                 OptionDialog dialog = new OptionDialog(AddAlarmInfoActivity.this);
                 dialog.setItems(optionItems);
-                dialog.listDialogListener = new OptionDialog.ListDialogListener() {
+                dialog.listener = new OptionDialog.ListDialogListener() {
                     @Override
-                    public void onItemClick(int index) {
+                    public void onItemSelected(int index) {
                         dialog.dismiss();
                         // Each index matches the OptionItem id given above, from 0 to 3.
                         switch (index) {

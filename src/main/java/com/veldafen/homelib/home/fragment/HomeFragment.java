@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.HomeItemInfo;
 import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.data.UserInfo;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.HomeItemInfo;
 import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.data.UserInfo;
@@ -147,7 +147,7 @@ public class PoliceHomeFragment extends ToolbarFragment implements NoticeContrac
                 });
 
         // ImageLoader is prepared before the role branch, which may save home items through it.
-        ImageLoader.prepare(getContext());
+        ImageLoader.getInstance(getContext());
 
 
         // Here the command flag comes from the special-source check, not the business-user check.

@@ -18,10 +18,10 @@ public final class NoticePresenter extends NoticeContract.NoticePresenter {
     public final void loadNotices(String phoneNumber) {
         Map<String, Object> map = new HashMap<>();
         map.put("alarmTelephone", phoneNumber);
-        map.put("lat", com.b.a_2.n());
+        map.put("lat", com.preference.ImageLoader.getLatitude());
         map.put(
                 "log",
-                com.b.a_2.m());
+                com.preference.ImageLoader.getLongitude());
         apiService.uploadAlarm(map)
         .a(new ResponseTransformer())
                         .c(

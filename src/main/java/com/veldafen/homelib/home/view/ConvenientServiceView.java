@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldafen.baselib.data.PicTextInfo;
 import com.veldafen.baselib.user.UserRoles;
-import com.veldafen.baselib.utils.PicTextInfoHelper;
+import com.veldafen.baselib.utils.ServiceStore;
 import com.veldafen.baselib.widget.adapter.PicTextInfoAdapter;
 import com.veldafen.baselib.widget.pulltorefrsh.RecyclerListView;
 import com.veldafen.homelib.R;
@@ -31,7 +31,7 @@ public class ConvenientServiceView extends FrameLayout implements BaseQuickAdapt
 
     private PicTextInfoAdapter adapter;
 
-    private PicTextInfoHelper infoHelper;
+    private ServiceStore infoHelper;
 
     private ArrayList<PicTextInfo> items;
 
@@ -40,7 +40,7 @@ public class ConvenientServiceView extends FrameLayout implements BaseQuickAdapt
     public ConvenientServiceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        infoHelper = PicTextInfoHelper.getInstance(context);
+        infoHelper = ServiceStore.getInstance(context);
         inflate(context, R.layout.layout_convenient_service, this);
 
         titleView = findViewById(R.id.mItemTitleView);
@@ -89,7 +89,7 @@ public class ConvenientServiceView extends FrameLayout implements BaseQuickAdapt
     public final void loadServices() {
         // 14 is only an initial capacity; the list grows past it if more are stored.
         items = new ArrayList<>(14);
-        List<PicTextInfo> dbList = infoHelper.getInfos();
+        List<PicTextInfo> dbList = infoHelper.getServices();
         if (dbList != null && dbList.size() > 0) {
             for (PicTextInfo info : dbList) {
                 PicTextInfo p = HomeRouter.getPicTextInfo(info.getType());
@@ -108,7 +108,7 @@ public class ConvenientServiceView extends FrameLayout implements BaseQuickAdapt
             items.add(HomeRouter.getPicTextInfo(8));
         }
         // Runs on both paths, so the fallback list is handed to updateInfos too.
-        PicTextInfoHelper.updateInfos(items);
+        ServiceStore.saveServices(items);
         adapter.replaceData(items);
     }
 

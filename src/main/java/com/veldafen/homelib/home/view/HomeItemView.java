@@ -33,7 +33,7 @@ public class HomeItemView extends FrameLayout implements View.OnClickListener {
         super(context, attrs);
         this.context = context;
         router = com.alibaba.android.arouter.c.a_2.a();
-        com.b.a_2.a(getContext());
+        com.preference.ImageLoader.getInstance(getContext());
         policeCommon = UserRoles.isNormalUser(context);
         inflate(context, R.layout.layout_home_item, this);
         bigItemLayout = findViewById(R.id.layout_big_item);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.HomeItemInfo;
 import com.veldafen.baselib.user.UserRoles;
 import com.veldafen.baselib.utils.DensityUtils;
@@ -213,7 +213,7 @@ public class ShortcutEntryView extends FrameLayout implements View.OnClickListen
      */
     public final void refreshTabs() {
         if (commonServiceEnabled) {
-            items = homeCache.getShortcutItems();
+            items = homeCache.getMyServices();
             if (items != null) {
                 tabLayout.removeAllViews();
                 for (HomeItemInfo item : items) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.loader.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.glide.GlideHelper;
 import com.veldafen.baselib.ui.base.ToolbarFragment;
@@ -71,7 +71,7 @@ public class BannerFragment extends ToolbarFragment {
 			boolean isVideo = notice.getFileModel().getFileContentType().contains("video");
 			String url = FileUrlUtils.getFileUrl(String.valueOf(notice.getFileModel().getFileId()), 500, 200, isVideo, false);
 			// The loader is initialised before its token is read for the request header.
-			ImageLoader.init(getContext());
+			ImageLoader.getInstance(getContext());
 			String token = ImageLoader.getToken();
 			GlideHelper.with(getContext()).asBitmap().centerCrop().loadWithHeader(url, "token", token).placeholder(R.drawable.ic_default_banner).into(bannerImage);
 		} else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.PersonInfo;
 import com.veldafen.baselib.data.UserGroup;
 import com.veldafen.baselib.data.UserInfo;

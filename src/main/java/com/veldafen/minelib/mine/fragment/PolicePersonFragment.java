@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.ui.base.ToolbarFragment;
 import com.veldafen.baselib.ui.mvp.BasePresenter;

@@ -55,7 +55,7 @@ public final class PhonePresenter extends BindAccountContract.Presenter {
             return;
         }
 
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             mView.showToast(R.string.phone_error_tip);
             return;
         }

@@ -69,7 +69,7 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 			String[] noticeTypes = new String[]{getString(R.string.dialog_look), getString(R.string.dialog_delete)};
 			DialogUtils.showStringArrayDialog(getContext(), noticeTypes, new OptionDialog.ListDialogListener() {
 				@Override
-				public final void onSelected(int which) {
+				public final void onItemSelected(int which) {
 					// Option 0 views the notice; any other choice deletes it.
 					if(which == 0) {
 						openNotice(info);

@@ -14,7 +14,7 @@ import com.veldafen.baselib.utils.MapUtils;
 import com.veldafen.tasklib.R;
 import com.veldafen.uploadlib.data.LocationInfo;
 import com.veldafen.uploadlib.data.TaskInfo;
-import com.storage.ImageLoader;
+import com.preference.ImageLoader;
 
 import java.util.List;
 

@@ -46,8 +46,8 @@ public class StarView extends FrameLayout implements View.OnClickListener {
             // 14.
             titleSize = array.getInt(R.styleable.StarView_star_title_size, 14);
             count = array.getInt(R.styleable.StarView_star_count, 5);
-            starSize = array.getDimensionPixelSize(R.styleable.StarView_star_size, (int) DensityUtils.dipToPx(context, 24));
-            starSpace = array.getDimensionPixelSize(R.styleable.StarView_star_space, (int) DensityUtils.dipToPx(context, 6));
+            starSize = array.getDimensionPixelSize(R.styleable.StarView_star_size, (int) DensityUtils.dp2px(context, 24));
+            starSpace = array.getDimensionPixelSize(R.styleable.StarView_star_space, (int) DensityUtils.dp2px(context, 6));
             clickable = array.getBoolean(R.styleable.StarView_star_clickable, true);
             // All attributes must be read before this; the TypedArray is not touched afterwards.
             array.recycle();
@@ -57,7 +57,7 @@ public class StarView extends FrameLayout implements View.OnClickListener {
 
     private void initViews(Context context) {
         this.context = context;
-        int padding = (int) DensityUtils.dipToPx(context, 12);
+        int padding = (int) DensityUtils.dp2px(context, 12);
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -71,7 +71,7 @@ public class StarView extends FrameLayout implements View.OnClickListener {
         TextView textView = new TextView(this.context);
         titleView = textView;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-        lp.rightMargin = (int) DensityUtils.dipToPx(this.context, 6);
+        lp.rightMargin = (int) DensityUtils.dp2px(this.context, 6);
         textView.setLayoutParams(lp);
         textView.setText(title);
         textView.setTextSize(titleSize);

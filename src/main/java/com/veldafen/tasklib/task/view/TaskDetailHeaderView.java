@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.location.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.user.UserRoles;
 import com.veldafen.baselib.utils.DateUtils;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
@@ -332,11 +332,11 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
             // A bound task is needed. Before bindTask, markerResult is null and the tap is
             // ignored.
             if (markerResult == null) return;
-            ImageLoader.init(context);
+            ImageLoader.getInstance(context);
             // The current position is read as strings from ImageLoader, with init called before
             // each read, and parsed to doubles.
             double latitude = Double.parseDouble(ImageLoader.getLatitude());
-            ImageLoader.init(context);
+            ImageLoader.getInstance(context);
             double longitude = Double.parseDouble(ImageLoader.getLongitude());
             // The action value is 30000 when markerResult has any routes and 20000 otherwise.
             if (markerResult.getRoutes() != null && markerResult.getRoutes().size() > 0) {
@@ -358,7 +358,7 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
                     dialog.cancelable = false;
                     dialog.listener = new OptionDialog.ListDialogListener() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onItemSelected(int position) {
                             // position indexes the same leaderList given to the adapter, so both
                             // must keep the same order. ACTION_DIAL only fills in the number.
                             // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.

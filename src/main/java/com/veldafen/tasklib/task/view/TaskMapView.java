@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -69,10 +69,10 @@ public class TaskMapView extends FrameLayout {
         super(context, atts);
         // Throws ClassCastException if the view is inflated with a non-Activity context.
         activity = (Activity) context;
-        ImageLoader.init(context);
+        ImageLoader.getInstance(context);
         // Double.parseDouble throws if the stored coordinate string is null or not numeric.
         latitude = Double.parseDouble(ImageLoader.getLatitude());
-        ImageLoader.init(context);
+        ImageLoader.getInstance(context);
         longitude = Double.parseDouble(ImageLoader.getLongitude());
         inflate(context, R.layout.layout_task_map, this);
         mapView = findViewById(R.id.mMapView);

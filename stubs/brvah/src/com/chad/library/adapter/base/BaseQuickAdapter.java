@@ -214,16 +214,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnable = true;
         nextLoadEnable = true;
         loading = false;
+        notifyDataSetChanged();
     }
 
     public void setEnableLoadMore(boolean enable) {
         loadMoreEnable = enable;
         loadStatus = LOAD_DEFAULT;
         notifyDataSetChanged();
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     /** The page asked for has been added: the next one is asked for when the last row shows again. */

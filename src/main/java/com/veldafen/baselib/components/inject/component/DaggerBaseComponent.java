@@ -77,7 +77,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     private BasePresenter<MvpView> injectBasePresenter(BasePresenter<MvpView> instance) {
         // Context goes through PresenterInjector; the remaining three fields are assigned
         // directly.
-        PresenterInjector.setContext(instance, BaseModule_ProviderContextFactory.proxyProviderContext(baseModule));
+        PresenterInjector.injectContext(instance, BaseModule_ProviderContextFactory.proxyProviderContext(baseModule));
         instance.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(baseModule);
         instance.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(baseModule);
         instance.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(baseModule);

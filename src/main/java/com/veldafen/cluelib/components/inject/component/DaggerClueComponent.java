@@ -40,7 +40,7 @@ public final class DaggerClueComponent implements ClueComponent{
     private ClueBasePresenter<MvpView> injectClueBasePresenter(ClueBasePresenter<MvpView> clueBasePresenter) {
         // The context goes through PresenterInjector, while the remaining fields are assigned
         // directly below.
-        PresenterInjector.inject(clueBasePresenter, BaseModule_ProviderContextFactory.proxyProviderContext(clueModule));
+        PresenterInjector.injectContext(clueBasePresenter, BaseModule_ProviderContextFactory.proxyProviderContext(clueModule));
         clueBasePresenter.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(clueModule);
         clueBasePresenter.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(clueModule);
         clueBasePresenter.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(clueModule);

@@ -40,7 +40,7 @@ public final class DaggerPatrolComponent implements PatrolComponent {
     private PatrolBasePresenter<MvpView> injectPatrolBasePresenter(PatrolBasePresenter<MvpView> instance) {
         // The context is handed over through PresenterInjector rather than assigned to a field
         // here.
-        PresenterInjector.inject(instance, BaseModule_ProviderContextFactory.proxyProviderContext(patrolModule));
+        PresenterInjector.injectContext(instance, BaseModule_ProviderContextFactory.proxyProviderContext(patrolModule));
         instance.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(patrolModule);
         instance.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(patrolModule);
         instance.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(patrolModule);

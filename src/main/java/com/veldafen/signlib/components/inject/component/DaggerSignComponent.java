@@ -53,7 +53,7 @@ public final class DaggerSignComponent implements SignComponent {
     private SignBasePresenter<MvpView> injectSignBasePresenter(SignBasePresenter<MvpView> instance) {
         // The context goes through PresenterInjector, while the DAO helper, preferences, Gson and
         // sign API service are set as fields.
-        PresenterInjector.inject(instance, BaseModule_ProviderContextFactory.proxyProviderContext(this.signModule));
+        PresenterInjector.injectContext(instance, BaseModule_ProviderContextFactory.proxyProviderContext(this.signModule));
         instance.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(this.signModule);
         instance.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(this.signModule);
         instance.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(this.signModule);

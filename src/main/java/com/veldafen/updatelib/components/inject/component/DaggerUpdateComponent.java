@@ -29,7 +29,7 @@ public final class DaggerUpdateComponent implements UpdateComponent {
     }
 
     private UpdatePresenter<MvpView> injectUpdateBasePresenter(UpdatePresenter<MvpView> updatePresenter) {
-        PresenterInjector.inject(updatePresenter, BaseModule_ProviderContextFactory.proxyProviderContext(this.updateModule));
+        PresenterInjector.injectContext(updatePresenter, BaseModule_ProviderContextFactory.proxyProviderContext(this.updateModule));
         updatePresenter.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(this.updateModule);
         updatePresenter.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(this.updateModule);
         updatePresenter.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(this.updateModule);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.veldafen.baselib.components.bus.MessageBus;
+import com.veldafen.baselib.components.bus.EventBus;
 import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.baselib.glide.GlideHelper;
 import com.veldafen.baselib.glide.request.ImageRequest;
@@ -110,7 +110,7 @@ public class CollectCacheAdapter extends BaseQuickAdapter{
                 notifyItemChanged(holder.getAdapterPosition());
                 // The event is sticky so a subscriber that registers later still gets the latest
                 // toggle state.
-                MessageBus.getInstance().postSticky(new UploadOptions(bean.isSelect()));
+                EventBus.getInstance().postSticky(new UploadOptions(bean.isSelect()));
 
             }
         });

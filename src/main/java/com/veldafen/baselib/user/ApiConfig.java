@@ -1,0 +1,47 @@
+package com.veldafen.baselib.user;
+
+import android.content.Context;
+
+import com.veldafen.baselib.utils.FileUtils2;
+
+/**
+ * Local directories, under the app's own files and cache directories. ApiUrls appends file names
+ * to the first four, so each ends in "/". Set, and the directories made, by init.
+ */
+public final class ApiConfig {
+
+    /** Log files. */
+    public static String primaryUrl;
+
+    /** Photos (.jpg). */
+    public static String secondaryUrl;
+
+    /** Recordings (.mp3). */
+    public static String tertiaryUrl;
+
+    /** Videos (.mp4). */
+    public static String quaternaryUrl;
+
+    /** Crash reports written by xCrash. */
+    public static String logDir;
+
+    /** Downloads; the settings screen clears this directory. Both names hold the same path. */
+    public static String cachePath;
+
+    public static String CACHE_PATH;
+
+    public static void init(Context context) {
+        String files = context.getFilesDir().getAbsolutePath() + "/";
+        primaryUrl = makeDir(files + "log/");
+        secondaryUrl = makeDir(files + "image/");
+        tertiaryUrl = makeDir(files + "audio/");
+        quaternaryUrl = makeDir(files + "video/");
+        logDir = makeDir(files + "crash/");
+        cachePath = CACHE_PATH = makeDir(context.getCacheDir().getAbsolutePath() + "/download/");
+    }
+
+    private static String makeDir(String path) {
+        FileUtils2.makeDirs(path);
+        return path;
+    }
+}
