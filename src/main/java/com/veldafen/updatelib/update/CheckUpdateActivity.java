@@ -21,7 +21,7 @@ public class CheckUpdateActivity extends BaseActivity implements UpdateCheckCont
             showToast(R.string.new_version);
             finish();
             overridePendingTransition(0, 0);
-        } else if (VersionUtils.isNewVersion(checkApkUpdateInfo.version, checkApkUpdateInfo.min_version)) {
+        } else if (VersionUtils.needUpdate(checkApkUpdateInfo.version, checkApkUpdateInfo.min_version)) {
             PromptDialog messageText = new PromptDialog(this, "1".equals(checkApkUpdateInfo.is_force_update) ? 1 : 0).setTitleText(getString(R.string.update_version_title)).setMessageText(getString(R.string.update_version_message));
             messageText.positiveListener = new PromptDialog.PositiveListener() {
                 @Override
