@@ -55,7 +55,7 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
 
     @Override
     public void loginBySms(final String phone, String code) {
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             view.showToast(R.string.phone_error_tip);
             return;
         }
@@ -88,7 +88,7 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
 
     @Override
     public void sendCode(String phone, final TextView codeButton) {
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             view.showToast(R.string.phone_error_tip);
             return;
         }

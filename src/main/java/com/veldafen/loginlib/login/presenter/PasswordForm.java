@@ -24,7 +24,7 @@ final class PasswordForm {
         int tip = 0;
         if (TextUtils.isEmpty(phone)) {
             tip = R.string.phone_hint;
-        } else if (!PhoneUtils.isValidPhone(phone)) {
+        } else if (!PhoneUtils.isPhoneNumber(phone)) {
             tip = R.string.phone_error_tip;
         } else if (TextUtils.isEmpty(code)) {
             tip = R.string.code_hint;

@@ -24,7 +24,7 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
           public void showMessage(String msg, boolean show) {
             if (isViewAttached()) {
               view.dismissLoading();
-              view.showErrorMessage(msg);
+              view.showToast(msg);
             }
             Log.i("liu", "checkVisitorBySms fail.");
           }
@@ -52,7 +52,7 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
             if (isViewAttached()) {
               view.dismissLoading();
               if (show) {
-                view.showErrorMessage(context.getString(R.string.login_fail));
+                view.showToast(context.getString(R.string.login_fail));
               }
             }
           }
