@@ -18,7 +18,9 @@ public final class BaseRoutes {
         Store st = s.store();
         s.open("login", r -> {
             JsonObject user = st.user("username", r.param("userName"));
-            if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
+            // Accounts with no password yet (visitors, accounts waiting for activation) cannot log in with one.
+            String password = user == null || !user.has("password") ? "" : user.get("password").getAsString();
+            if (password.isEmpty() || !password.equals(r.param("password"))) {
                 return fail("1002", "用户名或密码错误");
             }
             return ok(st.login(user));

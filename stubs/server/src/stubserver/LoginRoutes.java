@@ -45,7 +45,8 @@ public final class LoginRoutes {
         s.open("activate", r -> {
             JsonObject user = st.user("telephone", r.param("phone"));
             if (user == null) return fail("1004", "该手机号未登记，无法激活");
-            if (user.has("activated") && user.get("activated").getAsBoolean()) return fail("1005", "该账号已激活");
+            // Accounts entered by the police wait with activated false; any other account is active already.
+            if (!user.has("activated") || user.get("activated").getAsBoolean()) return fail("1005", "该账号已激活");
             if (!Store.useSmsCode(r.param("phone"), r.param("code"))) return fail("1003", "验证码错误或已过期");
             user.addProperty("password", r.param("password"));
             user.addProperty("activated", true);
