@@ -55,6 +55,9 @@ public final class Host {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** Intents the app started that no activity of its own answers (installer, gallery, ...), oldest first. */
+    public final List<Intent> handedOut = new ArrayList<>();
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -119,6 +122,8 @@ public final class Host {
             }
             if (next.getComponent() != null) {
                 start(next, top, requestCode);
+            } else {
+                handedOut.add(next);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,0 +1,40 @@
+package com.veldafen.loginlib;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.veldafen.loginlib.login.LoginActivity;
+import com.veldafen.people.start.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The way every login job begins: the app's start (splash, the guide on a first run) to the login
+ * screen, with the privacy terms accepted.
+ */
+final class Start {
+
+    private Start() {
+    }
+
+    static Host toLogin() {
+        Host.server();
+        Host host = new Host();
+        host.launch();
+        host.settle(1500);
+        if (host.find("mViewPager") != null) {
+            ((ViewPager) host.find("mViewPager")).setCurrentItem(1);
+            host.settle(300);
+            host.click("tv_next");
+        }
+        assertTrue(host.screen(), host.top() instanceof LoginActivity);
+        host.click("btn_enter");
+        return host;
+    }
+
+    static void login(Host host, String username, String password) {
+        host.type("et_username", username);
+        host.type("et_password", password);
+        host.click("activity_login_btn_login");
+        host.settle(1500);
+    }
+}
