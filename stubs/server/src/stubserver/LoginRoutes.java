@@ -6,6 +6,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -124,12 +125,13 @@ public final class LoginRoutes {
         });
     }
 
-    /** A field of the registration, from the form/multipart fields or the JSON body. */
+    /** A field of the registration: a form/multipart field, or one of the JSON body or of the "json" field (an upload). */
     private static String field(Req r, String name) {
         if (r.param(name) != null) return r.param(name);
-        if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has(name)
-                && !r.json.getAsJsonObject().get(name).isJsonNull()) {
-            return r.json.getAsJsonObject().get(name).getAsString();
+        JsonElement json = r.param("json") != null ? JsonParser.parseString(r.param("json")) : r.json;
+        if (json != null && json.isJsonObject() && json.getAsJsonObject().has(name)
+                && !json.getAsJsonObject().get(name).isJsonNull()) {
+            return json.getAsJsonObject().get(name).getAsString();
         }
         return null;
     }
