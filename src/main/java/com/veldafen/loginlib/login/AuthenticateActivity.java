@@ -216,7 +216,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                             // Both the thumbnail and the "encryption" bytes are required. If
                             // either is missing, the attempt is rejected and faceBytes stays null.
                             if (mFaceSmall == null || faceBytes == null) {
-                                ToastUtils.showTip(toastHelper.context, "抱歉！您的动作不符合");
+                                ToastUtils.showShort(toastHelper.context, "抱歉！您的动作不符合");
                                 faceBytes = null;
                             }
                         }
@@ -260,7 +260,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                                     .withBoolean("isFront", true)
                                     .navigation(AuthenticateActivity.this, 101);
                         } else {
-                            if (hasCameraPermission() && requestStoragePermission()) {
+                            if (requestCameraPermission() && requestStoragePermission()) {
                                 Intent pickIntent = new Intent(Intent.ACTION_PICK);
                                 pickIntent.setType("image/*");
                                 startActivityForResult(pickIntent, 102);
@@ -355,7 +355,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
     public final void onDetectResult(LiveDetectResult result) {
         boolean success = false;
         if (result == null || TextUtils.isEmpty(result.getAuthenResult())) {
-            ToastUtils.showToast(toastHelper.context, com.veldafen.baselib.R.string.live_detect_no_pass);
+            ToastUtils.showShort(toastHelper.context, com.veldafen.baselib.R.string.live_detect_no_pass);
         } else {
             // The first two characters form the code. "00" is the only success. Otherwise the
             // first and second characters are each mapped to a message.
@@ -409,7 +409,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                 String describe = code1 + code2;
                 if (TextUtils.isEmpty(describe))
                     describe = toastHelper.context.getString(com.veldafen.baselib.R.string.live_detect_no_pass);
-                ToastUtils.showToast(toastHelper.context, describe);
+                ToastUtils.showShort(toastHelper.context, describe);
             }
         }
         if (success) {
