@@ -17,6 +17,7 @@ public class SelectIdentifyActivityTest {
     public void chosenIdentitiesGoOnToAuthentication() {
         Host host = Start.toLogin();
         host.click("tv_register");
+        host.settle(1500);
         assertTrue(host.screen(), host.screen().contains("保安公司保安"));
         host.click("layout_helper");
         host.click("出租车司机");

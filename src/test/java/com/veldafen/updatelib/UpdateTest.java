@@ -3,7 +3,12 @@ package com.veldafen.updatelib;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.google.gson.JsonObject;
+import com.veldafen.baselib.user.ApiConfig;
 import com.veldafen.people.start.Host;
 import com.veldafen.updatelib.update.CheckUpdateActivity;
 import com.veldafen.updatelib.update.UpdateActivity;
@@ -15,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -50,17 +54,22 @@ public class UpdateTest {
         host.open(new Intent(host.app(), CheckUpdateActivity.class));
         host.settle(1000);
         assertTrue(host.screen(), host.screen().contains("发现新版本，是否更新?"));
+        final UpdateActivity[] update = new UpdateActivity[1];
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
+            if (activity instanceof UpdateActivity && stage == Stage.CREATED) {
+                update[0] = (UpdateActivity) activity;
+            }
+        });
         host.click("tv_positive");
-        UpdateActivity update = (UpdateActivity) host.top();
         host.settle(2000);
 
-        assertEquals("100%", ((TextView) update.findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals("100%", ((TextView) update[0].findViewById(R.id.tv_percent)).getText().toString());
         Intent install = host.handedOut.get(host.handedOut.size() - 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream in = host.app().getContentResolver().openInputStream(install.getData())) {
-            byte[] served = Files.readAllBytes(Host.server().store().file("latest.apk"));
-            assertArrayEquals(served, in.readAllBytes());
-        }
+        // The installer gets the downloaded file through the app's FileProvider.
+        File apk = new File(ApiConfig.cachePath, "guardcloud.apk");
+        assertEquals(FileProvider.getUriForFile(host.app(), "com.veldafen.people.FileProvider", apk), install.getData());
+        assertArrayEquals(Files.readAllBytes(Host.server().store().file("latest.apk")), Files.readAllBytes(apk.toPath()));
     }
 }
