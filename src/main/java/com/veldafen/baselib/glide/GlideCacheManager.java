@@ -3,8 +3,7 @@ package com.veldafen.baselib.glide;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i.j;
+import com.bumptech.glide.Glide;
 import com.veldafen.baselib.R;
 import com.veldafen.baselib.utils.ToastUtils;
 
@@ -39,10 +38,9 @@ public class GlideCacheManager {
 
         @Override
         protected final Object doInBackground(Object[] params) {
-            e_2 glide = e_2.a(context);
-            j.b();
+            Glide glide = Glide.get(context);
             // 清除磁盘缓存
-            glide.a.a.a().a();
+            glide.clearDiskCache();
             return null;
         }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.veldafen.baselib.glide.request.ImageOptions;
 import com.veldafen.baselib.glide.request.ImageRequest;
 import com.veldafen.baselib.glide.request.ImageRequestImpl;
@@ -39,9 +39,7 @@ public final class GlideHelper {
                 }
             }
             request.options = new ImageOptions();
-            // The cast requires the factory to return a GlideRequestManager; any other type
-            // throws.
-            request.requestManager = (GlideRequestManager) e_2.a(activity);
+            request.requestManager = Glide.with(activity);
             return request;
 
         } else if (obj instanceof Activity) {
@@ -58,7 +56,7 @@ public final class GlideHelper {
                 }
             }
             request.options = new ImageOptions();
-            request.requestManager = (GlideRequestManager) e_2.a(activity);
+            request.requestManager = Glide.with(activity);
             return request;
 
         } else if (obj instanceof Context) {

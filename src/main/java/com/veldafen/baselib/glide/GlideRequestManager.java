@@ -3,16 +3,16 @@ package com.veldafen.baselib.glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.d.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideRequestManager extends l {
+public final class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(e_2 Glide, h lifecycle, m requestManagerTreeNode, Context context) {
+    public GlideRequestManager(Glide Glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(Glide, lifecycle, requestManagerTreeNode, context);
     }
 
@@ -21,27 +21,27 @@ public final class GlideRequestManager extends l {
      * relies on.
      */
     @Override
-    public final k a(Class resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+    public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public final k a(Object model) {
+    public final RequestBuilder<Drawable> load(Object model) {
         return loadDrawable(model);
     }
 
     @Override
-    public final void a(e requestOptions) {
+    protected final void setRequestOptions(RequestOptions requestOptions) {
         // Foreign option objects are wrapped in GlideRequestOptions first, so the superclass only
         // ever receives that type.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(requestOptions));
         }
     }
 
     public final GlideRequestBuilder<Drawable> loadDrawable(Object model) {
-        return (GlideRequestBuilder<Drawable>) super.a(model);
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 }

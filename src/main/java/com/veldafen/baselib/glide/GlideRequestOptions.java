@@ -1,25 +1,26 @@
 package com.veldafen.baselib.glide;
 
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideRequestOptions extends e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public final e a(e baseRequestOptions) {
+    public final RequestOptions apply(BaseRequestOptions<?> baseRequestOptions) {
         return applyOptions(baseRequestOptions);
     }
 
     /**
-     * The cast holds only while super.a returns an instance of this class; otherwise it throws
+     * The cast holds only while super.apply returns an instance of this class; otherwise it throws
      * ClassCastException.
      */
-    public final GlideRequestOptions applyOptions(e options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final Object clone() {
-        GlideRequestOptions options = (GlideRequestOptions) super.a();
+    public final GlideRequestOptions clone() {
+        GlideRequestOptions options = (GlideRequestOptions) super.clone();
         return options;
     }
 }

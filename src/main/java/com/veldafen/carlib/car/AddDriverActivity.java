@@ -115,7 +115,7 @@ public class AddDriverActivity extends BaseActivity implements ConstantContract.
                 }.getType());
                 for (GoodsInfo goods : goodsInfoList) {
                     GoodsInfoView goodsView = createGoodsItem(goods);
-                    goodsLayout.addChild(goodsView);
+                    goodsLayout.addFormChild(goodsView);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class AddDriverActivity extends BaseActivity implements ConstantContract.
             public final void onEditClick() {
                 // Looked up at click time because deleting a row shifts the positions of later
                 // rows.
-                int index = goodsLayout.indexOfChild(this);
+                int index = goodsLayout.indexOfFormChild(this);
                 ARouter.getInstance().build("/car/AddGoodsActivity")
                         .withInt("index", index)
                         .withParcelable("goodsInfo", getGoodsInfo())
@@ -139,7 +139,7 @@ public class AddDriverActivity extends BaseActivity implements ConstantContract.
 
             @Override
             public final void onDeleteClick() {
-                goodsLayout.removeChild(this);
+                goodsLayout.removeFormChild(this);
             }
         };
         goodsView.bindGoodsInfo(goods);
@@ -225,10 +225,10 @@ public class AddDriverActivity extends BaseActivity implements ConstantContract.
             int index = data.getIntExtra("index", -1);
             if (requestCode == addGoodsRequestCode) {
                 GoodsInfoView goodsView = createGoodsItem(goods);
-                goodsLayout.addChild(goodsView);
+                goodsLayout.addFormChild(goodsView);
             } else if (requestCode == editGoodsRequestCode) {
                 if (index > 0) {
-                    GoodsInfoView goodsView = (GoodsInfoView) goodsLayout.getChild(index);
+                    GoodsInfoView goodsView = (GoodsInfoView) goodsLayout.getFormChildAt(index);
                     goodsView.bindGoodsInfo(goods);
                 }
             }

@@ -371,7 +371,7 @@ public class CarCollectActivity extends BaseUploadActivity {
                 DriverInfo driverInfo = data.getParcelableExtra("driver_info");
                 // The returned index must still match the card's position in personView.
                 int index = data.getIntExtra("index", -1);
-                DriverInfoView driverInfoView = (DriverInfoView) personView.getFormChild(index);
+                DriverInfoView driverInfoView = (DriverInfoView) personView.getFormChildAt(index);
                 driverInfoView.bindDriverInfo(driverInfo);
             }
         }

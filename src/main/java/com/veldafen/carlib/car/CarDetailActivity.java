@@ -149,15 +149,15 @@ public class CarDetailActivity extends BaseUploadActivity implements CarContract
      */
     private void bindCarInfo(CarInfo carInfo) {
         if (carInfo != null) {
-            carTypeView.setValue(carInfo.getCarTypeText(CarDetailActivity.this));
-            carNumberView.setValue(carInfo.getPlate_num());
-            carColorView.setValue(carInfo.getColor());
+            carTypeView.setText(carInfo.getCarTypeText(CarDetailActivity.this));
+            carNumberView.setText(carInfo.getPlate_num());
+            carColorView.setText(carInfo.getColor());
             // coll_address is itself a JSON string. A missing address or an empty address text
             // shows the placeholder string instead.
             addressInfo = new Gson().fromJson(carInfo.getColl_address(), AddressInfo.class);
-            addressView.setValue(addressInfo != null && !TextUtils.isEmpty(addressInfo.getAddress()) ? addressInfo.getAddress() : getString(R.string.empty_collect_address));
-            timeView.setValue(DateUtils.formatMillis(carInfo.getCreated_time()));
-            remarkView.setValue(carInfo.getRemark());
+            addressView.setText(addressInfo != null && !TextUtils.isEmpty(addressInfo.getAddress()) ? addressInfo.getAddress() : getString(R.string.empty_collect_address));
+            timeView.setText(DateUtils.formatMillis(carInfo.getCreated_time()));
+            remarkView.setText(carInfo.getRemark());
             if (fromRecord) {
                 if (!TextUtils.isEmpty(carInfo.getCarPhotoPath())) {
                     carImageView.setImage(null, carInfo.getCarPhotoPath());
@@ -169,7 +169,7 @@ public class CarDetailActivity extends BaseUploadActivity implements CarContract
                     List<DriverInfo> personList = new Gson().fromJson(personListJson, new TypeToken<List<DriverInfo>>() {
                     }.getType());
                     for (DriverInfo driverInfo : personList) {
-                        personView.addItemView(createDriverView(driverInfo));
+                        personView.addFormChild(createDriverView(driverInfo));
                     }
                     personView.setVisibility(personList.size() > 0 ? View.VISIBLE : View.GONE);
                 }
@@ -198,7 +198,7 @@ public class CarDetailActivity extends BaseUploadActivity implements CarContract
                 if (carInfo.getPerson_list() != null && carInfo.getPerson_list().size() > 0) {
                     personView.setVisibility(View.VISIBLE);
                     for (DriverDetailInfo driverDetailInfo : carInfo.getPerson_list()) {
-                        personView.addItemView(createDriverView(driverDetailInfo));
+                        personView.addFormChild(createDriverView(driverDetailInfo));
                     }
                 }
                 if (carInfo.getOther_file_list() != null && carInfo.getOther_file_list().size() > 0) {

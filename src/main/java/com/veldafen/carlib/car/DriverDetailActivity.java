@@ -68,14 +68,14 @@ public class DriverDetailActivity extends BaseActivity {
 
         if (fromDriverInfo && driverInfo != null) {
             // Type 1 shows driver. Any other value shows accompanying personnel.
-            identityView.setValue(getString(driverInfo.getType() == 1 ? R.string.driver : R.string.accompanying_personnel));
-            cardTypeView.setValue(CertificateUtils.getCertificateName(driverInfo.getCertificate_type()));
-            cardNumberView.setValue(driverInfo.getCertificate_num());
-            nameView.setValue(driverInfo.getReal_name());
+            identityView.setText(getString(driverInfo.getType() == 1 ? R.string.driver : R.string.accompanying_personnel));
+            cardTypeView.setText(CertificateUtils.getCertificateName(driverInfo.getCertificate_type()));
+            cardNumberView.setText(driverInfo.getCertificate_num());
+            nameView.setText(driverInfo.getReal_name());
             // Sex 0 shows man. Any other value shows woman.
-            sexView.setValue(getString(driverInfo.getSex() == 0 ? R.string.sex_man : R.string.sex_woman));
-            phoneView.setValue(driverInfo.getTelephone());
-            remarkView.setValue(driverInfo.getRemark());
+            sexView.setText(getString(driverInfo.getSex() == 0 ? R.string.sex_man : R.string.sex_woman));
+            phoneView.setText(driverInfo.getTelephone());
+            remarkView.setText(driverInfo.getRemark());
             // In this mode the goods list is a JSON string. An empty string, or JSON that yields
             // no items, hides the section.
             String goodsJson = driverInfo.getGoods_list();
@@ -85,7 +85,7 @@ public class DriverDetailActivity extends BaseActivity {
                 if (goodsInfoList != null && goodsInfoList.size() > 0) {
                     goodsView.setVisibility(View.VISIBLE);
                     for (GoodsInfo info : goodsInfoList) {
-                        goodsView.addItemView(createGoodsView(info));
+                        goodsView.addFormChild(createGoodsView(info));
                     }
                 } else {
                     goodsView.setVisibility(View.GONE);
@@ -94,18 +94,18 @@ public class DriverDetailActivity extends BaseActivity {
                 goodsView.setVisibility(View.GONE);
             }
         } else if (!fromDriverInfo && driverDetailInfo != null) {
-            identityView.setValue(getString(driverDetailInfo.getType() == 1 ? R.string.driver : R.string.accompanying_personnel));
-            cardTypeView.setValue(CertificateUtils.getCertificateName(driverDetailInfo.getCertificate_type()));
-            cardNumberView.setValue(driverDetailInfo.getCertificate_num());
-            nameView.setValue(driverDetailInfo.getReal_name());
-            sexView.setValue(getString(driverDetailInfo.getSex() == 0 ? R.string.sex_man : R.string.sex_woman));
-            phoneView.setValue(driverDetailInfo.getTelephone());
-            remarkView.setValue(driverDetailInfo.getRemark());
+            identityView.setText(getString(driverDetailInfo.getType() == 1 ? R.string.driver : R.string.accompanying_personnel));
+            cardTypeView.setText(CertificateUtils.getCertificateName(driverDetailInfo.getCertificate_type()));
+            cardNumberView.setText(driverDetailInfo.getCertificate_num());
+            nameView.setText(driverDetailInfo.getReal_name());
+            sexView.setText(getString(driverDetailInfo.getSex() == 0 ? R.string.sex_man : R.string.sex_woman));
+            phoneView.setText(driverDetailInfo.getTelephone());
+            remarkView.setText(driverDetailInfo.getRemark());
             // Here the goods list is already a parsed list. Null or empty hides the section.
             if (driverDetailInfo.getGoods_list() != null && driverDetailInfo.getGoods_list().size() > 0) {
                 goodsView.setVisibility(View.VISIBLE);
                 for (GoodsInfo info : driverDetailInfo.getGoods_list()) {
-                    goodsView.addItemView(createGoodsView(info));
+                    goodsView.addFormChild(createGoodsView(info));
                 }
             } else {
                 goodsView.setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
             DialogUtils.showConstantDialog(this, list, position -> {
                 ConstantInfo info = list.get(position);
                 dealResult = info.getCfgValue();
-                resultView.setValue(info.getCfgText());
+                resultView.setText(info.getCfgText());
             });
         } else if (id == R.id.linear_broad_type) {
             showBroadTypePicker();
@@ -243,7 +243,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                 ClueTypeInfo info = types.get(position);
                 typeKey = info.getKey();
                 typeName = info.getValue();
-                typeView.setValue(typeName);
+                typeView.setText(typeName);
                 // The old mini type belonged to the previous type, so it is cleared before the new
                 // children are read.
                 miniTypeKey = "";
@@ -277,7 +277,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                 ClueTypeInfo info = broadTypes.get(position);
                 broadTypeKey = info.getKey();
                 broadTypeName = info.getValue();
-                broadTypeView.setValue(broadTypeName);
+                broadTypeView.setText(broadTypeName);
                 // A new broad type invalidates every lower choice. Keys reset to "" so the submit
                 // checks treat them as unset.
                 types = info.getChildren();
@@ -318,7 +318,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                 ClueTypeInfo info = miniTypes.get(position);
                 miniTypeKey = info.getKey();
                 miniTypeName = info.getValue();
-                miniTypeView.setValue(miniTypeName);
+                miniTypeView.setText(miniTypeName);
             });
         }
     }

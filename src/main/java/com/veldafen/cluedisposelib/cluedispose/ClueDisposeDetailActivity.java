@@ -113,33 +113,33 @@ public class ClueDisposeDetailActivity extends BaseActivity
             if (clue != null) {
                 gps = clue.getGps();
                 areaName = clue.getAreaName();
-                subjectView.setValue(clue.getTitle());
+                subjectView.setText(clue.getTitle());
                 subjectView.setRightText(clue.getStatusInDispose(this));
-                numberView.setValue(clue.getClueCode());
-                broadTypeView.setValue(clue.getClueBroadTypeName());
+                numberView.setText(clue.getClueCode());
+                broadTypeView.setText(clue.getClueBroadTypeName());
                 // A mini type is shown only beneath a non-empty type. Rows with empty names keep
                 // their layout visibility.
                 if (!TextUtils.isEmpty(clue.getClueTypeName())) {
                     typeView.setVisibility(View.VISIBLE);
-                    typeView.setValue(clue.getClueTypeName());
+                    typeView.setText(clue.getClueTypeName());
                     if (!TextUtils.isEmpty(clue.getClueMiniTypeName())) {
                         miniTypeView.setVisibility(View.VISIBLE);
-                        miniTypeView.setValue(clue.getClueMiniTypeName());
+                        miniTypeView.setText(clue.getClueMiniTypeName());
                     }
                 }
-                describeView.setValue(TextUtils.isEmpty(clue.getSummary())
+                describeView.setText(TextUtils.isEmpty(clue.getSummary())
                         ? getString(R.string.summary_empty) : clue.getSummary());
                 // The map hint is offered only when both the area name and the GPS value are
                 // present.
                 if (TextUtils.isEmpty(clue.getAreaName()) || TextUtils.isEmpty(clue.getGps())) {
-                    addressView.setValue(getString(R.string.address_empty));
+                    addressView.setText(getString(R.string.address_empty));
                     addressView.setRightText("");
                 } else {
-                    addressView.setValue(clue.getAreaName());
+                    addressView.setText(clue.getAreaName());
                     addressView.setRightText(getString(R.string.look_map));
                 }
-                timeView.setValue(clue.getCreateTimeStr());
-                reporterView.setValue(clue.getRealname() + "(" + clue.getTelephone() + ")");
+                timeView.setText(clue.getCreateTimeStr());
+                reporterView.setText(clue.getRealname() + "(" + clue.getTelephone() + ")");
             }
             // Once a clue is dealt with, neither dispatch nor disposal is offered, whatever the
             // permissions.

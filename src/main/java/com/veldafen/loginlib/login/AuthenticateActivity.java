@@ -105,7 +105,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
         nameView = findViewById(R.id.linear_name);
         sexView = findViewById(R.id.linear_sex);
         typeView = findViewById(R.id.linear_type);
-        cardView.addTextWatcher(new TextWatcher() {
+        cardView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -119,7 +119,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                     // characters. Example: a 17th digit of 3 is odd, so the sex is man and sex is
                     // 0.
                     int flag = Integer.valueOf(cardNum.subSequence(16, 17).toString());
-                    sexView.setValue(getString(flag % 2 == 0 ? R.string.sex_woman : R.string.sex_man));
+                    sexView.setText(getString(flag % 2 == 0 ? R.string.sex_woman : R.string.sex_man));
                     sex = flag % 2 == 0 ? 1 : 0;
                 }
             }
@@ -143,11 +143,11 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                     // A name made only of digits is not shown in the form, but it still goes into
                     // registerInfo.
                     if (TextUtils.isEmpty(user.getRealName()) || !user.getRealName().matches("\\d*"))
-                        nameView.setValue(user.getRealName());
+                        nameView.setText(user.getRealName());
                     registerInfo.setRealName(user.getRealName());
                 }
                 if (!TextUtils.isEmpty(user.getCard())) {
-                    cardView.setValue(user.getCard());
+                    cardView.setText(user.getCard());
                     registerInfo.setCard(user.getCard());
                 }
 
@@ -439,7 +439,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
             dialog.listener = new OptionDialog.ListDialogListener() {
                 @Override
                 public void onItemSelected(int position) {
-                    typeView.setValue(items.get(position).title);
+                    typeView.setText(items.get(position).title);
                     // Each item's code becomes authType, 0 or 1. Picking the current type again
                     // changes nothing.
                     if (authType != items.get(position).code) {

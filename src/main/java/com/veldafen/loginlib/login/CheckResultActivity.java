@@ -137,13 +137,13 @@ public class CheckResultActivity extends BaseActivity implements SetFirstLoginCo
                 toolbar.setNavigationIcon(null);
                 toolbar.setNavigationOnClickListener(null);
                 layout_info.setVisibility(View.VISIBLE);
-                linear_account.setValue(mUserInfo.getUsername());
-                linear_name.setValue(mUserInfo.getRealName());
-                linear_sex.setValue(mUserInfo.getSex());
-                linear_register_title.setValue(userGroup.getGroupName() + "(" + status + ")");
-                linear_landlord_card.setValue(mUserInfo.getCard());
-                linear_region.setValue(mUserInfo.getArea());
-                linear_police_station.setValue(mUserInfo.getPolice());
+                linear_account.setText(mUserInfo.getUsername());
+                linear_name.setText(mUserInfo.getRealName());
+                linear_sex.setText(mUserInfo.getSex());
+                linear_register_title.setText(userGroup.getGroupName() + "(" + status + ")");
+                linear_landlord_card.setText(mUserInfo.getCard());
+                linear_region.setText(mUserInfo.getArea());
+                linear_police_station.setText(mUserInfo.getPolice());
                 bt_next.setText(R.string.enter_main);
             } else {
                 layout_info.setVisibility(View.GONE);

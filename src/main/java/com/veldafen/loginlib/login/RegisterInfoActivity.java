@@ -301,7 +301,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                 selectedRegion = regionList.get(position);
                 regionView.setText(regionList.get(position).getCfgText());
 
-                // Set to null rather than emptied. onLinearClick treats null as "load again".
+                // Set to null rather than emptied. onFormStart treats null as "load again".
                 policeStationList = null;
                 selectedPoliceStation = null;
                 policeStationView.setText(getString(R.string.police_station_hint));
@@ -315,7 +315,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
     }
 
     @Override
-    public final void onLinearClick(int viewId) {
+    public final void onFormStart(int viewId) {
         if (viewId == R.id.linear_region) {
             // The first tap loads the list. The load callback then opens the dialog.
             if (null != regionList && regionList.size() > 0) {

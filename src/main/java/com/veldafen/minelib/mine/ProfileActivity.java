@@ -100,21 +100,21 @@ public class ProfileActivity extends BaseActivity {
         UserInfo userInfo = ImageLoader.getUserInfo();
         if (userInfo != null) {
             // The phone number and card number are shown masked; see maskText.
-            accountView.setValue(maskText(userInfo.getTelephone()));
-            applyTimeView.setValue(DateUtils.formatMillis(userInfo.getCreatedTime()));
-            realNameView.setValue(userInfo.getRealName());
-            sexView.setValue(userInfo.getSex());
-            cardNumberView.setValue(maskText(userInfo.getCard()));
+            accountView.setText(maskText(userInfo.getTelephone()));
+            applyTimeView.setText(DateUtils.formatMillis(userInfo.getCreatedTime()));
+            realNameView.setText(userInfo.getRealName());
+            sexView.setText(userInfo.getSex());
+            cardNumberView.setText(maskText(userInfo.getCard()));
 
             // The work-unit row is only ever made visible here, never hidden, so it stays as the
             // layout sets it when the value is empty.
             if (!TextUtils.isEmpty(userInfo.getWorkUnit())) {
                 workUnitView.setVisibility(View.VISIBLE);
-                workUnitView.setValue(userInfo.getWorkUnit());
+                workUnitView.setText(userInfo.getWorkUnit());
             }
-            refereePhoneView.setValue(userInfo.getReferrer());
-            regionView.setValue(userInfo.getArea());
-            policeStationView.setValue(userInfo.getPolice());
+            refereePhoneView.setText(userInfo.getReferrer());
+            regionView.setText(userInfo.getArea());
+            policeStationView.setText(userInfo.getPolice());
 
             // Only the account and police-station rows react to taps; onFormEnd routes them.
             accountView.setLinearClickListener(this);
@@ -126,7 +126,7 @@ public class ProfileActivity extends BaseActivity {
                 // match, the last one's name wins.
                 if (userGroup.getCode().equals("UG_QYGLY") && userGroup.getStatus() == 1) {
                     gasStationView.setVisibility(View.VISIBLE);
-                    gasStationView.setValue(userGroup.getGasStationName());
+                    gasStationView.setText(userGroup.getGasStationName());
                 }
                 // Status 0 groups are listed with the "uncheck" suffix, status 1 plainly, and any
                 // other status is left out. For example, A (1) and B (0) give "A,B(…)".
@@ -143,7 +143,7 @@ public class ProfileActivity extends BaseActivity {
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
             }
-            roleView.setValue(sb.toString());
+            roleView.setText(sb.toString());
 
             // Images are added in the order back, front, card photo. Each stored value must parse
             // as an int file id.

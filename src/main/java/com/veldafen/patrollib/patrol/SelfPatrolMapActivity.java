@@ -179,9 +179,9 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
             patrolButton.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);
             detailView.setVisibility(View.VISIBLE);
-            LinearView titleRow = titleView3.setLabel(getString(R.string.self_patrol_title));
+            LinearView titleRow = titleView3.setTitle(getString(R.string.self_patrol_title));
             titleRow.editable = false;
-            LinearView styledRow = titleRow.setTextColor(getResources().getColor(R.color.text_black)).lockInput();
+            LinearView styledRow = titleRow.setTextColor(getResources().getColor(R.color.text_black)).setEditable(false);
             styledRow.backgroundColorRes = R.color.white;
             styledRow.refresh();
             // Mileage is kept multiplied by 1000; e.g. 2500 is shown as 2.5 km.
@@ -200,9 +200,9 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
             detailView.setText(stringBuffer.toString());
         } else {
             // 巡逻中
-            LinearView titleRow = titleView3.setLabel(getString(R.string.self_patrol_title));
+            LinearView titleRow = titleView3.setTitle(getString(R.string.self_patrol_title));
             titleRow.editable = false;
-            LinearView styledRow = titleRow.setTextColor(getResources().getColor(R.color.text_black)).lockInput();
+            LinearView styledRow = titleRow.setTextColor(getResources().getColor(R.color.text_black)).setEditable(false);
             styledRow.backgroundColorRes = R.color.white;
             styledRow.refresh();
             isPatrolling = true;
@@ -362,9 +362,9 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
         isPatrolling = true;
         patrolButton.setText(R.string.self_patrol_end);
 
-        LinearView titleRow = titleView3.setLabel(getString(R.string.self_patrol_title));
+        LinearView titleRow = titleView3.setTitle(getString(R.string.self_patrol_title));
         titleRow.editable = false;
-        LinearView styledRow = titleRow.setTextColor(getResources().getColor(R.color.text_black)).lockInput();
+        LinearView styledRow = titleRow.setTextColor(getResources().getColor(R.color.text_black)).setEditable(false);
         styledRow.backgroundColorRes = R.color.white;
         // The row shows the title exactly as submitted.
         styledRow.setText(patrolTitle).refresh();

@@ -423,8 +423,8 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
         collectAddressView.setText("");
         remarkView.setText("");
         personDisposeView.setText(getString(R.string.person_deal_pass));
-        transferToView.setText("", true);
-        personInfoView.setText("", true);
+        transferToView.setContent("", true);
+        personInfoView.setContent("", true);
         disposeRemarkView.setText("");
         goodsView.removeAllFormChild();
         gridImageView.clearItems();

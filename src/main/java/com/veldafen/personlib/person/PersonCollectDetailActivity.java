@@ -236,7 +236,7 @@ public class PersonCollectDetailActivity extends BaseUploadActivity implements P
                     }.getType());
                     for (GoodsInfo goods : goodsList) {
                         GoodsItemView v = buildGoodsItemView(goods);
-                        goodsView.addItemView(v);
+                        goodsView.addFormChild(v);
                     }
 
                     goodsView.setVisibility(goodsList.size() > 0 ? View.VISIBLE : View.GONE);
@@ -287,7 +287,7 @@ public class PersonCollectDetailActivity extends BaseUploadActivity implements P
                     goodsView.setVisibility(View.VISIBLE);
                     for (GoodsInfo goods : goodsList) {
                         GoodsItemView v = buildGoodsItemView(goods);
-                        goodsView.addItemView(v);
+                        goodsView.addFormChild(v);
                     }
                 }
 

@@ -19,6 +19,6 @@ final class CheckUserActivity$1 implements OptionDialog.ListDialogListener {
     public final void onItemSelected(int i) {
         // i indexes the same array that was shown in the dialog, so it stays within its bounds.
         activity.selectedReason = reasons[i];
-        activity.reasonView.setValueText(activity.selectedReason);
+        activity.reasonView.setText(activity.selectedReason);
     }
 }

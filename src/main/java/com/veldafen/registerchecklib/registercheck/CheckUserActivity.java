@@ -129,7 +129,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserContract
         DialogUtils.showListDialog(this, names, new OptionDialog.ListDialogListener() {
             @Override
             public final void onItemSelected(int index) {
-                customGroupView.setValueText(names.get(index));
+                customGroupView.setText(names.get(index));
                 selectedGroupId = (groupNodes.get(index).getId());
             }
         });

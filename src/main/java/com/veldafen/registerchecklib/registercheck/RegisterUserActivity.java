@@ -124,11 +124,11 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserDe
         // shows the reviewer, time and remark, and hides the buttons.
         if (!registerUserInfo.getCheckStatus().equals("0")) {
             checkResultView.setVisibility(View.VISIBLE);
-            checkResultView.setValueText(registerUserInfo.getCheckStatusText());
+            checkResultView.setText(registerUserInfo.getCheckStatusText());
             checkerView.setVisibility(View.VISIBLE);
-            checkerView.setValueText(registerUserInfo.getChecker());
+            checkerView.setText(registerUserInfo.getChecker());
             checkTimeView.setVisibility(View.VISIBLE);
-            checkTimeView.setValueText(DateUtils.formatMillis(registerUserInfo.getCheckTime()));
+            checkTimeView.setText(DateUtils.formatMillis(registerUserInfo.getCheckTime()));
             reasonView.setVisibility(View.VISIBLE);
             reasonView.setContent(registerUserInfo.getCheckRemark(), true);
 

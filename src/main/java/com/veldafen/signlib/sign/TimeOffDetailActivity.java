@@ -78,7 +78,7 @@ public class TimeOffDetailActivity extends BaseActivity implements TimeOffDetail
     public final void showTimeOffDetail(TimeOffDetail timeOffDetail) {
         TimeOffListBean sysSign = timeOffDetail.getSysSign();
         if (sysSign != null) {
-            applicantView.setValue(sysSign.getCreator());
+            applicantView.setText(sysSign.getCreator());
             // Types 2, 3 and 4 have their own labels. Any other value, including 1, falls back to
             // the egress label. This matches the submit screen, which stores list index + 1 (index
             // 0 becomes 1).
@@ -95,10 +95,10 @@ public class TimeOffDetailActivity extends BaseActivity implements TimeOffDetail
                     break;
             }
             String typeName = getString(typeNameRes);
-            timeOffTypeView.setValue(typeName);
-            startTimeView.setValue(DateUtils.formatMillis(sysSign.getStartTime()));
-            endTimeView.setValue(DateUtils.formatMillis(sysSign.getEndTime()));
-            reasonView.setValue(sysSign.getReason());
+            timeOffTypeView.setText(typeName);
+            startTimeView.setText(DateUtils.formatMillis(sysSign.getStartTime()));
+            endTimeView.setText(DateUtils.formatMillis(sysSign.getEndTime()));
+            reasonView.setText(sysSign.getReason());
         }
         List<TimeOffDetail.TimeOffCheckLog> procLogs = timeOffDetail.getProcLogs();
         // Cleared first so that a repeated callback does not append a second copy of the history.

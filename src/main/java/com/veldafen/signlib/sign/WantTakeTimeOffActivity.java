@@ -117,7 +117,7 @@ public class WantTakeTimeOffActivity extends BaseActivity implements TimeOffSubm
             DialogUtils.showStringArrayDialog(WantTakeTimeOffActivity.this, types, new OptionDialog.ListDialogListener() {
                 @Override
                 public void onItemSelected(int position) {
-                    typeView.setValue(types[position]);
+                    typeView.setText(types[position]);
                     timeOffType = position + 1;
                 }
             });
@@ -145,10 +145,10 @@ public class WantTakeTimeOffActivity extends BaseActivity implements TimeOffSubm
                     // submitted.
                     String timeString = DateUtils.formatMillisWithPattern(time, "yyyy-MM-dd HH:mm");
                     if (id == R.id.linear_time_off_start_time) {
-                        startTimeView.setValue(timeString);
+                        startTimeView.setText(timeString);
                         startTime = time;
                     } else if (id == R.id.linear_time_off_end_time) {
-                        endTimeView.setValue(timeString);
+                        endTimeView.setText(timeString);
                         endTime = time;
                     }
                 }

@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         }else{
             // Message depends on current connectivity: login_fail when connected, network_error
             // otherwise.
-            showError(getString(NetworkUtils.isNetworkAvailable(this) ? R.string.login_fail : R.string.network_error));
+            showTip(getString(NetworkUtils.isNetworkAvailable(this) ? R.string.login_fail : R.string.network_error));
         }
         // 自动登录失败 重新登录
         ARouter.getInstance().build("/login/LoginActivity").navigation();

@@ -222,7 +222,7 @@ public class TaskService extends Service {
                 if (subTaskId <= 0) {
                     return;
                 }
-                PatrolInfo patrolInfo = patrolDatabase.getPatrolInfo(subTaskId);
+                PatrolInfo patrolInfo = patrolDatabase.queryPatrolInfo(subTaskId);
                 if (patrolInfo == null || patrolInfo.getStatus() != 1) {
                     return;
                 }
@@ -292,7 +292,7 @@ public class TaskService extends Service {
     private Runnable pollTask = new Runnable() {
         @Override
         public void run() {
-            PatrolInfo patrolInfo = patrolDatabase.getPatrolInfo(subTaskId);
+            PatrolInfo patrolInfo = patrolDatabase.queryPatrolInfo(subTaskId);
             if (patrolInfo == null) {
                 return;
             }
@@ -322,7 +322,7 @@ public class TaskService extends Service {
             if (patrolInfo.getDeadPatrolTime() > 0) {
                 long currentTime = DensityUtils.getCurrentTime(TaskService.this);
                 if (currentTime >= patrolInfo.getDeadPatrolTime()) {
-                    PatrolInfo changeInfo = patrolDatabase.getPatrolInfo(subTaskId);
+                    PatrolInfo changeInfo = patrolDatabase.queryPatrolInfo(subTaskId);
                     changeInfo.setStatus(2);
                     patrolDatabase.updatePatrolInfo(changeInfo);
                 }
@@ -350,7 +350,7 @@ public class TaskService extends Service {
                         @Override
                         public void onSuccess(Object data) {
                             // Keep only the latest point once the batch is uploaded
-                            PatrolInfo changeInfo = patrolDatabase.getPatrolInfo(subTaskId);
+                            PatrolInfo changeInfo = patrolDatabase.queryPatrolInfo(subTaskId);
                             // Re-read rather than reusing the uploaded list, so the kept point is
                             // the newest stored one, which may have arrived during the request.
                             ArrayList<PatrolPointInfo> locations = parseLocations(changeInfo.getLocations());

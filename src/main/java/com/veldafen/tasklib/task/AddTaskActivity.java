@@ -170,7 +170,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     }
 
     @Override
-    public final void onLinearClick(int id) {
+    public final void onFormStart(int id) {
         if (id == R.id.linear_category) {
             showCategoryPicker();
         } else if (id == R.id.linear_sub_category) {
@@ -206,7 +206,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     }
 
     @Override
-    public final void onLinearAction(int id) {
+    public final void onFormEnd(int id) {
         if (id == R.id.linear_template) {
             com.alibaba.android.arouter.c.a_2.a("/task/TemplateActivity").navigation();
             finish();
@@ -498,7 +498,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                 // 新建模板
                 setToolbarTitle(getString(R.string.template_create_label));
                 LinearView templateView = linearTemplate.setTitle("")
-                        .setLabel(getString(R.string.template_name))
+                        .setTitle(getString(R.string.template_name))
                         .setHint(getString(R.string.template_name_hint))
                         .setText("")
                         .setTextColor(getResources().getColor(R.color.text_color))
@@ -521,7 +521,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                 // 模板详情
                 setToolbarTitle(getString(R.string.template_detail_label));
                 LinearView templateView = linearTemplate.setTitle("")
-                        .setLabel(getString(R.string.template_name))
+                        .setTitle(getString(R.string.template_name))
                         .setHint(getString(R.string.template_name_hint))
                         .setText("")
                         .setTextColor(getResources().getColor(R.color.text_color))

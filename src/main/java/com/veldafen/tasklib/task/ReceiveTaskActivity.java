@@ -195,27 +195,27 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
         if (taskInfo == null || latitude == 0 || longitude == 0) {
             return;
         }
-        nameView.setValue(taskInfo.getSubject());
-        typeView.setValue(taskInfo.getCategoryName() + "-" + taskInfo.getSubCategoryName());
-        descriptionView.setValue(taskInfo.getDescription());
+        nameView.setText(taskInfo.getSubject());
+        typeView.setText(taskInfo.getCategoryName() + "-" + taskInfo.getSubCategoryName());
+        descriptionView.setText(taskInfo.getDescription());
         if (taskInfo.getLeaderList() != null && taskInfo.getLeaderList().size() > 0) {
             TaskLeaderInfo taskLeaderInfo = taskInfo.getLeaderList().get(0);
-            leaderView.setValue(taskLeaderInfo.getRealName() + "(" + taskLeaderInfo.getTelephone() + ")");
+            leaderView.setText(taskLeaderInfo.getRealName() + "(" + taskLeaderInfo.getTelephone() + ")");
         } else {
             leaderView.setRightText("").refresh();
-            leaderView.setValue("暂无领队");
+            leaderView.setText("暂无领队");
         }
-        taskTimeView.setValue(DateUtils.formatDate(taskInfo.getBeginTime()) + "至" + DateUtils.formatDate(taskInfo.getEndTime()));
-        receiveTimeView.setValue(DateUtils.formatDate(taskInfo.getReceiveBeginTime()) +
+        taskTimeView.setText(DateUtils.formatDate(taskInfo.getBeginTime()) + "至" + DateUtils.formatDate(taskInfo.getEndTime()));
+        receiveTimeView.setText(DateUtils.formatDate(taskInfo.getReceiveBeginTime()) +
                 "至" + DateUtils.formatDate(taskInfo.getReceiveEndTime()));
         if (taskInfo.getFileUploads() != null && taskInfo.getFileUploads().size() > 0) {
             taskFileView.setTitle("任务附件(" + taskInfo.getFileUploads().size() + ")");
         } else {
             taskFileView.setVisibility(View.GONE);
         }
-        needPersonView.setValue(taskInfo.getNumOfPeople() + "人");
+        needPersonView.setText(taskInfo.getNumOfPeople() + "人");
         scoreView.setVisibility(View.GONE);
-        currentAddressView.setValue(ImageLoader.getAddress());
+        currentAddressView.setText(ImageLoader.getAddress());
 
         //设置任务目标地址
         locationInfos = taskInfo.getLocationInfoList();
@@ -243,23 +243,23 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
             // Patrol tasks use exactly two points, start then end. Any other count leaves the
             // start and end rows empty.
             if (locationInfos.size() == 2) {
-                startAddressView.setValue(locationInfos.get(0).getAddress());
-                endAddressView.setValue(locationInfos.get(1).getAddress());
+                startAddressView.setText(locationInfos.get(0).getAddress());
+                endAddressView.setText(locationInfos.get(1).getAddress());
                 taskAddressView.setClickable(false);
                 taskAddressView.rightIconRes = 0;
                 taskAddressView.refresh();
                 startTaskAddressView.setVisibility(View.VISIBLE);
-                startTaskAddressView.setValue(locationInfos.get(0).getAddress());
+                startTaskAddressView.setText(locationInfos.get(0).getAddress());
                 // The end point becomes the sign-in target, but the distance above was already
                 // computed against the start point.
                 currentLocation = locationInfos.get(1);
-                taskAddressView.setValue(currentLocation.getAddress());
+                taskAddressView.setText(currentLocation.getAddress());
             }
         } else {
             addressView.setVisibility(View.VISIBLE);
             startAddressView.setVisibility(View.GONE);
             endAddressView.setVisibility(View.GONE);
-            addressView.setValue(locationInfos.get(0).getAddress());
+            addressView.setText(locationInfos.get(0).getAddress());
             //设置特殊(一个目标地址，只显示，不可选择)
             if (taskInfo.getCategory().equals("duty-anti-pickpocket") &&
                     taskInfo.getSubCategory().equals("keep-watch-propaganda")) {
@@ -269,8 +269,8 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                 startTaskAddressView.setVisibility(View.GONE);
                 currentLocation = locationInfos.get(0);
                 if (currentLocation != null) {
-                    taskAddressView.setValue(currentLocation.getAddress());
-                    taskAddressView.setValueColor(getResources().getColor(R.color.gray_72));
+                    taskAddressView.setText(currentLocation.getAddress());
+                    taskAddressView.setTextColor(getResources().getColor(R.color.gray_72));
                 }
             } else {
                 // Only multiple targets make the row clickable and show the more icon.
@@ -288,12 +288,12 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                     // Red asks the user to choose. selectedLocation stays null until a choice is
                     // made, which blocks the map view and sign-in.
                     if (locationInfos.size() > 1) {    //选择目标地址提醒
-                        taskAddressView.setValueColor(getResources().getColor(R.color.red));
+                        taskAddressView.setTextColor(getResources().getColor(R.color.red));
                     } else if (locationInfos.size() == 1) {
                         // A single target counts as already selected.
                         selectedLocation = currentLocation;
-                        taskAddressView.setValue(selectedLocation.getAddress());
-                        taskAddressView.setValueColor(getResources().getColor(R.color.gray_72));
+                        taskAddressView.setText(selectedLocation.getAddress());
+                        taskAddressView.setTextColor(getResources().getColor(R.color.gray_72));
                     }
                 }
             }
@@ -322,8 +322,8 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                     // order. Both the distance target and the selection change together.
                     currentLocation = locationInfos.get(position);
                     selectedLocation = locationInfos.get(position);
-                    taskAddressView.setValue(locationInfos.get(position).getAddress());
-                    taskAddressView.setValueColor(getResources().getColor(R.color.gray_72));
+                    taskAddressView.setText(locationInfos.get(position).getAddress());
+                    taskAddressView.setTextColor(getResources().getColor(R.color.gray_72));
 
                     // Recompute the distance for the chosen target the same way as in
                     // showTaskInfo.

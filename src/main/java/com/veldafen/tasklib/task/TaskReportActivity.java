@@ -147,12 +147,12 @@ public class TaskReportActivity extends BaseUploadActivity {
             // A zero latitude or longitude counts as a failed fix. The earlier coordinates and
             // address are kept, but the field shows the failure tip.
             if (latitude == 0 || longitude == 0) {
-                addressView.setValue(getString(R.string.location_fail_tip));
+                addressView.setText(getString(R.string.location_fail_tip));
             } else {
                 this.latitude = latitude;
                 this.longitude = longitude;
                 this.address = address;
-                addressView.setValue(address);
+                addressView.setText(address);
             }
 
         };
@@ -161,11 +161,11 @@ public class TaskReportActivity extends BaseUploadActivity {
 
 
     @Override
-    public void onViewClick(int viewId) {
+    public void onFormChange(int viewId) {
         // Tapping the address row restarts location and shows a "getting" hint until the listener
         // reports.
         if (viewId == R.id.linear_address) {
-            addressView.setValue(getString(R.string.getting));
+            addressView.setText(getString(R.string.getting));
             locationHelper.start();
         }
     }

@@ -96,7 +96,7 @@ public class EditGroupActivity extends BasePagerActivity implements UserEditCont
             setToolbarTitleRes(R.string.create_group_label);
         } else {
             setToolbarTitleRes(R.string.edit_group_label);
-            groupNameView.setValue(mUserGroupNode.getName());
+            groupNameView.setText(mUserGroupNode.getName());
         }
     }
 

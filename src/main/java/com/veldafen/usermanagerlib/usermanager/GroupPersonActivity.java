@@ -63,7 +63,7 @@ public class GroupPersonActivity extends BaseListActivity implements UserListCon
         bindAdapter(new GroupPersonAdapter(this,isPolice));
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_group_person_header, null);
         LinearView groupNameView = headerView.findViewById(R.id.linear_title);
-        groupNameView.setValue(mUserGroupNode.getName());
+        groupNameView.setText(mUserGroupNode.getName());
         groupNameView.setLinearClickListener(this);
         adapter.addHeaderView(headerView);
         findViewById(R.id.tv_share_group).setOnClickListener(this);

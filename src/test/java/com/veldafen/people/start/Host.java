@@ -41,7 +41,11 @@ public final class Host {
     /** Starts the server stand-in once per JVM on a free port and points the app at it. */
     public static StubServer server() {
         if (server == null) {
-            server = StubServer.start(0);
+            try {
+                server = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty("people.server", server.baseUrl());
         }
         return server;

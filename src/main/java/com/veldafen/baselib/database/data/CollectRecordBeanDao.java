@@ -466,7 +466,7 @@ public class CollectRecordBeanDao extends AbstractDao {
 
     /** Reads the primary key from the first column of the current row. */
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         // Returns null when _id is NULL. Otherwise the boxed Long key is read from cursor column
         // 0.
         if (cursor.isNull(0)) {
@@ -477,7 +477,7 @@ public class CollectRecordBeanDao extends AbstractDao {
 
     /** Builds an entity from the current row of the cursor. */
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // Arguments are passed positionally and must follow CollectRecordBean's constructor order.
         // Cursor indexes equal Property ordinals. Nullable columns are guarded with isNull so NULL
         // becomes null, not an empty string or 0.
@@ -521,6 +521,17 @@ public class CollectRecordBeanDao extends AbstractDao {
             cursor.isNull(36) ? null : cursor.getString(36) // url
         );
         return entity;
+    }
+
+    /** Refreshes an entity in place from the cursor's columns. */
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        DaoMaster.copyColumns(readEntity(cursor, offset), entity);
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
     @Override

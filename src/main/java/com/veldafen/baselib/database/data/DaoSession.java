@@ -2,18 +2,21 @@ package com.veldafen.baselib.database.data;
 
 import java.util.Map;
 
-import org.b.a.b.d_2;
-import org.b.a.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public final class DaoSession extends c_2 {
+public final class DaoSession extends AbstractDaoSession {
 
-    private final org.b.a.c.a_2 collectRecordBeanConfig;
+    private final DaoConfig collectRecordBeanConfig;
 
-    private final org.b.a.c.a_2 patrolInfoConfig;
+    private final DaoConfig patrolInfoConfig;
 
-    private final org.b.a.c.a_2 uploadInfoConfig;
+    private final DaoConfig uploadInfoConfig;
 
-    private final org.b.a.c.a_2 wifiBeanConfig;
+    private final DaoConfig wifiBeanConfig;
 
     public final CollectRecordBeanDao collectRecordBeanDao;
 
@@ -23,22 +26,22 @@ public final class DaoSession extends c_2 {
 
     public final WifiBeanDao wifiBeanDao;
 
-    public DaoSession(org.b.a.a.a_2 db, d_2 type, Map<Class<? extends org.b.a.a_2<?, ?>>, org.b.a.c.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each DAO class needs an entry in daoConfigMap. Without one, get yields null and the
         // chained call throws NullPointerException.
-        collectRecordBeanConfig = daoConfigMap.get(CollectRecordBeanDao.class).a();
-        collectRecordBeanConfig.a(type);
+        collectRecordBeanConfig = daoConfigMap.get(CollectRecordBeanDao.class).clone();
+        collectRecordBeanConfig.initIdentityScope(type);
 
-        patrolInfoConfig = daoConfigMap.get(PatrolInfoDao.class).a();
-        patrolInfoConfig.a(type);
+        patrolInfoConfig = daoConfigMap.get(PatrolInfoDao.class).clone();
+        patrolInfoConfig.initIdentityScope(type);
 
-        uploadInfoConfig = daoConfigMap.get(UploadInfoDao.class).a();
-        uploadInfoConfig.a(type);
+        uploadInfoConfig = daoConfigMap.get(UploadInfoDao.class).clone();
+        uploadInfoConfig.initIdentityScope(type);
 
-        wifiBeanConfig = daoConfigMap.get(WifiBeanDao.class).a();
-        wifiBeanConfig.a(type);
+        wifiBeanConfig = daoConfigMap.get(WifiBeanDao.class).clone();
+        wifiBeanConfig.initIdentityScope(type);
 
         // Each DAO is built only after its config has been given the session type above.
         collectRecordBeanDao = new CollectRecordBeanDao(collectRecordBeanConfig, this);
@@ -46,10 +49,17 @@ public final class DaoSession extends c_2 {
         uploadInfoDao = new UploadInfoDao(uploadInfoConfig, this);
         wifiBeanDao = new WifiBeanDao(wifiBeanConfig, this);
 
-        a(CollectRecordBean.class, collectRecordBeanDao);
-        a(PatrolInfo.class, patrolInfoDao);
-        a(UploadInfo.class, uploadInfoDao);
-        a(WifiBean.class, wifiBeanDao);
+        registerDao(CollectRecordBean.class, collectRecordBeanDao);
+        registerDao(PatrolInfo.class, patrolInfoDao);
+        registerDao(UploadInfo.class, uploadInfoDao);
+        registerDao(WifiBean.class, wifiBeanDao);
     }
 
+    public CollectRecordBeanDao getCollectRecordBeanDao() {
+        return collectRecordBeanDao;
+    }
+
+    public PatrolInfoDao getPatrolInfoDao() {
+        return patrolInfoDao;
+    }
 }

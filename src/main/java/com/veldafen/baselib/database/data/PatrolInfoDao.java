@@ -191,7 +191,7 @@ public class PatrolInfoDao extends AbstractDao {
 
     /** Reads the primary key from the first column of the current row. */
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         // A NULL _id yields a null key. Otherwise the key is the Long in column 0.
         if (cursor.isNull(0)) {
             return null;
@@ -201,7 +201,7 @@ public class PatrolInfoDao extends AbstractDao {
 
     /** Builds an entity from the current row of the cursor. */
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // Positional arguments must follow PatrolInfo's constructor order. Only the nullable TEXT
         // columns and id are checked with isNull.
         PatrolInfo entity = new PatrolInfo(
@@ -221,6 +221,17 @@ public class PatrolInfoDao extends AbstractDao {
             cursor.getLong(13) // column4
         );
         return entity;
+    }
+
+    /** Refreshes an entity in place from the cursor's columns. */
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        DaoMaster.copyColumns(readEntity(cursor, offset), entity);
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
     @Override

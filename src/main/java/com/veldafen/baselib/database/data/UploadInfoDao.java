@@ -3,13 +3,16 @@ package com.veldafen.baselib.database.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.b.a.a.c_2;
-import org.b.a.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "upload".
  */
-public class UploadInfoDao extends org.b.a.a_2 {
+public class UploadInfoDao extends AbstractDao {
 
     /**
      * Must match the table name spelled out literally in createTable and dropTable.
@@ -21,37 +24,37 @@ public class UploadInfoDao extends org.b.a.a_2 {
      */
     public static class Properties {
         /**
-         * The first number on each line matches the cursor index read in b(Cursor) and is one less
+         * The first number on each line matches the cursor index read in readEntity(Cursor, int) and is one less
          * than the bind index. For example, totalSize 3 is read at cursor 3 and bound at 4.
          * Reordering means changing all three places.
          */
-        public final static f id = new f(0, Long.class, "id", true, "_id");
-        public final static f rowKey = new f(1, String.class, "rowKey", false, "rowKey");
-        public final static f currentSize = new f(2, long.class, "currentSize", false, "current_size");
-        public final static f totalSize = new f(3, long.class, "totalSize", false, "total_size");
-        public final static f fileName = new f(4, String.class, "fileName", false, "file_name");
-        public final static f filePath = new f(5, String.class, "filePath", false, "file_path");
-        public final static f saveTime = new f(6, long.class, "saveTime", false, "save_time");
-        public final static f user = new f(7, String.class, "user", false, "user");
-        public final static f fileType = new f(8, String.class, "fileType", false, "file_type");
-        public final static f isUpload = new f(9, int.class, "isUpload", false, "isUpload");
-        public final static f column1 = new f(10, String.class, "column1", false, "column1");
-        public final static f column2 = new f(11, int.class, "column2", false, "column2");
-        public final static f timeLength = new f(12, long.class, "timeLength", false, "time_length");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property rowKey = new Property(1, String.class, "rowKey", false, "rowKey");
+        public final static Property currentSize = new Property(2, long.class, "currentSize", false, "current_size");
+        public final static Property totalSize = new Property(3, long.class, "totalSize", false, "total_size");
+        public final static Property fileName = new Property(4, String.class, "fileName", false, "file_name");
+        public final static Property filePath = new Property(5, String.class, "filePath", false, "file_path");
+        public final static Property saveTime = new Property(6, long.class, "saveTime", false, "save_time");
+        public final static Property user = new Property(7, String.class, "user", false, "user");
+        public final static Property fileType = new Property(8, String.class, "fileType", false, "file_type");
+        public final static Property isUpload = new Property(9, int.class, "isUpload", false, "isUpload");
+        public final static Property column1 = new Property(10, String.class, "column1", false, "column1");
+        public final static Property column2 = new Property(11, int.class, "column2", false, "column2");
+        public final static Property timeLength = new Property(12, long.class, "timeLength", false, "time_length");
     };
 
 
-    public UploadInfoDao(org.b.a.c.a_2 config, DaoSession daoSession) {
+    public UploadInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.b.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns follow the Properties order. Only _id and the TEXT columns may hold NULL. The
-        // primitive columns are NOT NULL, so b(Cursor) reads them without an isNull check. Without
+        // primitive columns are NOT NULL, so readEntity(Cursor, int) reads them without an isNull check. Without
         // IF NOT EXISTS, this fails when the table already exists.
-        db.a("CREATE TABLE " + constraint + "\"upload\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"upload\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"rowKey\" TEXT," + // 1: rowKey
                 "\"current_size\" INTEGER NOT NULL ," + // 2: currentSize
@@ -68,14 +71,14 @@ public class UploadInfoDao extends org.b.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.b.a.a.a_2 db) {
+    public static void dropTable(Database db) {
         String sql = "DROP TABLE IF EXISTS \"upload\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
     
     /** Binds the entity's values to a native statement. */
     @Override
-    public final void a(SQLiteStatement stmt, Object o) {
+    public final void bindValues(SQLiteStatement stmt, Object o) {
         UploadInfo entity = (UploadInfo) o;
         // This resets every parameter to NULL, so a null field left unbound stores NULL rather
         // than the previous entity's value.
@@ -128,64 +131,64 @@ public class UploadInfoDao extends org.b.a.a_2 {
 
     /** Binds the entity's values to a wrapped statement. */
     @Override
-    public final void a(c_2 stmt, Object o) {
+    public final void bindValues(DatabaseStatement stmt, Object o) {
         UploadInfo entity = (UploadInfo) o;
         // Uses the same positions and null handling as the SQLiteStatement version, and the two
         // must stay in step.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String rowKey = entity.getRowKey();
         if (rowKey != null) {
-            stmt.a(2, rowKey);
+            stmt.bindString(2, rowKey);
         }
-        stmt.a(3, entity.getCurrentSize());
-        stmt.a(4, entity.getTotalSize());
+        stmt.bindLong(3, entity.getCurrentSize());
+        stmt.bindLong(4, entity.getTotalSize());
  
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(5, fileName);
+            stmt.bindString(5, fileName);
         }
  
         String filePath = entity.getFilePath();
         if (filePath != null) {
-            stmt.a(6, filePath);
+            stmt.bindString(6, filePath);
         }
-        stmt.a(7, entity.getSaveTime());
+        stmt.bindLong(7, entity.getSaveTime());
  
         String user = entity.getUser();
         if (user != null) {
-            stmt.a(8, user);
+            stmt.bindString(8, user);
         }
  
         String fileType = entity.getFileType();
         if (fileType != null) {
-            stmt.a(9, fileType);
+            stmt.bindString(9, fileType);
         }
-        stmt.a(10, entity.getIsUpload());
+        stmt.bindLong(10, entity.getIsUpload());
  
         String column1 = entity.getColumn1();
         if (column1 != null) {
-            stmt.a(11, column1);
+            stmt.bindString(11, column1);
         }
-        stmt.a(12, entity.getColumn2());
-        stmt.a(13, entity.getTimeLength());
+        stmt.bindLong(12, entity.getColumn2());
+        stmt.bindLong(13, entity.getTimeLength());
     }
 
     /** Reads the key from the cursor's first column. */
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         // Yields null when _id is NULL, otherwise a boxed Long.
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }    
 
     /** Builds an entity from the cursor's columns. */
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // Argument order must follow the UploadInfo constructor, and the cursor indices must
         // follow the column order in createTable.
         UploadInfo entity = new UploadInfo(
@@ -205,10 +208,21 @@ public class UploadInfoDao extends org.b.a.a_2 {
         );
         return entity;
     }
+
+    /** Refreshes an entity in place from the cursor's columns. */
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        DaoMaster.copyColumns(readEntity(cursor, offset), entity);
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
     
     /** Stores the row id assigned on insert as the entity's key. */
     @Override
-    public final Object a(Object entity, long rowId) {
+    public final Object updateKeyAfterInsert(Object entity, long rowId) {
         ((UploadInfo) entity).setId(rowId);
         // Returns the same value just stored, boxed as a Long.
         return rowId;
@@ -216,9 +230,9 @@ public class UploadInfoDao extends org.b.a.a_2 {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public final Object b(Object o) {
+    public final Object getKey(Object o) {
         UploadInfo entity = (UploadInfo) o;
-        // A null entity yields a null key, whereas a(Object) below throws NullPointerException on
+        // A null entity yields a null key, whereas hasKey below throws NullPointerException on
         // null.
         if(entity != null) {
             return entity.getId();
@@ -229,7 +243,7 @@ public class UploadInfoDao extends org.b.a.a_2 {
 
     /** Tells whether the entity has a key. */
     @Override
-    public final boolean a(Object entity) {
+    public final boolean hasKey(Object entity) {
         // A null entity throws NullPointerException here. An entity whose id was never set or
         // assigned gives false.
         return ((UploadInfo) entity).getId() != null;

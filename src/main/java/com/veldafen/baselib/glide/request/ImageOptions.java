@@ -1,8 +1,8 @@
 package com.veldafen.baselib.glide.request;
 
-import com.bumptech.glide.c.d.a.e;
-import com.bumptech.glide.g.b.h;
-import com.bumptech.glide.g.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
 
 public final class ImageOptions {
 
@@ -20,6 +20,7 @@ public final class ImageOptions {
     boolean centerCropEnabled = false;
     boolean fitCenterEnabled = false;
     boolean circleCropEnabled = false;
+    boolean centerInsideEnabled = false;
     boolean dontTransform = true;
     boolean useThumbnail = false;
 
@@ -28,7 +29,7 @@ public final class ImageOptions {
      */
     int rotationDegrees = -1;
     Object model;
-    h.a_2 transitionFactory;
-    d_2 requestListener;
-    e[] transformations;
+    ViewPropertyTransition.Animator transitionFactory;
+    RequestListener requestListener;
+    BitmapTransformation[] transformations;
 }

@@ -5,18 +5,21 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.c.c.i;
-import com.bumptech.glide.c.c.j;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.b.h;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.m;
-import com.veldafen.baselib.glide.GlideRequestBuilder;
-import com.veldafen.baselib.glide.GlideRequestManager;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.ViewPropertyAnimationFactory;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -26,7 +29,7 @@ import java.util.UUID;
 public final class ImageRequestImpl implements ImageRequest {
 
     public ImageOptions options;
-    public GlideRequestManager requestManager;
+    public RequestManager requestManager;
 
     /**
      * A null context gives that do-nothing request instead of throwing.
@@ -35,7 +38,7 @@ public final class ImageRequestImpl implements ImageRequest {
         ImageRequestImpl request = new ImageRequestImpl();
         if (context != null) {
             request.options = new ImageOptions();
-            request.requestManager = (GlideRequestManager) e_2.b(context);
+            request.requestManager = Glide.with(context);
         }
         return request;
     }
@@ -50,7 +53,7 @@ public final class ImageRequestImpl implements ImageRequest {
     @Override
     public final ImageRequest placeholder(int resId) {
         if (options == null) return this;
-        options.errorRes = resId;
+        options.placeholderRes = resId;
         return this;
     }
 
@@ -69,29 +72,16 @@ public final class ImageRequestImpl implements ImageRequest {
     }
 
     /**
-     * Replaces any earlier model with a g built from the tag and this single header. A later
+     * Replaces any earlier model with a GlideUrl built from the tag and this single header. A later
      * load() or header() call discards it, so only the last call counts.
      */
     @Override
     public final ImageRequest header(String tag, String key, String value) {
         if (options == null) return this;
-        j.a_2 builder = new j.a_2();
-        j.b_2 lazyHeaderFactory = new j.b_2(value);
-        if (builder.b && "User-Agent".equalsIgnoreCase(key)) {
-            builder.a();
-            List<i> factories = builder.a(key);
-            factories.clear();
-            factories.add(lazyHeaderFactory);
-            if (builder.b && "User-Agent".equalsIgnoreCase(key)) {
-                builder.b = false;
-            }
-        } else {
-            builder.a();
-            List<i> factories = builder.a(key);
-            factories.add(lazyHeaderFactory);
-        }
-        j headers = builder.b();
-        options.model = new g(tag, headers);
+        LazyHeaders.Builder builder = new LazyHeaders.Builder();
+        builder.addHeader(key, value);
+        LazyHeaders headers = builder.build();
+        options.model = new GlideUrl(tag, headers);
         return this;
     }
 
@@ -102,81 +92,86 @@ public final class ImageRequestImpl implements ImageRequest {
         if (requestManager == null) return;
 
         // The model is null if neither load() nor header() was called.
-        GlideRequestBuilder<Drawable> builder
-                = requestManager.loadDrawable(options.model);
+        RequestBuilder<Drawable> builder
+                = requestManager.load(options.model);
 
         if (options.useThumbnail) {
-            builder = builder.applyTransition(com.bumptech.glide.c.d.c.c_2.b());
+            builder = builder.transition(DrawableTransitionOptions.withCrossFade());
         }
 
         if (options.rotationDegrees != -1) {
-            builder = builder.applyTransition(com.bumptech.glide.d_2.a(options.rotationDegrees));
+            builder = builder.transition(GenericTransitionOptions.with(options.rotationDegrees));
         }
 
         if (options.transitionFactory != null) {
-            m transitionOptions = new com.bumptech.glide.c.d.c.c_2();
-            h.a_2 factory
+            TransitionOptions transitionOptions = new DrawableTransitionOptions();
+            ViewPropertyTransition.Animator factory
                     = options.transitionFactory;
-            m transition = transitionOptions.a(new
-                    com.bumptech.glide.g.b.g(factory));
-            builder = builder.applyTransition(transition);
+            TransitionOptions transition = transitionOptions.transition(new
+                    ViewPropertyAnimationFactory(factory));
+            builder = builder.transition(transition);
         }
 
         // The flag is negated: crossFade true passes false.
-        e options = new e()
-                .a(this.options.placeholderRes)
-                .b(this.options.errorRes)
-                .b(!this.options.crossFade);
+        RequestOptions options = new RequestOptions()
+                .placeholder(this.options.placeholderRes)
+                .error(this.options.errorRes)
+                .skipMemoryCache(!this.options.crossFade);
 
         if (this.options.centerCropEnabled) {
-            options = options.c();
+            options = options.centerCrop();
         }
 
         if (this.options.fitCenterEnabled) {
-            options = options.e();
+            options = options.fitCenter();
         }
 
         if (this.options.circleCropEnabled) {
-            options = options.g();
+            options = options.circleCrop();
+        }
+
+        if (this.options.centerInsideEnabled) {
+            options = options.centerInside();
         }
 
         // Each call for a byte[] model adds a fresh random UUID string, so two loads of equal
         // bytes never get equal options.
         if (this.options.model instanceof byte[]) {
-            options = options.b(new com.bumptech.glide.h.b_2(UUID.randomUUID().toString())).b(true);
+            options = options.signature(new ObjectKey(UUID.randomUUID().toString())).skipMemoryCache(true);
         }
 
         if (this.options != null) {
-            options = options.b(getCacheStrategy(this.options));
+            options = options.diskCacheStrategy(getCacheStrategy(this.options));
         }
 
         // One positive dimension is enough; the other is passed as is, possibly 0.
         if (this.options.overrideWidth > 0 || this.options.overrideHeight > 0) {
-            options = options.a(this.options.overrideWidth, this.options.overrideHeight);
+            options = options.override(this.options.overrideWidth, this.options.overrideHeight);
         }
 
         if (this.options.dontTransform) {
-            options = options.h();
+            options = options.dontTransform();
         }
 
         // An empty array is treated like null.
         if (this.options.transformations != null && this.options.transformations.length > 0) {
-            options = options.a(this.options.transformations);
+            options = options.transform(this.options.transformations);
         }
 
         // Options are applied after all transitions, and the listener last, just before the load
         // into the view starts.
-        builder = builder.applyOptions(options);
+        builder = builder.apply(options);
         if (this.options.requestListener != null) {
             builder = builder.addListener(this.options.requestListener);
         }
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
     @Override
     public final ImageRequest centerInside() {
         if (options == null) return this;
-        options.cacheStrategy = 3;
+        options.centerInsideEnabled = true;
+        options.dontTransform = false;
         return this;
     }
 
@@ -184,18 +179,19 @@ public final class ImageRequestImpl implements ImageRequest {
     public final ImageRequest centerCrop() {
         if (options == null) return this;
         options.centerCropEnabled = true;
+        options.dontTransform = false;
         return this;
     }
 
     /**
      * 本地资源使用固定的缓存策略，其余按cacheStrategy选择
      */
-    private com.bumptech.glide.c.b.i getCacheStrategy(ImageOptions options) {
+    private DiskCacheStrategy getCacheStrategy(ImageOptions options) {
         if (options.model instanceof File
                 || options.model instanceof Integer
                 || options.model instanceof byte[]
                 || (options.model instanceof String && ((String) options.model).startsWith("/"))) {
-            return com.bumptech.glide.c.b.i.b;
+            return DiskCacheStrategy.NONE;
         }
         if (options.model instanceof Uri) {
             // A Uri without a scheme gives null here, matches none of the three, and falls through
@@ -203,18 +199,18 @@ public final class ImageRequestImpl implements ImageRequest {
             final String scheme = ((Uri) options.model).getScheme();
             if ("file".equals(scheme) || "content".equals(scheme)
                     || "android.resource".equals(scheme)) {
-                return com.bumptech.glide.c.b.i.b;
+                return DiskCacheStrategy.NONE;
             }
         }
         switch (options.cacheStrategy) {
             case 2:
-                return com.bumptech.glide.c.b.i.c;
+                return DiskCacheStrategy.DATA;
 
             case 3:
-                return com.bumptech.glide.c.b.i.d;
+                return DiskCacheStrategy.RESOURCE;
 
             default:
-                return com.bumptech.glide.c.b.i.a;
+                return DiskCacheStrategy.ALL;
         }
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.veldafen.baselib.network.ApiConfig;
 
-import d.Retrofit;
-import d.a.a.h;
-import d.b.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -50,8 +50,8 @@ public class ServiceManager {
     public static <S> S createService(Class<S> clz, String baseUrl, OkHttpClient loggingClient) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(a_2.a())
-                .a(new h())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(loggingClient)
                 .build();
         return retrofit.create(clz);
@@ -64,8 +64,8 @@ public class ServiceManager {
         String baseUrl = ApiConfig.getBaseUrl();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(a_2.a())
-                .a(new h())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(loggingClient)
                 .build();
         return retrofit.create(clz);

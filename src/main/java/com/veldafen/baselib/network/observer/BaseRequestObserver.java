@@ -7,6 +7,10 @@ import com.veldafen.baselib.components.inject.BaseDagger;
 import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import javax.inject.Inject;
 
 /**
@@ -14,10 +18,10 @@ import javax.inject.Inject;
  *     desc   : 网络请求回调，处理服务器返回的错误码并跳转到对应页面
  * </pre>
  */
-public abstract class BaseRequestObserver<T> extends b.a.i.a_2<T> {
+public abstract class BaseRequestObserver<T> extends DisposableSubscriber<T> {
     private BasePresenter view;
     @Inject
-    protected com.alibaba.android.arouter.c.a_2 router;
+    protected ARouter router;
     @Inject
     protected Context context;
 
@@ -32,25 +36,25 @@ public abstract class BaseRequestObserver<T> extends b.a.i.a_2<T> {
     }
 
     @Override
-    public final void d_() {
+    public final void onComplete() {
 
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         String errorMsg = e.getLocalizedMessage();
         showMessage(errorMsg, TextUtils.isEmpty(errorMsg));
     }
 
     @Override
-    public final void b_(T o) {
+    public final void onNext(T o) {
         if (o instanceof BaseResponse) {
             BaseResponse response = ((BaseResponse) o);
             if (response.isSuccess()) {
                 onSuccess(o);
             } else {
                 String msg = response.getMsg();
-                if (view != null && view.isAttached()) {
+                if (view != null && view.isViewAttached()) {
                     view.toast.show(msg);
                 }
                 showMessage(msg, TextUtils.isEmpty(msg));
@@ -61,11 +65,11 @@ public abstract class BaseRequestObserver<T> extends b.a.i.a_2<T> {
                     case "1001":
                     case "2000":
                     case "2012":
-                        com.alibaba.android.arouter.c.a_2.a("/login/LoginActivity")
+                        ARouter.getInstance().build("/login/LoginActivity")
                                 .navigation();
                         break;
                     case "1006":
-                        com.alibaba.android.arouter.c.a_2.a("/update/CheckUpdateActivity")
+                        ARouter.getInstance().build("/update/CheckUpdateActivity")
                                 .navigation();
                         isFailedNotExpensive = false;
                         break;
@@ -73,7 +77,7 @@ public abstract class BaseRequestObserver<T> extends b.a.i.a_2<T> {
                         isFailedNotExpensive = true;
                 }
                 if (isFailedNotExpensive) {
-                    if (view != null && view.isAttached()) {
+                    if (view != null && view.isViewAttached()) {
                         view.toast.show(msg);
                     }
                 }

@@ -5,20 +5,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
+import io.reactivex.subscribers.DisposableSubscriber;
 import okhttp3.ResponseBody;
 
 /**
  * 验证文件是否下载完整
  */
 
-public class FileDownloadCallback<T> extends b.a.i.a_2<T> {
+public class FileDownloadCallback<T> extends DisposableSubscriber<T> {
     private static int STATE_ACTIVE=1;
     public static int STATE_CANCELLED;
     private long contentLength;
     public int state = STATE_ACTIVE;
 
     @Override
-    public final void d_() {
+    public final void onComplete() {
 
     }
     public void onProgress(long currentReadLength,long totalFileLength){
@@ -79,7 +80,7 @@ public class FileDownloadCallback<T> extends b.a.i.a_2<T> {
 
 
     @Override
-    public final void b_(T t) {
+    public final void onNext(T t) {
 
         if (t instanceof File) {
             if (((File) t).length() != contentLength) {
@@ -91,7 +92,7 @@ public class FileDownloadCallback<T> extends b.a.i.a_2<T> {
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
             onFailed();
     }
 

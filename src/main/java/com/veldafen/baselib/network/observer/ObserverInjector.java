@@ -2,12 +2,12 @@ package com.veldafen.baselib.network.observer;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * <pre>
  *     desc   : 向Observer中注入context和
- *     {@link com.alibaba.android.arouter.c.a_2}
+ *     {@link ARouter}
  * </pre>
  */
 
@@ -17,7 +17,7 @@ public final class ObserverInjector<T> {
         instance.context = context;
     }
 
-    public static <T> void setRouter(BaseRequestObserver<T> instance, a_2 router) {
+    public static <T> void setRouter(BaseRequestObserver<T> instance, ARouter router) {
         instance.router = router;
     }
 }

@@ -1,17 +1,17 @@
 package com.veldafen.baselib.ui.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FragmentListAdapter extends m {
+public final class FragmentListAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(j manager) {
+    public FragmentListAdapter(FragmentManager manager) {
         super(manager);
     }
 
@@ -19,7 +19,7 @@ public final class FragmentListAdapter extends m {
      * Throws when position is outside the range of fragments.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -31,11 +31,11 @@ public final class FragmentListAdapter extends m {
             return;
         }
         this.fragments = fragments;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return fragments.size();
     }
 }

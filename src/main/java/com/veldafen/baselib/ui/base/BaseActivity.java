@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.a.f;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.R;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.ui.mvp.MvpView;
@@ -41,11 +43,11 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
 
     private LoadingView loadingView;
 
-    public com.alibaba.android.arouter.c.a_2 router;
+    public ARouter router;
 
-    public com.b.a_2 imageLoader;
+    public ImageLoader imageLoader;
 
-    public f gson;
+    public Gson gson;
 
     private FrameLayout contentContainer;
 
@@ -55,9 +57,9 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These fields are null until super.onCreate of this class has run.
-        router = com.alibaba.android.arouter.c.a_2.a();
-        imageLoader = com.b.a_2.a(this);
-        gson = new f();
+        router = ARouter.getInstance();
+        imageLoader = ImageLoader.getInstance(this);
+        gson = new Gson();
     }
 
     /**
@@ -109,7 +111,7 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
             }
         } else {
             if (isLightView) {
-                StatusBarUtils.setStatusBarColor(this, bgColor);
+                StatusBarUtils.setStatusBarColor2(this, bgColor);
             } else {
                 StatusBarUtils.setStatusBarColorLegacy(this, bgColor);
             }
@@ -175,17 +177,17 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
     @Override
     public void setContentView(int layoutResID) {
         if (isToolbarEnabled()) {
-            d().c(R.layout.layout_toolbar);
+            getDelegate().setContentView(R.layout.layout_toolbar);
             toolbarLayout = findViewById(R.id.layout_tool);
             toolbar = findViewById(R.id.toolbar);
             titleView = findViewById(R.id.tv_title);
             backButton = findViewById(R.id.tv_back);
             backButton.setOnClickListener(this);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
-            if (d().a() != null) {
-                d().a().b();
-                d().a().a();
+            if (getDelegate().getSupportActionBar() != null) {
+                getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(false);
                 toolbar.setNavigationIcon(R.drawable.ic_back);
                 toolbar.setNavigationOnClickListener(v -> handleBack());
             }
@@ -199,7 +201,7 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
                 e.printStackTrace();
             }
         } else {
-            d().c(R.layout.layout_not_toolbar);
+            getDelegate().setContentView(R.layout.layout_not_toolbar);
         }
         setStatusBarStyle(Color.WHITE, true);
         loadingStub = findViewById(R.id.view_stub_loading);
@@ -238,7 +240,7 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
     @Override
     public final void showLoading(String... values) {
         loadingStub.setVisibility(View.VISIBLE);
-        loadingView = (LoadingView) loadingStub.findViewById(R.id.mLoadingView);
+        loadingView = findViewById(R.id.mLoadingView);
         if (values != null && values.length > 0) {
             loadingView.setLoadingText(values[0]);
         }

@@ -60,7 +60,7 @@ public abstract class BaseListFragment<V extends MvpView, P extends BasePresente
         recycleView.setRecycleListener(new PtrRecycleView.RecycleListener() {
 
             @Override
-            public void onAdapterUpdate(BaseQuickAdapter adapter, int size) {
+            public void onAdapterItem(BaseQuickAdapter adapter, int size) {
                 BaseListFragment.this.onAdapterUpdate(adapter, size);
             }
 
@@ -70,7 +70,7 @@ public abstract class BaseListFragment<V extends MvpView, P extends BasePresente
             }
 
             @Override
-            public void onRefreshData(List list) {
+            public void onNewData(List list) {
                 BaseListFragment.this.adapter.setNewData(list);
             }
 
@@ -80,7 +80,7 @@ public abstract class BaseListFragment<V extends MvpView, P extends BasePresente
             }
 
             @Override
-            public void onLoadMoreData(List list) {
+            public void onMoreData(List list) {
                 BaseListFragment.this.adapter.addData(list);
             }
         });

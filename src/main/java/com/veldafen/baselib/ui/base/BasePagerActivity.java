@@ -71,9 +71,10 @@ public abstract class BasePagerActivity<V extends MvpView, P extends BasePresent
 
         pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
         // The adapter must be on the pager before setupWithViewPager, because the tabs are taken
-        // from the pager's adapter.
+        // from the pager's adapter. No auto refresh: the tabs added below are labelled by
+        // subclasses, and a refresh on the adapter's change would rebuild them without labels.
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager, false);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         firstTab = tabLayout.newTab();
         secondTab = tabLayout.newTab();

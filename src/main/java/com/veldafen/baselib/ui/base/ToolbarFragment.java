@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cache.Cache;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.R;
 import com.veldafen.baselib.ui.mvp.BaseMVPFragment;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
@@ -43,7 +43,7 @@ public abstract class ToolbarFragment<V extends MvpView,P extends BasePresenter<
 
     private AppCompatActivity activity;
 
-    protected Cache cache = Cache.get(getContext());
+    protected ImageLoader cache = ImageLoader.getInstance(getContext());
     public ARouter router = ARouter.getInstance();
 
 
@@ -88,8 +88,8 @@ public abstract class ToolbarFragment<V extends MvpView,P extends BasePresenter<
 
             ActionBar actionBar = activity.getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b();
-                actionBar.a();
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
 
             // The title defaults to the host activity's label. If the lookup fails, the error is

@@ -81,6 +81,10 @@ public abstract class BaseMVPActivity<V extends MvpView, P extends BasePresenter
         ToastUtils.showLong(this, message);
     }
 
+    public void showTip(int resId) {
+        showTip(getString(resId));
+    }
+
     public void showMessage(String message) {
         showToast(message);
     }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
+
+import com.bigkoo.pickerview.listener.OnDismissListener;
 
 import com.veldafen.baselib.utils.DensityUtils;
 
@@ -94,7 +97,7 @@ public final class DatePicker {
                 }
 
                 @Override
-                public void a(Date date) {
+                public void onTimeSelect(Date date, View v) {
                     if (listener != null) {
                         // The callback receives milliseconds from Date.getTime().
                         listener.onTimeSelected(date.getTime());
@@ -103,43 +106,43 @@ public final class DatePicker {
             });
             // Null or empty strings are skipped, so the builder's defaults stay in place.
             if (!TextUtils.isEmpty(title)) {
-                builder.options.T = title;
+                builder.options.textContentTitle = title;
             }
             if (!TextUtils.isEmpty(subtitle)) {
-                builder.options.R_2 = subtitle;
+                builder.options.textContentConfirm = subtitle;
             }
             if (!TextUtils.isEmpty(text)) {
-                builder.options.S = text;
+                builder.options.textContentCancel = text;
             }
             // A time of 0 means unset, and the picker's default selection stays.
             if (0 != time) {
                 Calendar cld = Calendar.getInstance();
                 cld.setTimeInMillis(time);
-                builder.options.u = cld;
+                builder.options.date = cld;
             }
             // Both constructors set fieldsEnabled to true. The array holds six flags, and only the
             // last one is false.
             if (fieldsEnabled) {
                 boolean[] timeEnabled = {true, true, true, true, true, false};
-                builder.options.t = timeEnabled;
+                builder.options.type = timeEnabled;
             }
-            builder.options.ae = Color.BLACK;
-            builder.options.ad = Color.BLACK;
-            builder.options.ab = 16;
+            builder.options.dividerColor = Color.BLACK;
+            builder.options.textColorCenter = Color.BLACK;
+            builder.options.textSizeContent = 16;
 
             pickerView = new PickerView(builder.options);
-            pickerView.d = new com.bigkoo.pickerview.d.c_2() {
+            pickerView.setOnDismissListener(new OnDismissListener() {
 
 
                 @Override
-                public void a() {
+                public void onDismiss(Object o) {
                     if (listener != null) {
                         listener.onCancel();
                     }
                 }
-            };
+            });
         }
-        pickerView.c();
+        pickerView.show();
 
     }
 }

@@ -2,21 +2,22 @@ package com.veldafen.baselib.widget.picker;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 /**
  * Picker Builder
  */
 public final class PickerOptionsBuilder {
 
-    com.bigkoo.pickerview.c.a_2 options;
+    PickerOptions options;
 
     /**
      * Picker Builder 初始化（context 上下文，listener 点击事件监听器）
      */
-    public PickerOptionsBuilder(Context context, g listener) {
-        options = new com.bigkoo.pickerview.c.a_2(2);
-        options.Q = context;
-        options.b = listener;
+    public PickerOptionsBuilder(Context context, OnTimeSelectListener listener) {
+        options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        options.context = context;
+        options.timeSelectListener = listener;
     }
 }

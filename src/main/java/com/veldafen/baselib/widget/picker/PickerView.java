@@ -2,15 +2,18 @@ package com.veldafen.baselib.widget.picker;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.TimePickerView;
+
 /**
  * 选择器
  */
-public final class PickerView extends com.bigkoo.pickerview.f.c_2 {
+public final class PickerView extends TimePickerView {
 
     /**
      * Picker View 初始化（options 选择器配置选项）
      */
-    public PickerView(com.bigkoo.pickerview.c.a_2 options) {
+    public PickerView(PickerOptions options) {
         super(options);
     }
 
@@ -21,15 +24,15 @@ public final class PickerView extends com.bigkoo.pickerview.f.c_2 {
     public void onClick(View v) {
         String tag = (String) v.getTag();
         if (tag.equals("submit")) {
-            i();
+            returnData();
         } else if (tag.equals("cancel")) {
             // The "cancel" tag calls onSubmit, and only when the options listener is an
             // OnPickerSubmitListener.
-            if (c.b instanceof OnPickerSubmitListener) {
-                OnPickerSubmitListener listener = (OnPickerSubmitListener) c.b;
+            if (mPickerOptions.timeSelectListener instanceof OnPickerSubmitListener) {
+                OnPickerSubmitListener listener = (OnPickerSubmitListener) mPickerOptions.timeSelectListener;
                 listener.onSubmit();
             }
         }
-        e();
+        dismiss();
     }
 }

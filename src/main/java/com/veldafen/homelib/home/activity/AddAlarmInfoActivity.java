@@ -98,7 +98,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
         setContentView(R.layout.activity_add_alarm_info);
 
         contentView = (LinearView) findViewById(R.id.activity_add_alarm_info_ed_content);
-        contentView.setTextWatcher(this);
+        contentView.addTextChangedListener(this);
 
         mediaGrid = (GridImageView) findViewById(R.id.activity_add_alarm_info_media);
         wordCountView = (TextView) findViewById(R.id.activity_add_alarm_info_tv_word_count);
@@ -440,7 +440,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
      * replaces it.
      */
     @Override
-    public final void onLinearClick(int id) {
+    public final void onFormChange(int id) {
         if (id == R.id.activity_add_alarm_info_ed_location_address) {
             locationAddressView.setText(getString(R.string.wait_location_tip));
             locationHelper.start();

@@ -84,11 +84,11 @@ public class AlarmDetailActivity extends BaseActivity implements AlarmDeleteCont
             typeText.setText("未知类型");
         }
 
-        timeView.setValue(alarmListBean.getTime());
-        contentView.setValue(alarmListBean.getContent());
-        addressView.setValue(alarmListBean.getCrimeAddress());
+        timeView.setText(alarmListBean.getTime());
+        contentView.setText(alarmListBean.getContent());
+        addressView.setText(alarmListBean.getCrimeAddress());
         // An empty or null remark falls back to the fixed submission notice.
-        feedbackView.setValue(TextUtils.isEmpty(alarmListBean.getRemark()) ? "警情已提交成功，请您保持电话畅通，工作人员将会第一时间和您核实情况并处置" : alarmListBean.getRemark());
+        feedbackView.setText(TextUtils.isEmpty(alarmListBean.getRemark()) ? "警情已提交成功，请您保持电话畅通，工作人员将会第一时间和您核实情况并处置" : alarmListBean.getRemark());
         List<FileModel> fileModels = alarmListBean.getFileModelList();
         // A null or empty file list hides the grid, and nothing here makes it visible again.
         if (fileModels != null && fileModels.size() > 0) {

@@ -24,7 +24,7 @@ public final class SplashPresenterImpl extends SplashContract.SplashPresenter {
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
                 BaseObserver observer = baseApiService.login(userName, password)
-                        .compose(new ResponseTransformer())
+                        .compose(new ResponseTransformer<>())
                         .subscribeWith(new BaseObserver(this) {
                             @Override
                             public final void showMessage(String message, boolean needLogout) {
@@ -57,7 +57,7 @@ public final class SplashPresenterImpl extends SplashContract.SplashPresenter {
             view.showLoading();
         }
         BaseObserver observer = baseApiService.checkAppVersion("1")
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseObserver(this) {
                     @Override
                     public final void showMessage(String message, boolean needLogout) {

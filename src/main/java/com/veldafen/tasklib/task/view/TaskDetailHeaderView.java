@@ -218,7 +218,7 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
             subjectView.setText(taskInfo.getSubject());
             subCategoryView.setText(taskInfo.getSubCategoryName());
 
-            descriptionView.setValue(taskInfo.getDescription());
+            descriptionView.setText(taskInfo.getDescription());
 
             List<LocationInfo> locationList = taskInfo.getLocationList();
 
@@ -230,8 +230,8 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
                 if (locationList != null) {
                     // Both rows default to the empty placeholder, so a one-element list leaves the
                     // end address as the placeholder.
-                    taskAddressView.setValue(context.getString(R.string.address_empty));
-                    endAddressView.setValue(context.getString(R.string.address_empty));
+                    taskAddressView.setText(context.getString(R.string.address_empty));
+                    endAddressView.setText(context.getString(R.string.address_empty));
 
                     // Only the first two entries are used: index 0 is the start and index 1 the
                     // end. With 5 locations, only the first two are shown.
@@ -240,12 +240,12 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
                         LocationInfo item = locationList.get(i);
                         // Here addresses are set as they come, even when empty. The single-address
                         // branch below falls back to the placeholder instead.
-                        if (i == 0) taskAddressView.setValue(item.getAddress());
-                        else endAddressView.setValue(item.getAddress());
+                        if (i == 0) taskAddressView.setText(item.getAddress());
+                        else endAddressView.setText(item.getAddress());
                     }
                 } else {
-                    taskAddressView.setValue(context.getString(R.string.address_empty));
-                    endAddressView.setValue(context.getString(R.string.address_empty));
+                    taskAddressView.setText(context.getString(R.string.address_empty));
+                    endAddressView.setText(context.getString(R.string.address_empty));
                 }
             } else {
                 endAddressView.setVisibility(View.GONE);
@@ -254,21 +254,21 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
                 if (locationInfoList != null && !locationInfoList.isEmpty()) {
                     String address = locationInfoList.get(0).getAddress();
                     if (!TextUtils.isEmpty(address)) {
-                        taskAddressView.setValue(address);
+                        taskAddressView.setText(address);
                     } else {
-                        taskAddressView.setValue(context.getString(R.string.address_empty));
+                        taskAddressView.setText(context.getString(R.string.address_empty));
                     }
                 } else {
-                    taskAddressView.setValue(context.getString(R.string.address_empty));
+                    taskAddressView.setText(context.getString(R.string.address_empty));
                 }
             }
 
             // Both ranges format millisecond timestamps as "yyyy-MM-dd HH:mm" and insert them into
             // time_slot_format.
-            executeTimeView.setValue(String.format(context.getString(R.string.time_slot_format),
+            executeTimeView.setText(String.format(context.getString(R.string.time_slot_format),
                     DateUtils.formatMillisWithPattern(taskInfo.getBeginTime(), "yyyy-MM-dd HH:mm"),
                     DateUtils.formatMillisWithPattern(taskInfo.getEndTime(), "yyyy-MM-dd HH:mm")));
-            receiveTimeView.setValue(String.format(context.getString(R.string.time_slot_format),
+            receiveTimeView.setText(String.format(context.getString(R.string.time_slot_format),
                     DateUtils.formatMillisWithPattern(taskInfo.getReceiveBeginTime(), "yyyy-MM-dd HH:mm"),
                     DateUtils.formatMillisWithPattern(taskInfo.getReceiveEndTime(), "yyyy-MM-dd HH:mm")));
 
@@ -281,37 +281,37 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
             }
             // Only the first leader's name is shown. The click dialog lists every leader.
             if (taskInfo.getLeaderList() != null && taskInfo.getLeaderList().size() > 0) {
-                leaderView.setValue(taskInfo.getLeaderList().get(0).getRealName());
+                leaderView.setText(taskInfo.getLeaderList().get(0).getRealName());
             } else {
                 // With no leader, the hint and arrow are removed. The click handler still checks
                 // the list before opening anything.
                 leaderView.setHint("").hideArrow();
-                leaderView.setValue(context.getString(R.string.leader_empty));
+                leaderView.setText(context.getString(R.string.leader_empty));
             }
-            needPersonView.setValue(String.format(context.getString(R.string.person_count_format), taskInfo.getNumOfPeople()));
+            needPersonView.setText(String.format(context.getString(R.string.person_count_format), taskInfo.getNumOfPeople()));
 
             needPersonView.setHint("");
-            abortReasonView.setValueOrHide(taskInfo.getAbortedReason(), true);
+            abortReasonView.setContent(taskInfo.getAbortedReason(), true);
 
             if (showPublisherInfo || showReceiverInfo) {
-                publisherView.setValueOrHide(taskInfo.getPublisherRealName(), true);
+                publisherView.setContent(taskInfo.getPublisherRealName(), true);
 
                 // A publish time of 0 is treated as unset and the row is hidden.
                 if (taskInfo.getPublishTime() != 0) {
-                    publishTimeView.setValue(DateUtils.formatMillis(taskInfo.getPublishTime()));
+                    publishTimeView.setText(DateUtils.formatMillis(taskInfo.getPublishTime()));
                 } else {
                     publishTimeView.setVisibility(GONE);
                 }
-                publishUnitView.setValueOrHide(taskInfo.getPublisherOrgName(), true);
+                publishUnitView.setContent(taskInfo.getPublisherOrgName(), true);
 
                 if (taskInfo.getUserScopeList() != null && taskInfo.getUserScopeList().size() > 0) {
                     TaskReceiverInfo userScopeInfo = taskInfo.getUserScopeList().get(0);
                     // The first scope entry's person name is shown, falling back to its
                     // organisation name when the person name is empty.
                     if (TextUtils.isEmpty(userScopeInfo.getUserRealName())) {
-                        receiverView.setValue(userScopeInfo.getOrgName());
+                        receiverView.setText(userScopeInfo.getOrgName());
                     } else {
-                        receiverView.setValue(userScopeInfo.getUserRealName());
+                        receiverView.setText(userScopeInfo.getUserRealName());
                     }
                 } else {
                     receiverInfoView.setVisibility(GONE);
@@ -322,11 +322,11 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
     }
 
     @Override
-    public final void onLinearSelected(int viewId) {
+    public final void onFormChange(int viewId) {
     }
 
     @Override
-    public final void onLinearClick(int viewId) {
+    public final void onFormStart(int viewId) {
         Postcard postcard;
         if (viewId == R.id.linear_task_address) {
             // A bound task is needed. Before bindTask, markerResult is null and the tap is
@@ -383,7 +383,7 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
     }
 
     @Override
-    public final void onLinearLongClick(int viewId) {
+    public final void onFormEnd(int viewId) {
     }
 
     public interface AnimListener {
