@@ -41,7 +41,8 @@ public class UserInfo implements Parcelable {
     private String pcsCode;
     private String workUnit;
     private String referrer;
-    private int logo;
+    /** File id of the avatar, as text ("" when there is none). */
+    private String logo;
     private String gasStationCode;
     private String cardPhoto;
     private String cardFront;
@@ -143,7 +144,7 @@ public class UserInfo implements Parcelable {
     }
 
     public void setLogo(int logo) {
-        this.logo = logo;
+        this.logo = String.valueOf(logo);
     }
 
     public String getGasStationCode() {

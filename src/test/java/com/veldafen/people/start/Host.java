@@ -221,6 +221,13 @@ public final class Host {
         settle(800);
     }
 
+    /** Swipes a pager to its next page. */
+    public void swipe(String id) {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) need(id);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        settle(300);
+    }
+
     public void type(String id, String text) {
         ((EditText) need(id)).setText(text);
         settle(100);
