@@ -2,6 +2,7 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.splashlib.components.inject.SplashDagger;
+import com.veldafen.uploadlib.components.inject.UploadDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -13,5 +14,6 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        UploadDagger.init(this);
     }
 }

@@ -3,7 +3,7 @@ package com.veldafen.uploadlib.builder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.data.RegisterInfo;
@@ -23,7 +23,7 @@ import com.veldafen.uploadlib.data.OneAlarm;
 import com.veldafen.uploadlib.data.PersonCollectInfo;
 import com.veldafen.uploadlib.data.TaskInfo;
 import com.veldafen.uploadlib.data.TaskReportInfo;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class CollectRecordBuilder {
 
     protected ImageLoader session;
 
-    protected f gson;
+    protected Gson gson;
 
     /**
      * Used for the current save time and string resources.
@@ -47,13 +47,13 @@ public final class CollectRecordBuilder {
     public CollectRecordBuilder(Context context) {
         this.context = context;
         this.session = ImageLoader.getInstance(context);
-        this.gson = new f();
+        this.gson = new Gson();
     }
 
     /**
      * Splits a comma-separated path list into one UploadInfo per non-empty entry, in the given
      * order. The file name is the text after the last '/', or the whole entry when there is none.
-     * Any exception, including a null filePaths, makes the result null instead of a list.
+     * Any exception, including a null filePaths, makes the result an empty list.
      */
     private static List<UploadInfo> parseUploadInfos(String filePaths) {
         try {
@@ -79,7 +79,7 @@ public final class CollectRecordBuilder {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return null;
+        return new ArrayList<>();
     }
 
     /**
@@ -102,7 +102,7 @@ public final class CollectRecordBuilder {
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
             // An empty attachment list stores an empty string.
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             // Stored as "longitude,latitude", longitude first.
             bean.setGps(ImageLoader.getLongitude()+","+ImageLoader.getLatitude());
             bean.setGpsAddress(ImageLoader.getAddress());
@@ -112,7 +112,7 @@ public final class CollectRecordBuilder {
             // Falls back to the web URL when the summary is empty.
             bean.setContent(!TextUtils.isEmpty(info.getSummary())? info.getSummary() : info.getWebUrl());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -133,9 +133,9 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getIdcards());
             bean.setTotalSize(FileUtils.getTotalSize(info.getIdcards()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getIdcards());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setTotalIndex(uploadInfos.size() -1);
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             AccountInfo accountInfo= ImageLoader.getAccountInfo();
             if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getUsername())) {
                 bean.setUser(accountInfo.getUsername());
@@ -160,10 +160,10 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePath());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePath()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePath());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setTotalIndex(uploadInfos.size() -1);
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -180,7 +180,7 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setGps(ImageLoader.getLongitude()+","+ImageLoader.getLatitude());
             bean.setGpsAddress(ImageLoader.getAddress());
             bean.setCarNum(info.getPlate_num());
@@ -189,7 +189,7 @@ public final class CollectRecordBuilder {
             bean.setSubject(info.getPlate_num());
             bean.setContent(info.getRemark());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -210,12 +210,12 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setTotalIndex(uploadInfos.size() -1);
             bean.setSubject(context.getString(R.string.clue_dispose_dispatch));
             bean.setContent(info.getRemark());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -232,12 +232,12 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setTotalIndex(uploadInfos.size() -1);
             bean.setSubject(context.getString(R.string.clue_dispose_check));
             bean.setContent(info.getRemark());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -257,14 +257,14 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setGps(ImageLoader.getLongitude()+","+ImageLoader.getLatitude());
             bean.setGpsAddress(ImageLoader.getAddress());
             bean.setTotalIndex(uploadInfos.size() -1);
             bean.setSubject(context.getString(R.string.clue_feedback_title));
             bean.setContent(info.getRemark());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -281,7 +281,7 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setGps(ImageLoader.getLongitude()+","+ImageLoader.getLatitude());
             bean.setGpsAddress(ImageLoader.getAddress());
             bean.setTotalIndex(uploadInfos.size() -1);
@@ -290,7 +290,7 @@ public final class CollectRecordBuilder {
             bean.setSubject("线索举报 "+ DateUtils.formatMillis(DensityUtils.getCurrentTime(context)));
             bean.setContent(info.getSummary());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -310,9 +310,9 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setTotalIndex(uploadInfos.size() -1);
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             bean.setUser(accountInfo.getUsername());
             return bean;
         }
@@ -330,7 +330,7 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setGps(ImageLoader.getLongitude()+","+ImageLoader.getLatitude());
             bean.setGpsAddress(ImageLoader.getAddress());
             bean.setTotalIndex(uploadInfos.size() -1);
@@ -338,7 +338,7 @@ public final class CollectRecordBuilder {
             bean.setSubject(info.getReal_name()+info.getCertificate_num());
             bean.setContent(info.getContent());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -355,14 +355,14 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilePaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setGps(ImageLoader.getLongitude()+","+ImageLoader.getLatitude());
             bean.setGpsAddress(ImageLoader.getAddress());
             bean.setTotalIndex(uploadInfos.size() -1);
             bean.setSubject(info.getSubject());
             bean.setContent(info.getDescription());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;
@@ -382,13 +382,13 @@ public final class CollectRecordBuilder {
             bean.setFilepaths(info.getFilepaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilepaths()));
             List<UploadInfo> uploadInfos = parseUploadInfos(info.getFilepaths());
-            bean.setFileUploadInfos(uploadInfos.size()>0? gson.a(uploadInfos) :"");
+            bean.setFileUploadInfos(uploadInfos.size()>0? gson.toJson(uploadInfos) :"");
             bean.setGps(ImageLoader.getLongitude()+","+ImageLoader.getLatitude());
             bean.setGpsAddress(ImageLoader.getAddress());
             bean.setTotalIndex(uploadInfos.size() -1);
             bean.setSubject(info.getAddress());
             bean.setUser(accountInfo.getUsername());
-            bean.setAttachData(gson.a(info));
+            bean.setAttachData(gson.toJson(info));
             return bean;
         }
         return null;    }

@@ -72,7 +72,8 @@ public final class UploadDialog extends Dialog implements View.OnClickListener {
                             // Multiplying by 100L makes the product a long before the division, so
                             // large sizes do not overflow int. For example, 3,500,000 of 7,000,000
                             // bytes gives 50.
-                            final int progress = (int) (record.getCurrentSize() * 100L / record.getTotalSize());
+                            // A record without attachments has a total of 0 and shows 0 until it is done.
+                            final int progress = record.getTotalSize() == 0 ? 0 : (int) (record.getCurrentSize() * 100L / record.getTotalSize());
                             // Views may only be touched on the UI thread, so the update is posted
                             // there.
                             activity.runOnUiThread(new Runnable() {

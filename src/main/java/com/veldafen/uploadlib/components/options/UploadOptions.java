@@ -4,7 +4,10 @@ public final class UploadOptions {
     private boolean enabled;
 
     public UploadOptions(boolean enabled) {
-        // The flag is set only here. The class has no accessor for it.
         this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

@@ -2,7 +2,7 @@ package com.veldafen.uploadlib.network.callback;
 
 import android.text.TextUtils;
 
-import com.storage.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.baselib.network.observer.BaseRequestObserver;
