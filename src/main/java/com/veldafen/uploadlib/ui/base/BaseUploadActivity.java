@@ -29,6 +29,11 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
      */
     public CollectRecordBean collectRecordBean;
 
+    /**
+     * 上传进度对话框
+     */
+    public UploadDialog dialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +62,8 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
         record.setUploadReportState(6);
         record.setCurrentSize(0);
         daoHelper.saveRecord(record);
-        new UploadDialog(this, record).show();
+        dialog = new UploadDialog(this, record);
+        dialog.show();
         startUpload();
     }
 
