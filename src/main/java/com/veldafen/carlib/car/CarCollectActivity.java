@@ -157,17 +157,17 @@ public class CarCollectActivity extends BaseUploadActivity {
             CarInfo carInfo = buildCarInfo();
             if (carInfo != null) {
                 CollectRecordBuilder builder = new CollectRecordBuilder(this);
-                CollectRecordBean cacheRecord = builder.build(carInfo);
+                CollectRecordBean cacheRecord = builder.buildCarRecord(carInfo);
                 if (cacheRecord != null) {
                     String filepaths = cacheRecord.getFilepaths();
                     // Duplicates are found only by the joined file-path string. Caching the same
                     // set of photos twice is refused before anything is inserted.
-                    if (collectRecordDao.queryByFilepaths(filepaths) != null) {
+                    if (daoHelper.getRecordByFilepaths(filepaths) != null) {
                         showToast(R.string.collect_record_existed);
                         return;
                     }
                     cacheRecord.setRecordRole(CollectRecordBean.RecordRole.CACHE - 1);
-                    collectRecordDao.insert(cacheRecord);
+                    daoHelper.saveRecord(cacheRecord);
                     showToast(R.string.cache_success);
 
                     // The form is cleared only after a successful insert; a failed validation
@@ -180,9 +180,9 @@ public class CarCollectActivity extends BaseUploadActivity {
 
             CarInfo carInfo = buildCarInfo();
             CollectRecordBuilder builder = new CollectRecordBuilder(this);
-            CollectRecordBean uploadRecord = builder.build(carInfo);
+            CollectRecordBean uploadRecord = builder.buildCarRecord(carInfo);
             // 车辆可以重复上传，不做过滤
-            upload(uploadRecord);
+            uploadRecord(uploadRecord);
         }
     }
 
@@ -472,7 +472,7 @@ public class CarCollectActivity extends BaseUploadActivity {
     public void onEvent(CollectRecordEvent event) {
         // A handled record event ends like onReset: the screen closes in unlimited-time mode,
         // otherwise the form is cleared.
-        if (handleCollectRecordEvent(event)) {
+        if (isRecordUploaded(event)) {
             if (isUnLimitTime()) {
                 finish();
                 return;

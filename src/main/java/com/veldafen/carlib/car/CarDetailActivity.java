@@ -278,8 +278,8 @@ public class CarDetailActivity extends BaseUploadActivity implements CarContract
 
     @Subscribe
     public void onEvent(CollectRecordEvent event) {
-        // Closes the page once isRecordHandled accepts the event.
-        if (isRecordHandled(event)) {
+        // Closes the page once isRecordUploaded accepts the event.
+        if (isRecordUploaded(event)) {
             finish();
         }
     }

@@ -226,7 +226,7 @@ public class ClueDispatchActivity extends BaseUploadActivity {
     @Subscribe
     public void onEvent(CollectRecordEvent event) {
         // The screen closes only when the base handler reports the upload event as handled.
-        if (handleCollectRecordEvent(event)) {
+        if (isRecordUploaded(event)) {
             finish();
         }
     }

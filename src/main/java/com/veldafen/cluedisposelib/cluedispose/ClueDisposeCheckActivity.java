@@ -406,8 +406,8 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
 
     @Subscribe
     public void onEvent(CollectRecordEvent event) {
-        // The screen closes only when handleRecordEvent reports true.
-        if (handleRecordEvent(event)) {
+        // The screen closes only when isRecordUploaded reports true.
+        if (isRecordUploaded(event)) {
             finish();
         }
     }

@@ -10,8 +10,8 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.components.bus.subscribe.Subscribe;
-import com.veldafen.baselib.components.bus.event.UploadResultEvent;
-import com.veldafen.baselib.components.bus.event.UploadStateEvent;
+import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
+import com.veldafen.baselib.components.bus.event.TextEvent;
 import com.veldafen.baselib.config.FileConfig;
 import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
@@ -22,7 +22,7 @@ import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.baselib.widget.gridimage.ImageItemView;
 import com.veldafen.cluelib.R;
-import com.veldafen.uploadlib.builder.RecordBuilder;
+import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.ClueFeedbackInfo;
 import com.veldafen.uploadlib.ui.base.BaseUploadActivity;
 
@@ -187,28 +187,28 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                 info.setFilePaths(gridImageView.getFilePaths());
             }
             if (info != null) {
-                startUpload(new RecordBuilder(this).buildClueFeedbackRecord(info));
+                uploadRecord(new CollectRecordBuilder(this).buildClueFeedbackRecord(info));
             }
         }
     }
 
     @Override
     public final BasePresenter createPresenter() {
-        // This screen has no presenter. Uploading goes through startUpload and the upload events
+        // This screen has no presenter. Uploading goes through uploadRecord and the upload events
         // below.
         return null;
     }
 
 
     @Subscribe
-    public void onEvent(UploadStateEvent event) {
-        handleUploadState(event);
+    public void onEvent(TextEvent event) {
+        handleTextEvent(event);
     }
 
     @Subscribe
-    public void onEvent(UploadResultEvent event) {
-        // The screen closes only when handleUploadResult reports true. Otherwise the user stays on
+    public void onEvent(CollectRecordEvent event) {
+        // The screen closes only when isRecordUploaded reports true. Otherwise the user stays on
         // the form.
-        if (handleUploadResult(event)) finish();
+        if (isRecordUploaded(event)) finish();
     }
 }

@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseUploadActivity implements SendCodeCont
             mRegisterInfo.setCode(codeInput);
             mRegisterInfo.setPwd(pwdInput);
             //本地存放信息
-            CollectRecordBean collectRecordBean = collectRecordQuery.queryByIdcards(mRegisterInfo.getIdcards());
+            CollectRecordBean collectRecordBean = daoHelper.getRecordByFilepaths(mRegisterInfo.getIdcards());
             if (null == collectRecordBean) {
                 //新建一条采集任务
                 collectRecordBean = new CollectRecordBuilder(this).buildRegisterRecord(mRegisterInfo, mFrom);
@@ -152,11 +152,11 @@ public class RegisterActivity extends BaseUploadActivity implements SendCodeCont
                 //回退修改信息时,重置审核状态
                 collectRecordBean.setUploadReportState(6);
                 //补充保存信息为最新状态
-                String attachData = attachDataBuilder.build(mRegisterInfo);
+                String attachData = gson.toJson(mRegisterInfo);
                 collectRecordBean.setAttachData(attachData);
             }
             //开始上传
-            startUpload(collectRecordBean);
+            uploadRecord(collectRecordBean);
         }
     }
 
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseUploadActivity implements SendCodeCont
     public void onEvent(CollectRecordEvent collectRecordEvent) {
         // Opens the result screen only when the base class reports the event as handled. authType
         // decides which message appears there.
-        if (handleUploadEvent(collectRecordEvent)) {
+        if (isRecordUploaded(collectRecordEvent)) {
             Log.i("dev", "REGISTER_RESULT_PATH");
             ARouter.getInstance().build("/login/RegisterResultActivity")
                     .withInt("authType", mRegisterInfo.getAuthType())

@@ -142,7 +142,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                             mRegisterInfo.setTelephone(accountInfo.getUsername());
                             mRegisterInfo.setPwd(accountInfo.getPassword());
                             //本地存放信息
-                            CollectRecordBean collectRecordBean = collectRecordQuery.queryByIdcards(mRegisterInfo.getIdcards());
+                            CollectRecordBean collectRecordBean = daoHelper.getRecordByFilepaths(mRegisterInfo.getIdcards());
                             // Both account flows build the record with 2 as the source, even when
                             // mFrom is 4.
                             if (null == collectRecordBean) {
@@ -152,11 +152,11 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                                 //回退修改信息时,重置审核状态
                                 collectRecordBean.setUploadReportState(6);
                                 //补充保存信息为最新状态
-                                String attachData = attachDataBuilder.build(mRegisterInfo);
+                                String attachData = gson.toJson(mRegisterInfo);
                                 collectRecordBean.setAttachData(attachData);
                             }
                             //开始上传
-                            startUpload(collectRecordBean);
+                            uploadRecord(collectRecordBean);
                         }
                     } else if(mFrom==4){
                         AccountInfo accountInfo = ImageLoader.getAccountInfo();
@@ -165,7 +165,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                             // username as the telephone.
                             mRegisterInfo.setTelephone(accountInfo.getPhone());
                             //本地存放信息
-                            CollectRecordBean collectRecordBean = collectRecordQuery.queryByIdcards(mRegisterInfo.getIdcards());
+                            CollectRecordBean collectRecordBean = daoHelper.getRecordByFilepaths(mRegisterInfo.getIdcards());
                             if (null == collectRecordBean) {
                                 //新建一条采集任务
                                 collectRecordBean = new CollectRecordBuilder(this).buildRegisterRecord(mRegisterInfo, 2);
@@ -173,11 +173,11 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                                 //回退修改信息时,重置审核状态
                                 collectRecordBean.setUploadReportState(6);
                                 //补充保存信息为最新状态
-                                String attachData = attachDataBuilder.build(mRegisterInfo);
+                                String attachData = gson.toJson(mRegisterInfo);
                                 collectRecordBean.setAttachData(attachData);
                             }
                             //开始上传
-                            startUpload(collectRecordBean);
+                            uploadRecord(collectRecordBean);
                         }
 
                     } else{
@@ -362,7 +362,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
 
     @Subscribe
     public void onEvent(CollectRecordEvent collectRecordEvent) {
-        if (handleUploadEvent(collectRecordEvent)) {
+        if (isRecordUploaded(collectRecordEvent)) {
             // The upload result can arrive after this screen has closed. Navigation is skipped in
             // that case.
             if (!isDestroyed()) {

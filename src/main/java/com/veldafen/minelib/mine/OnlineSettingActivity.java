@@ -179,7 +179,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
 
                     AvatarInfo avatarInfo = new AvatarInfo(cropOutputPath);
                     CollectRecordBuilder recordBuilder = new CollectRecordBuilder(this);
-                    submitRecord(recordBuilder.buildAvatarRecord(avatarInfo));
+                    uploadRecord(recordBuilder.buildAvatarRecord(avatarInfo));
                 } break;
             }
         }

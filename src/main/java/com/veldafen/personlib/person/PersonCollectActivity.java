@@ -494,13 +494,13 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                 if (recordBean != null) {
                     // A record with the same file paths is refused. Since the card photo is always
                     // part of the paths, the same capture cannot be cached twice.
-                    CollectRecordBean existResult = recordDao.queryByFilepaths(recordBean.getFilepaths());
+                    CollectRecordBean existResult = daoHelper.getRecordByFilepaths(recordBean.getFilepaths());
                     if (existResult != null) {
                         showToast(R.string.collect_record_existed);
                         return;
                     }
                     recordBean.setRecordRole(CollectRecordBean.RecordRole.CACHE - 1);
-                    recordDao.insert(recordBean);
+                    daoHelper.saveRecord(recordBean);
                     showToast(R.string.cache_success);
                     // Resetting after a successful cache clears the card photo path, so the next
                     // record needs a fresh photo.
@@ -639,7 +639,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
     public void onEvent(CollectRecordEvent event) {
         // Only events for this screen's record count. Task mode then closes the screen, and
         // standalone mode clears the form for the next collection.
-        if (isCurrentRecordEvent(event)) {
+        if (isRecordUploaded(event)) {
             if (isFromTask()) {
                 finish();
             } else {

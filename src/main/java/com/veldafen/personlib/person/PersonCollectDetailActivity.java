@@ -331,7 +331,7 @@ public class PersonCollectDetailActivity extends BaseUploadActivity implements P
      */
     @Subscribe
     public void onEvent(CollectRecordEvent event) {
-        if (isCurrentRecord(event)) {
+        if (isRecordUploaded(event)) {
             finish();
         }
     }

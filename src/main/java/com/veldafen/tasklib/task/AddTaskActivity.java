@@ -585,10 +585,10 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     public void onEvent(final CollectRecordEvent event) {
         // Only when the event is handled here. A published draft is removed so it does not stay in
         // the cache list.
-        if (handleCollectRecordEvent(event)) {
+        if (isRecordUploaded(event)) {
             // 如果是草稿箱进行任务发布，则将原文件删除
             if (mType == 1) {
-                collectRecordDao.deleteRecord(mCacheBean);
+                daoHelper.deleteRecord(mCacheBean);
             }
             finish();
         }
@@ -612,12 +612,12 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                     String filePaths = recordBean.getFilepaths();
                     // A record with the same file paths counts as already saved and is not stored
                     // twice.
-                    CollectRecordBean record = collectRecordDao.findByFilePaths(filePaths);
+                    CollectRecordBean record = daoHelper.getRecordByFilepaths(filePaths);
                     if (record != null) {
                         showToast(R.string.collect_record_existed);
                     } else {
                         recordBean.setRecordRole(CollectRecordBean.RecordRole.CACHE - 1);
-                        collectRecordDao.saveRecord(recordBean);
+                        daoHelper.saveRecord(recordBean);
                         showToast(R.string.cache_success);
                         // After a successful save the form is cleared for the next task.
                         resetForm();

@@ -80,7 +80,7 @@ public class TaskAddClueActivity extends AddClueActivity implements TaskBasicCon
     @Override
     public void onEvent(CollectRecordEvent event) {
         // The screen closes only when the inherited handler reports the event as handled.
-        if (handleRecordEvent(event)) {
+        if (isRecordUploaded(event)) {
             finish();
         }
     }

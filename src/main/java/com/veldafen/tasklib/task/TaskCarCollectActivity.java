@@ -76,7 +76,7 @@ public class TaskCarCollectActivity extends CarCollectActivity implements TaskBa
     @Override
     public void onEvent(CollectRecordEvent event) {
         // Finishes only when the inherited handler returns true.
-        if (handleRecordEvent(event)) {
+        if (isRecordUploaded(event)) {
             finish();
         }
     }

@@ -85,7 +85,7 @@ public class TaskPersonCollectActivity extends PersonCollectActivity implements 
     @Override
     public void onEvent(CollectRecordEvent event) {
         // Only a selected collect record closes the screen; other record events are ignored.
-        if (isCollectSelected(event)) {
+        if (isRecordUploaded(event)) {
             finish();
         }
     }

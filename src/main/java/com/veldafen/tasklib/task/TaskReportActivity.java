@@ -34,7 +34,7 @@ import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.baselib.widget.gridimage.ImageItemView;
 import com.veldafen.tasklib.R;
 import com.veldafen.tasklib.service.TaskService;
-import com.veldafen.uploadlib.data.CollectRecordInfo;
+import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.uploadlib.data.TaskReportContentInfo;
 import com.veldafen.uploadlib.data.TaskReportInfo;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
@@ -286,8 +286,8 @@ public class TaskReportActivity extends BaseUploadActivity {
 
             }
             CollectRecordBuilder builder = new CollectRecordBuilder(this);
-            CollectRecordInfo info = builder.buildTaskReportRecord(reportInfo);
-            submitRecord(info);
+            CollectRecordBean info = builder.buildTaskReportRecord(reportInfo);
+            uploadRecord(info);
 
         }
     }
@@ -301,7 +301,7 @@ public class TaskReportActivity extends BaseUploadActivity {
 
     @Subscribe
     public void onEvent(CollectRecordEvent event) {
-        if (isCollectSelected(event)) {
+        if (isRecordUploaded(event)) {
 
             // Local copies so the query below works on the values current when the event arrives.
             DaoHelper daoHelper = this.daoHelper;
