@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.veldafen.baselib.components.bus.EventBus;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
 import com.veldafen.baselib.components.bus.event.TextEvent;
 import com.veldafen.baselib.database.DaoHelper;
@@ -18,7 +17,6 @@ import com.veldafen.uploadlib.service.UploadService;
 /**
  * 表单页的基类：把表单生成的记录存入本地表并交给后台上传，显示上传进度；
  * 子类在收到CollectRecordEvent时用isRecordUploaded判断本页的记录是否已提交成功。
- * 子类的@Subscribe方法由这里注册到事件总线。
  */
 public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity<V, P> {
 
@@ -38,13 +36,6 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         daoHelper = DaoHelper.getInstance(this);
-        EventBus.getInstance().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getInstance().unregister(this);
-        super.onDestroy();
     }
 
     public void initData() {

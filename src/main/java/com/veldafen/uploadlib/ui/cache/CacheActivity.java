@@ -73,19 +73,12 @@ public class CacheActivity extends BaseActivity {
         deleteView.setOnClickListener(this);
         uploadView = findViewById(R.id.tv_upload);
         uploadView.setOnClickListener(this);
-        bus.register(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         loadRecords();
-    }
-
-    @Override
-    public void onDestroy() {
-        bus.unregister(this);
-        super.onDestroy();
     }
 
     @Override
