@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,7 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -54,6 +58,10 @@ public final class Host {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /** The app's started services that have not stopped, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -107,7 +115,36 @@ public final class Host {
         step();
     }
 
+    /** Starts (or sends the intent to) a service the app started, and destroys those it stopped. */
+    @SuppressWarnings("unchecked")
+    private void services() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+            }
+        }
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            try {
+                if (c == null) {
+                    c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, c);
+                }
+            } catch (ClassNotFoundException ex) {
+                throw new IllegalStateException(ex);
+            }
+            c.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
     private void step() {
+        services();
         Activity top = top();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
