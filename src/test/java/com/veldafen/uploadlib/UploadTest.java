@@ -75,7 +75,7 @@ public class UploadTest {
         JsonObject file = Store.find(server.store().list("files"), "fileId", fileId);
         assertEquals(photo.getName(), file.get("fileName").getAsString());
         assertEquals(photo.length(), file.get("size").getAsLong());
-        CollectRecordBean record = DaoHelper.getInstance(form).getRecordByFilepaths(photo.getPath());
+        CollectRecordBean record = DaoHelper.getInstance(form).queryRecord(photo.getPath());
         assertEquals(4, record.getUploadReportState());
         assertEquals(record.getTotalSize(), record.getCurrentSize());
     }
@@ -102,7 +102,7 @@ public class UploadTest {
 
         assertEquals("甘A12345", last("cars").get("plate_num").getAsString());
         assertEquals(1, last("cars").getAsJsonArray("fileIds").size());
-        assertEquals(4, DaoHelper.getInstance(cache).getRecordByFilepaths(photo.getPath()).getUploadReportState());
+        assertEquals(4, DaoHelper.getInstance(cache).queryRecord(photo.getPath()).getUploadReportState());
         assertTrue("no longer a draft", host.find("甘A12345") == null);
     }
 
@@ -119,7 +119,7 @@ public class UploadTest {
         host.settle(3000);
 
         assertFalse(form.isFinishing());
-        assertEquals(5, DaoHelper.getInstance(form).getRecordByFilepaths(photo.getPath()).getUploadReportState());
+        assertEquals(5, DaoHelper.getInstance(form).queryRecord(photo.getPath()).getUploadReportState());
         assertTrue(host.screen().contains("验证码错误或已过期"));
     }
 }

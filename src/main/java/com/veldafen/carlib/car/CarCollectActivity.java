@@ -162,7 +162,7 @@ public class CarCollectActivity extends BaseUploadActivity {
                     String filepaths = cacheRecord.getFilepaths();
                     // Duplicates are found only by the joined file-path string. Caching the same
                     // set of photos twice is refused before anything is inserted.
-                    if (daoHelper.getRecordByFilepaths(filepaths) != null) {
+                    if (daoHelper.queryRecord(filepaths) != null) {
                         showToast(R.string.collect_record_existed);
                         return;
                     }

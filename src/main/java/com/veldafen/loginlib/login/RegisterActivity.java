@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseUploadActivity implements SendCodeCont
             mRegisterInfo.setCode(codeInput);
             mRegisterInfo.setPwd(pwdInput);
             //本地存放信息
-            CollectRecordBean collectRecordBean = daoHelper.getRecordByFilepaths(mRegisterInfo.getIdcards());
+            CollectRecordBean collectRecordBean = daoHelper.queryRecord(mRegisterInfo.getIdcards());
             if (null == collectRecordBean) {
                 //新建一条采集任务
                 collectRecordBean = new CollectRecordBuilder(this).buildRegisterRecord(mRegisterInfo, mFrom);

@@ -142,7 +142,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                             mRegisterInfo.setTelephone(accountInfo.getUsername());
                             mRegisterInfo.setPwd(accountInfo.getPassword());
                             //本地存放信息
-                            CollectRecordBean collectRecordBean = daoHelper.getRecordByFilepaths(mRegisterInfo.getIdcards());
+                            CollectRecordBean collectRecordBean = daoHelper.queryRecord(mRegisterInfo.getIdcards());
                             // Both account flows build the record with 2 as the source, even when
                             // mFrom is 4.
                             if (null == collectRecordBean) {
@@ -165,7 +165,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                             // username as the telephone.
                             mRegisterInfo.setTelephone(accountInfo.getPhone());
                             //本地存放信息
-                            CollectRecordBean collectRecordBean = daoHelper.getRecordByFilepaths(mRegisterInfo.getIdcards());
+                            CollectRecordBean collectRecordBean = daoHelper.queryRecord(mRegisterInfo.getIdcards());
                             if (null == collectRecordBean) {
                                 //新建一条采集任务
                                 collectRecordBean = new CollectRecordBuilder(this).buildRegisterRecord(mRegisterInfo, 2);

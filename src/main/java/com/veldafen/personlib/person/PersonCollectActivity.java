@@ -494,7 +494,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                 if (recordBean != null) {
                     // A record with the same file paths is refused. Since the card photo is always
                     // part of the paths, the same capture cannot be cached twice.
-                    CollectRecordBean existResult = daoHelper.getRecordByFilepaths(recordBean.getFilepaths());
+                    CollectRecordBean existResult = daoHelper.queryRecord(recordBean.getFilepaths());
                     if (existResult != null) {
                         showToast(R.string.collect_record_existed);
                         return;

@@ -612,7 +612,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                     String filePaths = recordBean.getFilepaths();
                     // A record with the same file paths counts as already saved and is not stored
                     // twice.
-                    CollectRecordBean record = daoHelper.getRecordByFilepaths(filePaths);
+                    CollectRecordBean record = daoHelper.queryRecord(filePaths);
                     if (record != null) {
                         showToast(R.string.collect_record_existed);
                     } else {

@@ -84,7 +84,7 @@ public final class CollectRecordBuilder {
 
     /**
      * Builders share one shape: return null when no account is logged in (most also when info is
-     * null), else a record with a per-kind collect type, upload state 6 and role DEFAULT - 1.
+     * null), else a record with a per-kind collect type, upload state 6 and role NORMAL - 1.
      * Account, GPS and address are read from ImageLoader at build time. Here only the account is
      * checked, so info must be non-null.
      */
@@ -94,7 +94,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(4);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             // Total size comes from the raw path string, separately from the per-file sizes in the
@@ -128,7 +128,7 @@ public final class CollectRecordBuilder {
             // Tag 1 gives type 16, tag 2 gives 18, any other tag gives 17.
             bean.setCollectType(tag == 1? 16 : tag==2? 18 : 17);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getIdcards());
             bean.setTotalSize(FileUtils.getTotalSize(info.getIdcards()));
@@ -155,7 +155,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(19);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePath());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePath()));
@@ -175,7 +175,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(0);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -205,7 +205,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(14);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -227,7 +227,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(12);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -252,7 +252,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(13);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -276,7 +276,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(2);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -305,7 +305,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(22);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -325,7 +325,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(7);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -350,7 +350,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(5);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilePaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilePaths()));
@@ -377,7 +377,7 @@ public final class CollectRecordBuilder {
             CollectRecordBean bean = new CollectRecordBean();
             bean.setCollectType(3);
             bean.setUploadReportState(6);
-            bean.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            bean.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
             bean.setSaveTime(DensityUtils.getCurrentTime(context));
             bean.setFilepaths(info.getFilepaths());
             bean.setTotalSize(FileUtils.getTotalSize(info.getFilepaths()));

@@ -47,7 +47,7 @@ public final class UploadDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         // dao is only set by the inject call above, so this lookup must stay after it. The record
         // is re-read by file paths. A null result makes the worker dismiss at once.
-        this.record = dao.getRecordByFilepaths(record.getFilepaths());
+        this.record = dao.queryRecord(record.getFilepaths());
         //屏蔽后台运行功能
         findViewById(R.id.tv_run_back).setVisibility(View.GONE);
         final CollectRecordBean current = this.record;
@@ -85,7 +85,7 @@ public final class UploadDialog extends Dialog implements View.OnClickListener {
                             });
                             // The record is re-read on each pass so the loop sees the size and
                             // state stored elsewhere. A null record ends the loop.
-                            record = dao.getRecordByFilepaths(current.getFilepaths());
+                            record = dao.queryRecord(current.getFilepaths());
                             Thread.sleep(100);
                         }
                         // Every exit path clears running and closes the dialog.

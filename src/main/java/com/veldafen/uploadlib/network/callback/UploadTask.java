@@ -58,7 +58,6 @@ public final class UploadTask implements Runnable {
                     if (TextUtils.isEmpty(info.getColumn1())) {
                         final long before = done;
                         ArrayList<FileId> ids = formUpload.uploadFile(new File(info.getFilePath()), this, sent -> {
-                            info.setCurrentSize(sent);
                             record.setCurrentSize(before + sent);
                             manager.save(record);
                         });
@@ -66,9 +65,8 @@ public final class UploadTask implements Runnable {
                             fail(3, manager.context.getString(R.string.upload_file_fail, info.getFileName()));
                             return;
                         }
-                        info.setColumn1(ids.get(0).getFileId());
-                        info.setIsUpload(1);
-                        info.setCurrentSize(info.getTotalSize());
+                        info = uploaded(info, ids.get(0).getFileId());
+                        uploadInfos.set(i, info);
                         record.setFileUploadInfos(jsonConverter.toJson(uploadInfos));
                     }
                     done += info.getTotalSize();
@@ -91,6 +89,14 @@ public final class UploadTask implements Runnable {
                 manager.finished(this);
             }
         }
+    }
+
+    /**
+     * 上传完的附件：已上传，文件号记在column1
+     */
+    private static UploadInfo uploaded(UploadInfo i, String fileId) {
+        return new UploadInfo(i.getId(), i.getRowKey(), i.getTotalSize(), i.getTotalSize(), i.getFileName(), i.getFilePath(),
+                i.getSaveTime(), i.getUser(), i.getFileType(), 1, fileId, i.getColumn2(), i.getTimeLength());
     }
 
     /**

@@ -48,7 +48,7 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
         if (record == null) return;
         collectRecordBean = record;
         if (record.getRecordRole() == CollectRecordBean.RecordRole.CACHE - 1) {
-            record.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+            record.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
         }
         record.setUploadReportState(6);
         record.setCurrentSize(0);

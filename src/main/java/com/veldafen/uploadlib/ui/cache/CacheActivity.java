@@ -154,7 +154,7 @@ public class CacheActivity extends BaseActivity {
         } else if (id == R.id.tv_upload) {
             // 选中的草稿转为普通记录，进入传输列表后台上传
             for (CollectRecordBean record : adapter.getSelectedRecords()) {
-                record.setRecordRole(CollectRecordBean.UserRole.DEFAULT - 1);
+                record.setRecordRole(CollectRecordBean.RecordRole.NORMAL - 1);
                 record.setUploadReportState(6);
                 record.setCurrentSize(0);
                 daoHelper.saveRecord(record);
