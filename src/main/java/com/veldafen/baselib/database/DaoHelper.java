@@ -59,4 +59,9 @@ public final class DaoHelper {
     public void deleteRecord(CollectRecordBean record) {
         daoSession.getCollectRecordBeanDao().delete(record);
     }
+
+    /** Stores a new record (its id is then set) or overwrites the stored one. */
+    public void saveRecord(CollectRecordBean record) {
+        daoSession.getCollectRecordBeanDao().insertOrReplace(record);
+    }
 }

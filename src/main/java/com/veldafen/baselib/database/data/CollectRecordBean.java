@@ -1,5 +1,8 @@
 package com.veldafen.baselib.database.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -7,9 +10,21 @@ import java.util.List;
 
 /**
  * A collected record waiting in the offline queue (table collect_report_record) until it and
- * its files are uploaded. fileUploadInfos holds the upload state of its files as JSON.
+ * its files are uploaded. fileUploadInfos holds the upload state of its files as JSON. It travels
+ * between screens as its JSON text.
  */
-public class CollectRecordBean {
+public class CollectRecordBean implements Parcelable {
+    public static final Creator<CollectRecordBean> CREATOR = new Creator<CollectRecordBean>() {
+        @Override
+        public CollectRecordBean createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), CollectRecordBean.class);
+        }
+
+        @Override
+        public CollectRecordBean[] newArray(int size) {
+            return new CollectRecordBean[size];
+        }
+    };
 
     private Long id;
     private int collectType;
@@ -397,6 +412,16 @@ public class CollectRecordBean {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 
     /** The files of this record and how far each got, read from fileUploadInfos. */

@@ -3,7 +3,7 @@ package com.veldafen.uploadlib.network.api;
 import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.uploadlib.data.ClueIdInfo;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -31,82 +31,82 @@ public interface UploadApiService {
      */
     @FormUrlEncoded
     @POST("submit_car_coll")
-    Observable<BaseResponse<Integer>> submitCar(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Integer>> submitCar(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 线索举报（collectType 2）
      */
     @FormUrlEncoded
     @POST("submit_clue")
-    Observable<BaseResponse<ClueIdInfo>> submitClue(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<ClueIdInfo>> submitClue(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 任务上报（collectType 3，以及采集后关联任务的上报）
      */
     @FormUrlEncoded
     @POST("report_task")
-    Observable<BaseResponse<Object>> reportTask(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> reportTask(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 发布通知（collectType 4）
      */
     @FormUrlEncoded
     @POST("publish_notice")
-    Observable<BaseResponse<Object>> publishNotice(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> publishNotice(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 发布任务（collectType 5）
      */
     @FormUrlEncoded
     @POST("publish_task")
-    Observable<BaseResponse<Object>> publishTask(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> publishTask(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 人员采集（collectType 7），返回人员采集号
      */
     @FormUrlEncoded
     @POST("submit_person_coll")
-    Observable<BaseResponse<Integer>> submitPerson(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Integer>> submitPerson(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 线索核查（collectType 12）
      */
     @FormUrlEncoded
     @POST("deal_clue")
-    Observable<BaseResponse<Object>> disposeClue(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> disposeClue(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 线索反馈（collectType 13）
      */
     @FormUrlEncoded
     @POST("feedback_clue")
-    Observable<BaseResponse<Object>> feedbackClue(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> feedbackClue(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 线索分派（collectType 14）
      */
     @FormUrlEncoded
     @POST("assign_clue")
-    Observable<BaseResponse<Object>> dispatchClue(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> dispatchClue(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 注册登记（collectType 16、17），以及重新提交（18）
      */
     @FormUrlEncoded
     @POST("register")
-    Observable<BaseResponse<Object>> register(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> register(@Field("json") String json, @Field("fileIds") String fileIds);
 
     /**
      * 更换头像（collectType 19）
      */
     @FormUrlEncoded
     @POST("update_avatar")
-    Observable<BaseResponse<Object>> updateAvatar(@Field("fileId") String fileId);
+    Flowable<BaseResponse<Object>> updateAvatar(@Field("fileId") String fileId);
 
     /**
      * 一键报警（collectType 22）
      */
     @FormUrlEncoded
     @POST("one_key_alarm")
-    Observable<BaseResponse<Object>> oneKeyAlarm(@Field("json") String json, @Field("fileIds") String fileIds);
+    Flowable<BaseResponse<Object>> oneKeyAlarm(@Field("json") String json, @Field("fileIds") String fileIds);
 }

@@ -86,7 +86,7 @@ public final class UploadManager {
     public void cancelUpload(CollectRecordBean record) {
         if (record == null) return;
         UploadTask task = removeTask(record);
-        CollectRecordBean stored = daoHelper.daoSession.getCollectRecordBeanDao().load(task != null ? task.record.getId() : record.getId());
+        CollectRecordBean stored = (CollectRecordBean) daoHelper.daoSession.getCollectRecordBeanDao().load(task != null ? task.record.getId() : record.getId());
         if (stored != null && stored.getUploadReportState() != 4) {
             stored.setUploadReportState(0);
             save(stored);
