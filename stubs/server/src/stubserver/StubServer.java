@@ -39,6 +39,8 @@ public final class StubServer {
         // Each module registers its endpoints from its own class, one line each.
         BaseRoutes.register(this);
         LoginRoutes.register(this);
+        UserManagerRoutes.register(this);
+        RegisterCheckRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

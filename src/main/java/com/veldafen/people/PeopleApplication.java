@@ -1,7 +1,9 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
+import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -13,5 +15,7 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        UserManagerDagger.init(this);
+        RegisterCheckDagger.init(this);
     }
 }

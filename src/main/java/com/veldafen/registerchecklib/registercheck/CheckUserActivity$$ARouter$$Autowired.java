@@ -1,6 +1,6 @@
 package com.veldafen.registerchecklib.registercheck;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -11,8 +11,8 @@ public class CheckUserActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     // Both fields are read from the launching Intent. getStringExtra gives null when "userGroupId"
     // is absent.
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CheckUserActivity substitute = (CheckUserActivity)target;
     substitute.userGroupId = substitute.getIntent().getStringExtra("userGroupId");
     // The current field value is the default, so a missing "isPass" extra leaves it false.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.UserGroupNode;
@@ -49,7 +49,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserContract
         setContentView(R.layout.activity_check_user);
         // This must run before isPass is read below, or the fields keep their defaults (null and
         // false).
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         reasonView = findViewById(R.id.linear_reason);
         customReasonView = findViewById(R.id.linear_custom_reason);
         customGroupView = findViewById(R.id.linear_custom_group);
@@ -122,7 +122,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserContract
      * and its id.
      */
     private void showGroupPicker() {
-        final List<String> names = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<>();
         for (UserGroupNode node : groupNodes)
             names.add(node.getName());
 

@@ -1,6 +1,6 @@
 package com.veldafen.registerchecklib.registercheck;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldafen.baselib.data.ConstantInfo;
@@ -71,8 +71,8 @@ public class RegisterCheckActivity extends BaseListActivity implements RegisterU
         super.onAdapterItem(adapter, position);
 
         // isUserManager is false here, so the detail screen uses the register-user title.
-        a_2.a("/registercheck/RegisterUserActivity")
-                .withString("userGroupId", ((RegisterUserInfo) listAdapter.getItem(position)).getUserGroupId())
+        ARouter.getInstance().build("/registercheck/RegisterUserActivity")
+                .withString("userGroupId", ((RegisterUserInfo) adapter.getItem(position)).getUserGroupId())
                 .withBoolean("isUserManager", false)
                 .navigation();
     }

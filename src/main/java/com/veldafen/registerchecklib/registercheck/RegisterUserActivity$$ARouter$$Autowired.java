@@ -1,6 +1,6 @@
 package com.veldafen.registerchecklib.registercheck;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -10,8 +10,8 @@ public class RegisterUserActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // Both fields come from the Intent extras. userGroupId becomes null if it was not supplied.
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     RegisterUserActivity substitute = (RegisterUserActivity)target;
     substitute.userGroupId = substitute.getIntent().getStringExtra("userGroupId");
     // The current field value is the default, so a missing "isUserManager" extra leaves it false.

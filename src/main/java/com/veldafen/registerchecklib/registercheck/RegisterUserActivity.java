@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.FileModel;
@@ -62,7 +62,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserDe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_user);
         // Injection must come before the title and the load, since both read the injected fields.
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         // The title is chosen once here and is not updated on later reloads.
         setToolbarTitleRes(isUserManager ? R.string.user_detail_label : R.string.register_user_label);
 
@@ -202,12 +202,12 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserDe
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_pass) {
-            a_2.a("/registercheck/CheckUserActivity")
+            ARouter.getInstance().build("/registercheck/CheckUserActivity")
                     .withString("userGroupId", userGroupId)
                     .withBoolean("isPass", true)
                     .navigation(this, 272);
         } else if (id == R.id.tv_no_pass) {
-            a_2.a("/registercheck/CheckUserActivity")
+            ARouter.getInstance().build("/registercheck/CheckUserActivity")
                     .withString("userGroupId", userGroupId)
                     .withBoolean("isPass", false)
                     .navigation(this, 273);

@@ -64,8 +64,8 @@ public class GroupShareActivity extends BasePagerActivity implements ActivateCon
         // Injection comes first because onAdapterReady reads mUserGroupNode and isPolice.
         ARouter.getInstance().inject(this);
         addFooterView(R.layout.activity_group_share);
-        firstTab.setTitle(R.string.all_receiver);
-        secondTab.setTitle(R.string.custom_group);
+        firstTab.setText(R.string.all_receiver);
+        secondTab.setText(R.string.custom_group);
         selectAllView = findViewById(R.id.tv_select_all);
         selectAllView.setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
@@ -96,7 +96,7 @@ public class GroupShareActivity extends BasePagerActivity implements ActivateCon
         // reports a change.
         UserGroupFragment.SelectListener listener = new UserGroupFragment.SelectListener() {
             @Override
-            public void notifySelectChanged(boolean isSelectAll) {
+            public void onSelectChanged(boolean isSelectAll) {
                 updateSelectAllText(isSelectAll);
             }
         };

@@ -74,9 +74,9 @@ public class PersonManagerActivity extends BasePagerActivity implements OnlineUs
         setToolbarTitleRes(isBaoAnAdmin ? R.string.baoan_admin_person_manager_label : isPolice ? R.string.police_person_manager_label : R.string.person_manager_label);
         firstTab.setText(R.string.all_receiver);
         secondTab.setText(R.string.custom_group);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Position 0 is the person or user-group list and any other position is the group
                 // list. The filter views only exist for non-police, hence the guard.
                 if (position == 0) {
@@ -95,11 +95,11 @@ public class PersonManagerActivity extends BasePagerActivity implements OnlineUs
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Police get no filter types, so every later use of these views and popups must stay
@@ -143,7 +143,7 @@ public class PersonManagerActivity extends BasePagerActivity implements OnlineUs
                     // The chosen text is always shown, but the filter is only applied while the
                     // first page is showing.
                     if (viewPager.getCurrentItem() == 0) {
-                        personListFragment.filterByActivateStatus(constantInfo.getCfgValue());
+                        personListFragment.setCheckType(constantInfo.getCfgValue());
                     }
                 }
             });
@@ -171,7 +171,7 @@ public class PersonManagerActivity extends BasePagerActivity implements OnlineUs
                 public void onConstantSelected(ConstantInfo constantInfo) {
                     registerSearchView.setSearchText(constantInfo.getCfgText());
                     if (viewPager.getCurrentItem() == 0) {
-                        personListFragment.filterByRegisterUser(constantInfo.getCfgValue());
+                        personListFragment.setStatus(constantInfo.getCfgValue());
                     }
                 }
             });
@@ -185,12 +185,12 @@ public class PersonManagerActivity extends BasePagerActivity implements OnlineUs
         // group list.
         if (viewPager.getCurrentItem() == 0) {
             if (!isPolice) {
-                personListFragment.search(keyword);
+                personListFragment.setKeyword(keyword);
             } else {
-                userGroupFragment.search(keyword);
+                userGroupFragment.setKeyword(keyword);
             }
         } else {
-            groupListFragment.search(keyword);
+            groupListFragment.setKeyword(keyword);
         }
     }
 

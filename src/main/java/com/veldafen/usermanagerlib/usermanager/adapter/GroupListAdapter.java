@@ -9,7 +9,7 @@ import com.veldafen.usermanagerlib.R;
  * Description:群组列表Adapter<p>
  * 展示群组名以及人数
  */
-public class GroupListAdapter extends BaseQuickAdapter<UserGroupNode> {
+public class GroupListAdapter extends BaseQuickAdapter<UserGroupNode, BaseViewHolder> {
 
     public GroupListAdapter() {
         super(R.layout.layout_node_item);

@@ -12,7 +12,7 @@ import com.veldafen.usermanagerlib.R;
  * Description:人员-群组列表Adapter<p>
  * policeMode时展示警号和单位
  */
-public class GroupPersonAdapter extends BaseQuickAdapter<UserNode> {
+public class GroupPersonAdapter extends BaseQuickAdapter<UserNode, BaseViewHolder> {
 
     private boolean policeMode = false;
     private Context context;

@@ -11,7 +11,7 @@ import com.veldafen.usermanagerlib.R;
 /**
  * Description:人员列表Adapter<p>
  */
-public class PersonListAdapter extends BaseQuickAdapter<RegisterUserInfo> {
+public class PersonListAdapter extends BaseQuickAdapter<RegisterUserInfo, BaseViewHolder> {
 
     private Context context;
 

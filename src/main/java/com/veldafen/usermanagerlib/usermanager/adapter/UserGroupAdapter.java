@@ -14,7 +14,7 @@ import com.veldafen.usermanagerlib.R;
 /**
  * Description:群组树形列表Adapter<p>
  */
-public class UserGroupAdapter extends BaseQuickAdapter<TreeNode> {
+public class UserGroupAdapter extends BaseQuickAdapter<TreeNode, BaseViewHolder> {
     public boolean selectableParent = true;/*是否可以选择父节点*/
     public boolean selectableLeaf = true;/*是否可以选择子节点*/
     public OnNodeClickListener listener;/*选择项点击事件*/

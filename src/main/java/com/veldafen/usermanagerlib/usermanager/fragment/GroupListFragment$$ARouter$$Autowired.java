@@ -8,8 +8,8 @@ public class GroupListFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    com.alibaba.android.arouter.c.a_2.a();
-    serializationService = com.alibaba.android.arouter.c.a_2.a(SerializationService.class);
+    com.alibaba.android.arouter.launcher.ARouter.getInstance();
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     GroupListFragment substitute = (GroupListFragment)target;
     // Needs arguments to be set, since getArguments() may return null and this line would then
     // throw. A missing key gives false.

@@ -36,7 +36,7 @@ public class GroupListFragment extends BaseListFragment
 
     @Override
     public final void bindViews(View view) {
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         addContentView(R.layout.fragment_group_list);
         view.findViewById(R.id.tv_add_group).setOnClickListener(this);
 
@@ -49,7 +49,7 @@ public class GroupListFragment extends BaseListFragment
      */
     @Override
     public final void requestData(int pageNum, int pageSize) {
-        ((UserGroupContract.Presenter) presenter).loadGroups(pageNum, pageSize, keyword, isPolice ? 0 : 1);
+        ((UserGroupContract.UserGroupPresenter) presenter).loadGroups(pageNum, pageSize, keyword, isPolice ? 0 : 1);
     }
 
     /**
@@ -59,7 +59,7 @@ public class GroupListFragment extends BaseListFragment
     @Override
     public final void onAdapterUpdate(BaseQuickAdapter adapter, int position) {
         super.onAdapterUpdate(adapter, position);
-        com.alibaba.android.arouter.c.a_2.a("/usermanager/GroupPersonActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usermanager/GroupPersonActivity")
                 .withBoolean("isPolice", isPolice)
                 .withParcelable("mUserGroupNode", (UserGroupNode) this.adapter.getItem(position))
                 .navigation();
@@ -73,7 +73,7 @@ public class GroupListFragment extends BaseListFragment
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_add_group) {
-            com.alibaba.android.arouter.c.a_2.a("/usermanager/EditGroupActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usermanager/EditGroupActivity")
                     .withBoolean("isPolice", isPolice)
                     .navigation();
         }

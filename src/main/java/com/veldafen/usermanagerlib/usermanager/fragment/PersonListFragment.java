@@ -43,7 +43,7 @@ public class PersonListFragment extends BaseListFragment
      */
     @Override
     public final void requestData(int pageNum, int pageSize) {
-        ((RegisterUserContract.Presenter) presenter).loadRegisterUsers(pageNum, pageSize, keyword, status, checkType);
+        ((RegisterUserContract.RegisterUserPresenter) presenter).loadRegisterUsers(pageNum, pageSize, keyword, status, checkType);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PersonListFragment extends BaseListFragment
         super.onAdapterUpdate(adapter, position);
         // Opens the registration screen for the tapped user's group id, flagged as opened from
         // user management. The item must be a RegisterUserInfo.
-        com.alibaba.android.arouter.c.a_2.a("/registercheck/RegisterUserActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/registercheck/RegisterUserActivity")
                 .withString("userGroupId", ((RegisterUserInfo) this.adapter.getItem(position)).getUserGroupId())
                 .withBoolean("isUserManager", true)
                 .navigation();

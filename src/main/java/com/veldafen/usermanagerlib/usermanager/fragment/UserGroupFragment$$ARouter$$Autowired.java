@@ -8,8 +8,8 @@ public class UserGroupFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    com.alibaba.android.arouter.c.a_2.a();
-    serializationService = com.alibaba.android.arouter.c.a_2.a(SerializationService.class);
+    com.alibaba.android.arouter.launcher.ARouter.getInstance();
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     UserGroupFragment substitute = (UserGroupFragment)target;
     // Every field is overwritten from the arguments, which must not be null. A missing int key
     // gives 0 and a missing boolean gives false, and these replace the initial values (selectMode

@@ -65,7 +65,7 @@ public class UserGroupFragment extends BaseListFragment
 
     @Override
     public final void bindViews(View view) {
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         // Any other value, including 0 from a missing argument, leaves both flags at their initial
         // true and so acts like mode 3.
         switch (selectMode) {
@@ -88,13 +88,13 @@ public class UserGroupFragment extends BaseListFragment
         recycleView.hideFooter();
         recycleView.disableLoadMore();
         UserGroupAdapter groupAdapter = (UserGroupAdapter) this.adapter;
-        groupAdapter.clickSelectable = clickSelectable;
+        groupAdapter.selectableLeaf = clickSelectable;
         groupAdapter.notifyDataSetChanged();
-        groupAdapter.recursiveSelect = recursiveSelect;
+        groupAdapter.selectableParent = recursiveSelect;
         groupAdapter.notifyDataSetChanged();
         // Taps on the adapter's own select control go through toggleSelect, the same as taps on a
         // leaf row.
-        groupAdapter.onNodeClickListener = new UserGroupAdapter.OnNodeClickListener() {
+        groupAdapter.listener = new UserGroupAdapter.OnNodeClickListener() {
             @Override
             public void onNodeClick(TreeNode node) {
                 toggleSelect(node);
@@ -118,13 +118,13 @@ public class UserGroupFragment extends BaseListFragment
             // Module 7 loads by groupId with unit 0. Other modules pass module 0 and an empty
             // groupId.
             if (module == 7) {
-                ((PersonGroupContract.Presenter) presenter).loadPersonsByGroup(pageNum, keyword, 0, module, groupId);
+                ((PersonGroupContract.PersonGroupPresenter) presenter).loadPersonsByGroup(pageNum, keyword, 0, module, groupId);
             } else {
                 // Police with an empty taskCode gives 0, police with a taskCode gives -1, and
                 // non-police always gives 1.
                 int unitId = TextUtils.isEmpty(taskCode) ? 0 : -1;
                 unitId = isPolice ? unitId : 1;
-                ((PersonGroupContract.Presenter) presenter).loadPersonsByGroup(pageNum, keyword, unitId, 0, "");
+                ((PersonGroupContract.PersonGroupPresenter) presenter).loadPersonsByGroup(pageNum, keyword, unitId, 0, "");
             }
         }
     }
@@ -197,7 +197,7 @@ public class UserGroupFragment extends BaseListFragment
         if (position >= 0) {
             this.keyword = "";
         }
-        ((PersonGroupContract.Presenter) presenter).loadPersons(position, module, taskCode, id, keyword, isPolice ? 1 : 0, groupId);
+        ((PersonGroupContract.PersonGroupPresenter) presenter).loadPersons(position, module, taskCode, id, keyword, isPolice ? 1 : 0, groupId);
     }
 
     /**

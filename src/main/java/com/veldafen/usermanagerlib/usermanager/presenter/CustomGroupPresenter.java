@@ -43,8 +43,8 @@ public final class CustomGroupPresenter extends UserGroupContract.UserGroupPrese
 
         view.showLoading();
         BaseRequestObserver<BaseResponse> observer = apiService.getCustomUserGroup(param)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {

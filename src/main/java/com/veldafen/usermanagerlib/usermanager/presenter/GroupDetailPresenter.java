@@ -19,8 +19,8 @@ public final class GroupDetailPresenter extends UserListContract.UserListPresent
     @Override
     public final void loadUsers(String groupId) {
         BaseRequestObserver<BaseResponse> observer = apiService.getGroupDetail(1, Integer.MAX_VALUE, groupId)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         // The view is updated only while attached, since the reply may come after
@@ -45,19 +45,19 @@ public final class GroupDetailPresenter extends UserListContract.UserListPresent
 
     /**
      * Sends updateGroup with the given id, name and description and reports through
-     * showUpdateResult. The loading state is shown for the duration of the call.
+     * showEmpty. The loading state is shown for the duration of the call.
      */
     @Override
     public final void searchUsers(String id, String groupName, String groupDesc) {
         view.showLoading();
         BaseRequestObserver<BaseResponse> observer = apiService.updateGroup(id, groupName, groupDesc)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showUpdateResult(true);
+                            view.showEmpty(true);
                         }
                     }
 
@@ -65,7 +65,7 @@ public final class GroupDetailPresenter extends UserListContract.UserListPresent
                     public final void showMessage(String message, boolean isShowViewError) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showUpdateResult(false);
+                            view.showEmpty(false);
                             if (isShowViewError) {
                                 view.showToast(R.string.group_update_fail);/*群组更新失败*/
                             }
@@ -78,24 +78,24 @@ public final class GroupDetailPresenter extends UserListContract.UserListPresent
 
     /**
      * Sends deleteGroup for the id without a loading indicator. Success and failure both reach
-     * showOperateResult, and no toast is shown.
+     * showLoading(boolean), and no toast is shown.
      */
     @Override
     public final void loadUsersByGroup(String id) {
         BaseRequestObserver<BaseResponse> observer = apiService.deleteGroup(id)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {
-                            view.showOperateResult(true);
+                            view.showLoading(true);
                         }
                     }
 
                     @Override
                     public final void showMessage(String message, boolean isShowViewError) {
                         if (isViewAttached()) {
-                            view.showOperateResult(false);
+                            view.showLoading(false);
                         }
                     }
                 });

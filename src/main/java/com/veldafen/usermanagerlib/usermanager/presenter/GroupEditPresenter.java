@@ -12,22 +12,22 @@ import com.veldafen.usermanagerlib.usermanager.contract.UserEditContract;
 public final class GroupEditPresenter extends UserEditContract.UserEditPresenter {/*群组新增以及修改的Presenter*/
 
     /**
-     * Sends the new name and description for the group id. The view gets showUpdateResult(true) on
+     * Sends the new name and description for the group id. The view gets showResult(true) on
      * success and false on failure; the toast appears only when isShowViewError is set.
      */
     @Override
     public final void updateUser(String id, String groupName, String groupDesc) {
         view.showLoading();
         BaseRequestObserver<BaseResponse> observer = apiService.updateGroup(id, groupName, groupDesc)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         // The reply can arrive after the view detaches, so the view is touched
                         // only while it is attached.
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showUpdateResult(true);
+                            view.showResult(true);
                         }
                     }
 
@@ -35,7 +35,7 @@ public final class GroupEditPresenter extends UserEditContract.UserEditPresenter
                     public final void showMessage(String message, boolean isShowViewError) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showUpdateResult(false);
+                            view.showResult(false);
                             if (isShowViewError) {
                                 view.showToast(R.string.group_update_fail);/*群组更新失败*/
                             }
@@ -51,15 +51,15 @@ public final class GroupEditPresenter extends UserEditContract.UserEditPresenter
     public final void setUserEnabled(String id, String groupName, boolean enabled) {
         view.showLoading();
         // enabled maps to 0 and disabled maps to 1 in the third argument to createGroup. The
-        // outcome goes to showOperateResult, not showUpdateResult.
+        // outcome goes to showProgress, not showResult.
         BaseRequestObserver<BaseResponse> observer = apiService.createGroup(id, groupName, enabled ? 0 : 1)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showOperateResult(true);
+                            view.showProgress(true);
                         }
                     }
 
@@ -67,7 +67,7 @@ public final class GroupEditPresenter extends UserEditContract.UserEditPresenter
                     public final void showMessage(String message, boolean isShowViewError) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showOperateResult(false);
+                            view.showProgress(false);
                             if (isShowViewError) {
                                 view.showToast(R.string.group_create_fail);/*群组新建失败*/
                             }

@@ -19,13 +19,13 @@ public final class GroupSharePresenter extends ActivateContract.ActivatePresente
     public final void activateUser(String id, String orgId) {
         view.showLoading();
         BaseRequestObserver<BaseResponse> observer = apiService.shareGroup(id, orgId)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showUpdateResult(true);
+                            view.showActivateResult(true);
                         }
                     }
 
@@ -34,7 +34,7 @@ public final class GroupSharePresenter extends ActivateContract.ActivatePresente
                         // Failure is reported only while the view is still attached.
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showUpdateResult(false);
+                            view.showActivateResult(false);
                             if (isShowViewError) {
                                 view.showToast(R.string.share_fail);
                             }

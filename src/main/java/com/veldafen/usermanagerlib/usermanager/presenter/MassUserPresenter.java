@@ -36,8 +36,8 @@ public final class MassUserPresenter extends RegisterUserContract.RegisterUserPr
         }
 
         BaseRequestObserver<BaseResponse> observer = apiService.getMassUserList(param)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {

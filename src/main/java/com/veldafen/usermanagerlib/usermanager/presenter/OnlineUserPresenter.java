@@ -15,8 +15,8 @@ public final class OnlineUserPresenter extends OnlineUserContract.OnlineUserList
     @Override
     public final void loadOnlineUsers() {
         BaseRequestObserver<BaseResponse> observer = apiService.getOnlineUser(false)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {

@@ -51,8 +51,8 @@ public final class UserGroupPresenter extends PersonGroupContract.PersonGroupPre
 
         view.showLoading();
         BaseRequestObserver<BaseResponse> observer = apiService.getUserGroup(param)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {
@@ -104,8 +104,8 @@ public final class UserGroupPresenter extends PersonGroupContract.PersonGroupPre
 
         view.showLoading();
         BaseRequestObserver<BaseResponse> observer = apiService.getCustomUserGroup(param)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse>(this) {
                     @Override
                     public final void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {
