@@ -25,7 +25,7 @@ public final class RegisterCheckRoutes {
             String status = r.param("status"), keyword = r.param("keyword");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject[] ug : registrations(st)) {
-                if (status != null && !status.equals(ug[1].get("status").getAsString())) continue;
+                if (status != null && !status.equals(info(st, ug[0], ug[1]).get("checkStatus").getAsString())) continue;
                 if (!matches(ug[0], keyword)) continue;
                 rows.add(info(st, ug[0], ug[1]));
             }
@@ -44,7 +44,7 @@ public final class RegisterCheckRoutes {
             String status = r.param("status"), remark = r.param("remark");
             if (!"1".equals(status) && !"2".equals(status)) return fail("400", "审核结果不正确");
             if ("2".equals(status) && (remark == null || remark.isBlank())) return fail("400", "请填写不通过的原因");
-            if (ug[1].get("status").getAsInt() != 0) return fail("1009", "该注册已审核");
+            if (ug[1].has("status") && ug[1].get("status").getAsInt() != 0) return fail("1009", "该注册已审核");
             String groupId = r.param("user_custom_group_ids");
             JsonObject group = groupId == null ? null : Store.find(st.list("user_custom_groups"), "id", groupId);
             if (groupId != null && group == null) return fail("404", "自定义组不存在");
@@ -67,7 +67,7 @@ public final class RegisterCheckRoutes {
             JsonObject user = e.getAsJsonObject();
             if (user.get("type").getAsInt() == 0 || !user.has("userGroups")) continue;
             for (JsonElement g : user.getAsJsonArray("userGroups")) {
-                if (!"VISITOR".equals(g.getAsJsonObject().get("code").getAsString())) list.add(new JsonObject[]{user, g.getAsJsonObject()});
+                if (!"VISITOR".equals(text(g.getAsJsonObject(), "code"))) list.add(new JsonObject[]{user, g.getAsJsonObject()});
             }
         }
         return list;
@@ -75,7 +75,7 @@ public final class RegisterCheckRoutes {
 
     static JsonObject[] registration(Store st, String userGroupId) {
         for (JsonObject[] ug : registrations(st)) {
-            if (ug[1].get("id").getAsString().equals(userGroupId)) return ug;
+            if (!text(ug[1], "id").isEmpty() && text(ug[1], "id").equals(userGroupId)) return ug;
         }
         return null;
     }
@@ -100,8 +100,8 @@ public final class RegisterCheckRoutes {
     /** A role entry of a user as RegisterUserInfo reads it. */
     static JsonObject info(Store st, JsonObject user, JsonObject group) {
         JsonObject o = new JsonObject();
-        int status = group.get("status").getAsInt();
-        o.addProperty("userGroupId", group.get("id").getAsString());
+        int status = group.has("status") ? group.get("status").getAsInt() : 0;
+        o.addProperty("userGroupId", text(group, "id"));
         for (String f : new String[]{"username", "realName", "telephone", "card", "workUnit", "referrer", "area", "cardBack", "cardFront", "cardPhoto"}) {
             o.addProperty(f, text(user, f));
         }

@@ -44,7 +44,7 @@ public final class UserManagerRoutes {
             List<JsonObject> roles = roles(st);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject[] ug : RegisterCheckRoutes.registrations(st)) {
-                if (ug[1].get("status").getAsInt() != 1 || !RegisterCheckRoutes.matches(ug[0], r.param("condition"))) continue;
+                if (!"1".equals(text(ug[1], "status")) || !RegisterCheckRoutes.matches(ug[0], r.param("condition"))) continue;
                 if (roleId != null) {
                     int i = Integer.parseInt(roleId) - 1;
                     if (i < 0 || i >= roles.size() || !roles.get(i).get("cfgValue").getAsString().equals(text(ug[1], "code"))) continue;
@@ -183,7 +183,7 @@ public final class UserManagerRoutes {
             JsonObject u = e.getAsJsonObject();
             boolean isPolice = u.get("type").getAsInt() == 0, passed = false;
             if (u.has("userGroups")) {
-                for (JsonElement g : u.getAsJsonArray("userGroups")) passed |= g.getAsJsonObject().get("status").getAsInt() == 1;
+                for (JsonElement g : u.getAsJsonArray("userGroups")) passed |= "1".equals(text(g.getAsJsonObject(), "status"));
             }
             if (police ? isPolice : !isPolice && passed) list.add(u);
         }

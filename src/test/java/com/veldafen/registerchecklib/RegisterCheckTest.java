@@ -1,0 +1,98 @@
+package com.veldafen.registerchecklib;
+
+import com.google.gson.JsonObject;
+import com.veldafen.people.start.Host;
+import com.veldafen.people.ui.MainActivity;
+import com.veldafen.registerchecklib.registercheck.CheckUserActivity;
+import com.veldafen.registerchecklib.registercheck.RegisterCheckActivity;
+import com.veldafen.registerchecklib.registercheck.RegisterUserActivity;
+import com.veldafen.usermanagerlib.Admin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterCheckTest {
+
+    /** A registration waiting for review: a public account like 13900000003 with its own phone and name. */
+    private static JsonObject register(String phone, String name) {
+        JsonObject user = Host.server().store().user("username", "13900000003").deepCopy();
+        user.addProperty("username", phone);
+        user.addProperty("telephone", phone);
+        user.addProperty("realName", name);
+        user.addProperty("createdTime", System.currentTimeMillis());
+        JsonObject group = user.getAsJsonArray("userGroups").get(0).getAsJsonObject();
+        group.addProperty("id", String.valueOf(Host.server().store().nextId()));
+        group.addProperty("status", 0);
+        Host.server().store().list("users").add(user);
+        return group;
+    }
+
+    /** The registrant's detail, reached from the review list. */
+    private static Host detail(String row) {
+        Host host = Admin.open("登记人员管理");
+        assertTrue(host.screen(), host.top() instanceof RegisterCheckActivity);
+        host.click(row);
+        assertTrue(host.screen(), host.top() instanceof RegisterUserActivity);
+        return host;
+    }
+
+    /** J28: the list shows pending registrations first; the status filter and the search narrow it. */
+    @Test
+    public void reviewListFiltersAndSearches() {
+        register("13600000011", "孙丽");
+        Host host = Admin.open("登记人员管理");
+        assertTrue(host.screen(), host.screen().contains("孙丽(13600000011)"));
+        host.click("待审核");
+        Admin.pick(host, "审核通过");
+        assertFalse(host.screen(), host.screen().contains("孙丽(13600000011)"));
+        assertTrue(host.screen(), host.screen().contains("李明(13900000002)"));
+        host.click("审核通过");
+        Admin.pick(host, "全部");
+        Admin.search(host, "13600000011");
+        assertTrue(host.screen(), host.screen().contains("孙丽(13600000011)"));
+        assertFalse(host.screen(), host.screen().contains("李明(13900000002)"));
+    }
+
+    /** J29, J30: passing a registration shows the result on the detail, and the account can log in. */
+    @Test
+    public void passedRegistrantLogsIn() {
+        register("13600000012", "周涛");
+        Host host = detail("周涛(13600000012)");
+        assertTrue(host.screen(), host.screen().contains("保安公司保安"));
+        host.click("tv_pass");
+        assertTrue(host.top() instanceof CheckUserActivity);
+        host.click("tv_confirm");
+        assertTrue(host.top() instanceof RegisterUserActivity);
+        assertTrue(host.screen(), host.screen().contains("张建国"));
+        assertFalse(host.screen(), host.screen().contains("不通过"));
+
+        Admin.login(host, "13600000012");
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
+    }
+
+    /** J30: a refusal needs a reason and its detail; both reach the account's role as the remark. */
+    @Test
+    public void refusalNeedsReason() {
+        JsonObject group = register("13600000013", "吴敏");
+        Host host = detail("吴敏(13600000013)");
+        host.click("tv_no_pass");
+        host.click("tv_confirm");
+        assertEquals("请选择不通过的原因", ShadowToast.getTextOfLatestToast());
+        host.click("linear_reason");
+        host.click("证件照片不清晰");
+        host.click("tv_confirm");
+        assertEquals("请填写不通过的详细原因", ShadowToast.getTextOfLatestToast());
+        Admin.type(host, "linear_custom_reason", "反面模糊");
+        host.click("tv_confirm");
+        assertEquals(2, group.get("status").getAsInt());
+        assertEquals("证件照片不清晰：反面模糊", group.get("remark").getAsString());
+        assertTrue(host.screen(), host.screen().contains("审核未通过"));
+    }
+}
