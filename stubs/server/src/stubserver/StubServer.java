@@ -40,6 +40,8 @@ public final class StubServer {
         BaseRoutes.register(this);
         LoginRoutes.register(this);
         UploadRoutes.register(this);
+        UserManagerRoutes.register(this);
+        RegisterCheckRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -1,8 +1,10 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
+import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -15,5 +17,7 @@ public class PeopleApplication extends BaseApp {
         super.onCreate();
         SplashDagger.init(this);
         UploadDagger.init(this);
+        UserManagerDagger.init(this);
+        RegisterCheckDagger.init(this);
     }
 }
