@@ -31,6 +31,10 @@ public class NoticeInfo implements Parcelable {
     private int read;
     private FileModel fileModel;
     private String filePaths;
+    private String receiverUser;
+
+    public NoticeInfo() {
+    }
 
     protected NoticeInfo(Parcel in) {
         this.id = in.readInt();
@@ -44,6 +48,7 @@ public class NoticeInfo implements Parcelable {
         this.read = in.readInt();
         this.fileModel = in.readParcelable(FileModel.class.getClassLoader());
         this.filePaths = in.readString();
+        this.receiverUser = in.readString();
     }
 
     public int getId() {
@@ -94,6 +99,27 @@ public class NoticeInfo implements Parcelable {
         return filePaths;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setInfType(String infType) {
+        this.infType = infType;
+    }
+
+    public void setFilePaths(String filePaths) {
+        this.filePaths = filePaths;
+    }
+
+    /** The receivers' ids, comma-separated, as the receiver picker returns them. */
+    public void setReceiverUser(String receiverUser) {
+        this.receiverUser = receiverUser;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -112,5 +138,6 @@ public class NoticeInfo implements Parcelable {
         dest.writeInt(this.read);
         dest.writeParcelable(this.fileModel, flags);
         dest.writeString(this.filePaths);
+        dest.writeString(this.receiverUser);
     }
 }

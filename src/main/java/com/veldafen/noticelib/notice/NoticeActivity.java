@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.popup.ConstantPopupMenu;
@@ -63,7 +63,7 @@ public class NoticeActivity extends BasePagerActivity implements ConstantContrac
         });
         typePopup = new ConstantPopupMenu(this, typeList, new ConstantPopupMenu.OnConstantSelectListener() {
             @Override
-            public void onSelect(ConstantInfo constantInfo) {
+            public void onConstantSelected(ConstantInfo constantInfo) {
                 // Position 0 is publicFragment and position 1 is ownFragment. Without the own tab
                 // only page 0 exists.
                 NoticeChildFragment fragment = viewPager.getCurrentItem() == 0 ? publicFragment : ownFragment;
@@ -71,43 +71,43 @@ public class NoticeActivity extends BasePagerActivity implements ConstantContrac
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 typeView.setSelected(false);
             }
         });
         statusPopup = new ConstantPopupMenu(this, statusList, new ConstantPopupMenu.OnConstantSelectListener() {
             @Override
-            public void onSelect(ConstantInfo constantInfo) {
+            public void onConstantSelected(ConstantInfo constantInfo) {
                 NoticeChildFragment fragment = viewPager.getCurrentItem() == 0 ? publicFragment : ownFragment;
                 fragment.setReadStatus(constantInfo.getCfgValue());
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 statusView.setSelected(false);
             }
         });
 
-        firstTab.a(R.string.all_notice);
-        secondTab.a(R.string.mine_notice);
+        firstTab.setText(R.string.all_notice);
+        secondTab.setText(R.string.mine_notice);
         // Only normal users get the add button footer and the own tab.
         if (showOwnTab) {
             addFooterView(R.layout.activity_notice);
             findViewById(R.id.tv_commit).setOnClickListener(this);
-            viewPager.a(new ViewPager.e() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
                     // The status filter is shown only on the public tab and hidden on the own tab.
                     int visible = position == 0 ? View.VISIBLE : View.GONE;
                     statusView.setVisibility(visible);
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -118,7 +118,7 @@ public class NoticeActivity extends BasePagerActivity implements ConstantContrac
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_commit) {
-            a_2.a("/notice/AddNoticeActivity").navigation();
+            ARouter.getInstance().build("/notice/AddNoticeActivity").navigation();
         }
     }
 
@@ -128,16 +128,16 @@ public class NoticeActivity extends BasePagerActivity implements ConstantContrac
         // the fragment by the pager position.
         List<Fragment> fragments = new ArrayList<>(); // 加载fragments页面
         if (showOwnTab) {
-            publicFragment = (NoticeChildFragment) a_2.a("/notice/NoticeChildFragment")
+            publicFragment = (NoticeChildFragment) ARouter.getInstance().build("/notice/NoticeChildFragment")
                     .withBoolean("isOwn", false)
                     .navigation();
-            ownFragment = (NoticeChildFragment) a_2.a("/notice/NoticeChildFragment")
+            ownFragment = (NoticeChildFragment) ARouter.getInstance().build("/notice/NoticeChildFragment")
                     .withBoolean("isOwn", true)
                     .navigation();
             fragments.add(publicFragment);
             fragments.add(ownFragment);
         } else {
-            publicFragment = (NoticeChildFragment) a_2.a("/notice/NoticeChildFragment")
+            publicFragment = (NoticeChildFragment) ARouter.getInstance().build("/notice/NoticeChildFragment")
                     .withBoolean("isOwn", false)
                     .navigation();
             fragments.add(publicFragment);

@@ -1,6 +1,6 @@
 package com.veldafen.noticelib.notice;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.veldafen.baselib.data.NoticeInfo;
@@ -10,8 +10,8 @@ public class NoticeDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NoticeDetailActivity substitute = (NoticeDetailActivity)target;
     substitute.noticeInfo = (NoticeInfo) substitute.getIntent().getParcelableExtra("noticeInfo");
   }

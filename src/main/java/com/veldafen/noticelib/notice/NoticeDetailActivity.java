@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.preference.ImageLoader;
@@ -52,7 +52,7 @@ public class NoticeDetailActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detail);
 
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         noticeResult.setInfoDetail(noticeInfo);
 
@@ -125,9 +125,9 @@ public class NoticeDetailActivity extends BaseActivity
                         noticeUrl = noticeUrl.replace(symbolToken,imageBaseUrl);
                     }
                     String url = "<html><head>" +
-                            "<meta name=\\\"viewport\\\" content=\\\"initial-scale=1, user-scalable=0, minimal-ui,width=device-width\\\"><style>img{width:300!important;height:auto;display:block; margin: 0 auto;}</style>" +
+                            "<meta name=\"viewport\" content=\"initial-scale=1, user-scalable=0, minimal-ui,width=device-width\"><style>img{width:300px!important;height:auto;display:block; margin: 0 auto;}</style>" +
                             "</head>" +
-                            "<div style=\\\"margin:0 auto;width:300\\\">" +(noticeUrl) + "</div></html>";
+                            "<div style=\"margin:0 auto;width:300px\">" +(noticeUrl) + "</div></html>";
 
                     String baseUrl = NetworkConfig.getBaseUrl();
                     webView.syncCookies(baseUrl);

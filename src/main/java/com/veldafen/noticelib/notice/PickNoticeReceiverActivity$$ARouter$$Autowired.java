@@ -1,6 +1,6 @@
 package com.veldafen.noticelib.notice;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -11,10 +11,10 @@ public class PickNoticeReceiverActivity$$ARouter$$Autowired implements ISyringe 
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PickNoticeReceiverActivity substitute = (PickNoticeReceiverActivity)target;
     substitute.isCustom = substitute.getIntent().getBooleanExtra("isCustom", substitute.isCustom);
-    substitute.receiverNodes = (ArrayList)substitute.getIntent().getSerializableExtra("receiverNodes");
+    substitute.receiverNodes = substitute.getIntent().getParcelableArrayListExtra("receiverNodes");
   }
 }

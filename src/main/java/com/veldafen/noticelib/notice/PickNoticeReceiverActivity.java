@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.TreeNode;
@@ -40,12 +40,12 @@ public class PickNoticeReceiverActivity extends BasePagerActivity {
 
     @Override
     public final void initData() {
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         addFooterView(R.layout.activity_pick_notice_receiver);
 
-        firstTab.setTitle(R.string.all_receiver);
-        secondTab.setTitle(R.string.custom_group);
+        firstTab.setText(R.string.all_receiver);
+        secondTab.setText(R.string.custom_group);
 
         selectAllView = findViewById(R.id.tv_select_all);
         selectAllView.setOnClickListener(this);
@@ -55,14 +55,14 @@ public class PickNoticeReceiverActivity extends BasePagerActivity {
     @Override
     public final void onAdapterReady(FragmentListAdapter adapter) {
         List<Fragment> fragments = new ArrayList<>();
-        normalGroupFragment = ((UserGroupFragment) a_2
-                .a("/usermanager/UserGroupFragment")
+        normalGroupFragment = ((UserGroupFragment) ARouter.getInstance()
+                .build("/usermanager/UserGroupFragment")
                 .withInt("module", 3)
                 .withBoolean("isPolice", true)
                 .withBoolean("isCustomGroup", false)
                 .navigation());
-        customGroupFragment = ((UserGroupFragment) a_2
-                .a("/usermanager/UserGroupFragment")
+        customGroupFragment = ((UserGroupFragment) ARouter.getInstance()
+                .build("/usermanager/UserGroupFragment")
                 .withInt("module", 3)
                 .withBoolean("isPolice", true)
                 .withBoolean("isCustomGroup", true)

@@ -1,6 +1,6 @@
 package com.veldafen.noticelib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ConstantResult;
 import com.veldafen.baselib.data.ListInfo;
@@ -8,11 +8,12 @@ import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.noticelib.data.NoticeResult;
 
-import d.c.e;
-import d.c.f;
-import d.c.o;
-import d.c.t;
-import d.c.u;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -26,36 +27,36 @@ public interface NoticeApiService {
      *
      * @param params 查询参数
      */
-    @f(a = "get_info_list")
-    c_2<BaseResponse<ListInfo<NoticeInfo>>> getNoticeList(@u Map<String, Object> params);
+    @GET("get_info_list")
+    Flowable<BaseResponse<ListInfo<NoticeInfo>>> getNoticeList(@QueryMap Map<String, Object> params);
 
     /**
      * 获取系统常量表
      */
-    @f(a = "get_constants")
-    c_2<BaseResponse<ConstantResult>> getSystemConstant(@t(a = "constants") String configTypes);
+    @GET("get_constants")
+    Flowable<BaseResponse<ConstantResult>> getSystemConstant(@Query("constants") String configTypes);
 
     /**
      * 删除公告
      */
-    @e
-    @o(a = "del_info")
-    c_2<BaseResponse> deleteNotice(@d.c.c_2(a = "id") int ids);
+    @FormUrlEncoded
+    @POST("del_info")
+    Flowable<BaseResponse> deleteNotice(@Field("id") int ids);
 
     /**
      * 将公告设为已读
      *
      * @param ids 公告id
      */
-    @e
-    @o(a = "read_info")
-    c_2<BaseResponse> readNotice(@d.c.c_2(a = "ids") int ids);
+    @FormUrlEncoded
+    @POST("read_info")
+    Flowable<BaseResponse> readNotice(@Field("ids") int ids);
 
     /**
      * 获取公告详情 FileModel, infoDetail
      *
      * @param id 公告id
      */
-    @f(a = "get_info_detail")
-    c_2<BaseResponse<NoticeResult>> getNoticeDetail(@t(a = "id") int id);
+    @GET("get_info_detail")
+    Flowable<BaseResponse<NoticeResult>> getNoticeDetail(@Query("id") int id);
 }

@@ -1,6 +1,6 @@
 package com.veldafen.noticelib.notice.fragment;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class NoticeChildFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NoticeChildFragment substitute = (NoticeChildFragment)target;
     // Copies the "isOwn" argument into the fragment. A missing key yields false, which is
     // Bundle.getBoolean's default.

@@ -2,7 +2,7 @@ package com.veldafen.noticelib.notice.fragment;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,7 +37,7 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 
 	@Override
 	public final void bindViews(View view) {
-		a_2.a(this);
+		ARouter.getInstance().inject(this);
 
 		setListAdapter(new NoticeAdapter(getContext()));
 	}
@@ -88,7 +88,7 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 
 	@Override
 	public final void showNotices(List<NoticeInfo> infos) {
-		recycleView.a(infos);
+		recycleView.setData(infos);
 	}
 
 	// removes a deleted notice from the list
@@ -103,11 +103,11 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 		// Only contentType "0" opens the native detail screen; every other value opens webUrl in
 		// the web page screen.
 		if(info.getContentType().equals("0")) {
-			a_2.a("/notice/NoticeDetailActivity")
+			ARouter.getInstance().build("/notice/NoticeDetailActivity")
 				   .withParcelable("noticeInfo", info)
 				   .navigation();
 		} else {
-			a_2.a("/web/WebActivity")
+			ARouter.getInstance().build("/web/WebActivity")
 				   .withString("url", info.getWebUrl())
 				   .withBoolean("isNotice", true)
 				   .navigation();
@@ -119,7 +119,7 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 	 */
 	public final void setInfoType(String infoType) {
 		this.infoType = infoType;
-		recycleView.a();
+		recycleView.autoRefresh();
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 	 */
 	public final void setReadStatus(String readStatus) {
 		this.readStatus = readStatus;
-		recycleView.a();
+		recycleView.autoRefresh();
 	}
 
 }

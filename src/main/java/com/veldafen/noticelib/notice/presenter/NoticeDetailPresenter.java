@@ -16,8 +16,8 @@ public final class NoticeDetailPresenter extends NoticeDetailContract.DetailPres
 	@Override
 	public final void loadDetail(int id) {
 		BaseRequestObserver observer = noticeApiService.getNoticeDetail(id)
-													   .a(new ResponseTransformer())
-													   .c(new BaseRequestObserver<BaseResponse<NoticeResult>>(this) {
+													   .compose(new ResponseTransformer())
+													   .subscribeWith(new BaseRequestObserver<BaseResponse<NoticeResult>>(this) {
 
 														   @Override
 														   public final void showMessage(String message, boolean dialogPrompt) {
@@ -39,8 +39,8 @@ public final class NoticeDetailPresenter extends NoticeDetailContract.DetailPres
 	@Override
 	public final void loadTypes() {
 		BaseRequestObserver observer = noticeApiService.getSystemConstant("notice_info_type")
-													   .a(new ResponseTransformer())
-													   .c(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
+													   .compose(new ResponseTransformer())
+													   .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
 
 														   @Override
 														   public final void showMessage(String message, boolean dialogPrompt) {

@@ -30,8 +30,8 @@ public final class NoticeListPresenter extends NoticeListContract.NoticeListPres
 
 		view.showLoading();
 		BaseRequestObserver observer = noticeApiService.getNoticeList(params)
-													   .a(new ResponseTransformer())
-													   .c(new BaseRequestObserver<BaseResponse<ListInfo<NoticeInfo>>>(this) {
+													   .compose(new ResponseTransformer())
+													   .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<NoticeInfo>>>(this) {
 
 														   @Override
 														   public final void showMessage(String message, boolean dialogPrompt) {
@@ -56,8 +56,8 @@ public final class NoticeListPresenter extends NoticeListContract.NoticeListPres
 	@Override
 	public final void publishNotice(NoticeInfo info) {
 		BaseRequestObserver observer = noticeApiService.deleteNotice(info.getId())
-													   .a(new ResponseTransformer())
-													   .c(new BaseRequestObserver<BaseResponse<Object>>(this) {
+													   .compose(new ResponseTransformer())
+													   .subscribeWith(new BaseRequestObserver<BaseResponse<Object>>(this) {
 
 														   @Override
 														   public final void showMessage(String message, boolean dialogPrompt) {
@@ -83,8 +83,8 @@ public final class NoticeListPresenter extends NoticeListContract.NoticeListPres
 	@Override
 	public final void withdrawNotice(NoticeInfo info) {
 		BaseRequestObserver observer = noticeApiService.readNotice(info.getId())
-													   .a(new ResponseTransformer())
-													   .c(new BaseRequestObserver<BaseResponse<Object>>(this) {
+													   .compose(new ResponseTransformer())
+													   .subscribeWith(new BaseRequestObserver<BaseResponse<Object>>(this) {
 
 														   @Override
 														   public final void showMessage(String message, boolean dialogPrompt) {

@@ -15,8 +15,8 @@ public final class NoticeTypeOnlyPresenter extends ConstantContract.ConstantPres
 	@Override
 	public final void loadConstants() {
 		BaseRequestObserver observer = noticeApiService.getSystemConstant("notice_info_type")
-													   .a(new ResponseTransformer())
-													   .c(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
+													   .compose(new ResponseTransformer())
+													   .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
 
 														   @Override
 														   public final void showMessage(String message, boolean dialogPrompt) {

@@ -17,8 +17,8 @@ public final class NoticeTypePresenter extends TypeContract.TypePresenter {
 	public final void loadTypes() {
 		view.showLoading();
 		BaseRequestObserver observer = noticeApiService.getSystemConstant("notice_info_type")
-														  .a(new ResponseTransformer())
-														  .c(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
+														  .compose(new ResponseTransformer())
+														  .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
 
 														  	 @Override
 														  	 public final void showMessage(String message, boolean dialogPrompt) {

@@ -11,7 +11,7 @@ import com.veldafen.noticelib.components.inject.model.NoticeModule;
 import com.veldafen.noticelib.components.inject.model.NoticeModule_ProviderNoticeApiServiceFactory;
 import com.veldafen.noticelib.notice.AddNoticeActivity;
 
-import a.a.a_2;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
         "unchecked",
@@ -62,7 +62,7 @@ public final class DaggerNoticeComponent implements NoticeComponent {
         }
 
         public final Builder noticeModule(NoticeModule module) {
-            this.noticeModule = a_2.a(module);
+            this.noticeModule = Preconditions.checkNotNull(module);
             return this;
         }
 

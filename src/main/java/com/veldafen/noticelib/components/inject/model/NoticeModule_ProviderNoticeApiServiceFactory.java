@@ -1,6 +1,6 @@
 package com.veldafen.noticelib.components.inject.model;
 
-import a.a.a_2;
+import dagger.internal.Preconditions;
 
 import com.veldafen.noticelib.network.api.NoticeApiService;
 
@@ -16,7 +16,7 @@ public final class NoticeModule_ProviderNoticeApiServiceFactory {
     }
 
     public NoticeApiService get() {
-        return a_2.a(this.module.providerNoticeApiService(),
+        return Preconditions.checkNotNull(this.module.providerNoticeApiService(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -28,7 +28,7 @@ public final class NoticeModule_ProviderNoticeApiServiceFactory {
      * DaggerNoticeComponent uses this on every presenter injection.
      */
     public static NoticeApiService proxyProviderNoticeApiService(NoticeModule instance) {
-        return a_2.a(instance.providerNoticeApiService(),
+        return Preconditions.checkNotNull(instance.providerNoticeApiService(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
