@@ -8,6 +8,14 @@ public class ConstantInfo {
     private String cfgText;
     private String remark;
 
+    public ConstantInfo() {
+    }
+
+    public ConstantInfo(String cfgValue, String cfgText) {
+        this.cfgValue = cfgValue;
+        this.cfgText = cfgText;
+    }
+
     public String getCfgValue() {
         return cfgValue;
     }

@@ -41,7 +41,7 @@ public interface NoticeApiService {
      */
     @FormUrlEncoded
     @POST("del_info")
-    Flowable<BaseResponse> deleteNotice(@Field("id") int ids);
+    Flowable<BaseResponse<Object>> deleteNotice(@Field("id") int ids);
 
     /**
      * 将公告设为已读
@@ -50,7 +50,7 @@ public interface NoticeApiService {
      */
     @FormUrlEncoded
     @POST("read_info")
-    Flowable<BaseResponse> readNotice(@Field("ids") int ids);
+    Flowable<BaseResponse<Object>> readNotice(@Field("ids") int ids);
 
     /**
      * 获取公告详情 FileModel, infoDetail

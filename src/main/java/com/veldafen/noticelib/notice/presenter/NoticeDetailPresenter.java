@@ -16,7 +16,7 @@ public final class NoticeDetailPresenter extends NoticeDetailContract.DetailPres
 	@Override
 	public final void loadDetail(int id) {
 		BaseRequestObserver observer = noticeApiService.getNoticeDetail(id)
-													   .compose(new ResponseTransformer())
+													   .compose(new ResponseTransformer<>())
 													   .subscribeWith(new BaseRequestObserver<BaseResponse<NoticeResult>>(this) {
 
 														   @Override
@@ -39,7 +39,7 @@ public final class NoticeDetailPresenter extends NoticeDetailContract.DetailPres
 	@Override
 	public final void loadTypes() {
 		BaseRequestObserver observer = noticeApiService.getSystemConstant("notice_info_type")
-													   .compose(new ResponseTransformer())
+													   .compose(new ResponseTransformer<>())
 													   .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
 
 														   @Override

@@ -30,7 +30,7 @@ public final class NoticeListPresenter extends NoticeListContract.NoticeListPres
 
 		view.showLoading();
 		BaseRequestObserver observer = noticeApiService.getNoticeList(params)
-													   .compose(new ResponseTransformer())
+													   .compose(new ResponseTransformer<>())
 													   .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<NoticeInfo>>>(this) {
 
 														   @Override
@@ -56,7 +56,7 @@ public final class NoticeListPresenter extends NoticeListContract.NoticeListPres
 	@Override
 	public final void publishNotice(NoticeInfo info) {
 		BaseRequestObserver observer = noticeApiService.deleteNotice(info.getId())
-													   .compose(new ResponseTransformer())
+													   .compose(new ResponseTransformer<>())
 													   .subscribeWith(new BaseRequestObserver<BaseResponse<Object>>(this) {
 
 														   @Override
@@ -83,7 +83,7 @@ public final class NoticeListPresenter extends NoticeListContract.NoticeListPres
 	@Override
 	public final void withdrawNotice(NoticeInfo info) {
 		BaseRequestObserver observer = noticeApiService.readNotice(info.getId())
-													   .compose(new ResponseTransformer())
+													   .compose(new ResponseTransformer<>())
 													   .subscribeWith(new BaseRequestObserver<BaseResponse<Object>>(this) {
 
 														   @Override

@@ -15,7 +15,7 @@ public final class NoticeTypeOnlyPresenter extends ConstantContract.ConstantPres
 	@Override
 	public final void loadConstants() {
 		BaseRequestObserver observer = noticeApiService.getSystemConstant("notice_info_type")
-													   .compose(new ResponseTransformer())
+													   .compose(new ResponseTransformer<>())
 													   .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
 
 														   @Override

@@ -17,7 +17,7 @@ public final class NoticeTypePresenter extends TypeContract.TypePresenter {
 	public final void loadTypes() {
 		view.showLoading();
 		BaseRequestObserver observer = noticeApiService.getSystemConstant("notice_info_type")
-														  .compose(new ResponseTransformer())
+														  .compose(new ResponseTransformer<>())
 														  .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
 
 														  	 @Override
