@@ -2,7 +2,11 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.loginlib.components.inject.LoginDagger;
+import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
+import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
+import com.veldafen.uploadlib.components.inject.UploadDagger;
+import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
 import com.veldafen.updatelib.components.inject.UpdateDagger;
 
 /**
@@ -15,6 +19,10 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        UploadDagger.init(this);
+        UserManagerDagger.init(this);
+        RegisterCheckDagger.init(this);
+        NoticeDagger.init(this);
         LoginDagger.init(this);
         UpdateDagger.init(this);
     }

@@ -3,8 +3,7 @@ package com.veldafen.baselib.data.base;
 import java.io.Serializable;
 
 /**
- * Base of the app's data beans (constants, update records, ...); they can be put into intents and
- * bundles as Serializable.
+ * Base of the app's data beans, so any of them can travel in an intent as a Serializable.
  */
 public class BaseData implements Serializable {
 }
