@@ -67,6 +67,13 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
      */
     private boolean canGoBack = true;
 
+    /**
+     * Whether back closes the screen now; a screen may allow it even while loading.
+     */
+    public boolean canGoBack() {
+        return canGoBack;
+    }
+
     protected boolean isToolbarEnabled() {
         return true;
     }
@@ -160,7 +167,7 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
      * here, so subclasses override this one method to intercept back.
      */
     protected void handleBack() {
-        if (canGoBack) {
+        if (canGoBack()) {
             finish();
         }
     }
