@@ -2,6 +2,7 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
+import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
@@ -19,5 +20,6 @@ public class PeopleApplication extends BaseApp {
         UploadDagger.init(this);
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
+        SignDagger.init(this);
     }
 }

@@ -19,7 +19,7 @@ import com.veldafen.signlib.sign.presenter.TimeOffCheckPresenter;
  * 描述：审核请假
  */
 @Route(path = "/sign/CheckTimeOffActivity")
-public class CheckTimeOffActivity extends BaseActivity implements TimeOffCheckContract.View {
+public class CheckTimeOffActivity extends BaseActivity implements TimeOffCheckContract.View2 {
 
     /**
      * Filled from the intent extras "id" and "isPass"; missing extras leave 0 and false, so a
@@ -42,7 +42,7 @@ public class CheckTimeOffActivity extends BaseActivity implements TimeOffCheckCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_time_off);
 
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         remarkView = (LinearView) findViewById(R.id.remark);
         // A rejection needs a remark; a pass may leave it empty. The same rule is checked again on

@@ -39,7 +39,7 @@ import javax.inject.Inject;
  * 描述：签到首页，展示最后一次签到的信息
  */
 @Route(path = "/sign/SignActivity")
-public class SignActivity extends BaseActivity implements SignRecordContract.View {
+public class SignActivity extends BaseActivity implements SignRecordContract.View2 {
 
     private TextView         nameText;
     private LinearLayout     recordLayout;
@@ -118,7 +118,7 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
         };
         locationHelper.start();
 
-        if (isActive()) {
+        if (isReady()) {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
 
@@ -264,12 +264,12 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_sign) {
-            com.alibaba.android.arouter.c.a_2.a("/sign/WantTakeTimeOffActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/WantTakeTimeOffActivity").navigation();
         }
         return super.onOptionsItemSelected(item);
     }
 
-    @Override public final void showLoading(boolean loading) {
+    public final void showLoading(boolean loading) {
     }
 
     @Override public void onResume() {

@@ -13,7 +13,7 @@ import com.veldafen.signlib.sign.presenter.SignPresenter;
  * 描述：签到弹窗，打开后自动签到
  */
 @Route(path = "/sign/SignDialogActivity")
-public class SignDialogActivity extends BaseActivity implements SignContract.View {
+public class SignDialogActivity extends BaseActivity implements SignContract.View2 {
 
     @Override public final boolean isToolbarEnabled() {
         return false;
@@ -36,7 +36,7 @@ public class SignDialogActivity extends BaseActivity implements SignContract.Vie
     /**
      * Finishes whether or not the sign worked; only success shows a message.
      */
-    @Override public final void onSignFinished(boolean success) {
+    @Override public final void setSignEnabled(boolean success) {
         if (success) {
             showMessage("签到成功");
         }

@@ -1,6 +1,6 @@
 package com.veldafen.signlib.sign;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -13,8 +13,8 @@ public class TimeOffDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TimeOffDetailActivity substitute = (TimeOffDetailActivity)target;
     // A missing extra keeps the field's current value: 0 for timeOffId and false for isCheck.
     substitute.timeOffId = substitute.getIntent().getIntExtra("id", substitute.timeOffId);

@@ -48,7 +48,7 @@ public class TimeOffDetailActivity extends BaseActivity implements TimeOffDetail
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_off_detail);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setToolbarTitleRes(isCheck ? R.string.check_take_time_off : R.string.time_off_detail);
         applicantView = findViewById(R.id.linear_applicant_name);
         timeOffTypeView = findViewById(R.id.linear_time_off_type);
@@ -113,11 +113,11 @@ public class TimeOffDetailActivity extends BaseActivity implements TimeOffDetail
                 boolean isFirst = i == 0;
                 // When the newest log still has a handler assigned, its bottom line is hidden.
                 if (isLast && !TextUtils.isEmpty(log.getCurrentUserName())) {
-                    checkLogView.bottomLine.setVisibility(View.INVISIBLE);
+                    checkLogView.posLine.setVisibility(View.INVISIBLE);
                 }
                 if (isFirst) {
-                    checkLogView.topLine.setVisibility(View.INVISIBLE);
-                    checkLogView.bottomLine.setVisibility(View.VISIBLE);
+                    checkLogView.preLine.setVisibility(View.INVISIBLE);
+                    checkLogView.posLine.setVisibility(View.VISIBLE);
                 }
                 StringBuffer sb = new StringBuffer();
                 sb.append(log.getStartUserName());
@@ -133,11 +133,11 @@ public class TimeOffDetailActivity extends BaseActivity implements TimeOffDetail
                 } else if (log.getCheckStatus() == 2) {
                     sb.append(checkLogView.context.getString(R.string.check_fail));
                 }
-                checkLogView.statusText.setText(sb.toString());
-                checkLogView.timeText.setText(DateUtils.formatMillis(log.getCreateTime()));
+                checkLogView.checkerView.setText(sb.toString());
+                checkLogView.timeView.setText(DateUtils.formatMillis(log.getCreateTime()));
                 if (!TextUtils.isEmpty(log.getRemark())) {
                     String remark = checkLogView.context.getString(R.string.remark_format, log.getRemark());
-                    checkLogView.remarkText.setText(remark);
+                    checkLogView.remarkView.setText(remark);
                 }
                 // 当前状态显示在第一
                 if (i == procLogs.size() - 1) {
@@ -145,15 +145,15 @@ public class TimeOffDetailActivity extends BaseActivity implements TimeOffDetail
                     boolean b = !TextUtils.isEmpty(log.getCurrentUserName());
                     if (b) {
                         if (isLast) {
-                            v.topLine.setVisibility(View.VISIBLE);
-                            v.bottomLine.setVisibility(View.INVISIBLE);
+                            v.preLine.setVisibility(View.VISIBLE);
+                            v.posLine.setVisibility(View.INVISIBLE);
                         }
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(log.getCurrentUserName());
                         stringBuffer.append("  ");
                         stringBuffer.append(v.context.getString(R.string.uncheck));
-                        v.statusText.setText(stringBuffer.toString());
-                        v.timeText.setVisibility(View.INVISIBLE);
+                        v.checkerView.setText(stringBuffer.toString());
+                        v.timeView.setVisibility(View.INVISIBLE);
                         checkLogLayout.addView(v);
                     }
                 }
@@ -167,7 +167,7 @@ public class TimeOffDetailActivity extends BaseActivity implements TimeOffDetail
      * request code 9063.
      */
     private void navigateToCheck(boolean isPass) {
-        com.alibaba.android.arouter.c.a_2.a("/sign/CheckTimeOffActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/CheckTimeOffActivity")
                 .withInt("id", timeOffId)
                 .withBoolean("isPass", isPass)
                 .navigation(this, 9063);

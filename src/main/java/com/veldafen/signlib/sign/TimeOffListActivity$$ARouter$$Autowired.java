@@ -1,6 +1,6 @@
 package com.veldafen.signlib.sign;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -12,8 +12,8 @@ public class TimeOffListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TimeOffListActivity substitute = (TimeOffListActivity)target;
     // A missing extra keeps the current value, so the list then shows the user's own records.
     substitute.isCheck = substitute.getIntent().getBooleanExtra("isCheck", substitute.isCheck);

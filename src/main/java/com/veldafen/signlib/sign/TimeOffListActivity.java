@@ -26,7 +26,7 @@ public class TimeOffListActivity extends BaseListActivity implements TimeOffList
 
     @Override
     final public void initData() {
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         // The title tells the two modes apart: the waiting-for-review list versus my list.
         setToolbarTitleRes(isCheck ? R.string.wait_check_time_off_list : R.string.my_time_off_list);
         bindAdapter(new TimeOffAdapter(this));
@@ -49,10 +49,10 @@ public class TimeOffListActivity extends BaseListActivity implements TimeOffList
     final public void onAdapterItem(BaseQuickAdapter adapter, int position) {
         super.onAdapterItem(adapter, position);
         // The item comes from the bound adapter (this.adapter), not from the adapter parameter.
-        TimeOffListBean item = this.adapter.getItem(position);
+        TimeOffListBean item = (TimeOffListBean) this.adapter.getItem(position);
         // Passes the record id and the same isCheck, so approve and reject appear only when the
         // detail is opened from the review list.
-        com.alibaba.android.arouter.c.a_2.a("/sign/TimeOffDetailActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/TimeOffDetailActivity")
                 .withInt("id", item.getId())
                 .withBoolean("isCheck", isCheck)
                 .navigation();

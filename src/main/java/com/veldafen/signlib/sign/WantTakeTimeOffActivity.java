@@ -45,7 +45,7 @@ public class WantTakeTimeOffActivity extends BaseActivity implements TimeOffSubm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_want_take_time_off);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         findViewById(R.id.btn_commit).setOnClickListener(this);
         typeView = findViewById(R.id.linear_time_off_type);
         startTimeView = findViewById(R.id.linear_time_off_start_time);
@@ -67,7 +67,7 @@ public class WantTakeTimeOffActivity extends BaseActivity implements TimeOffSubm
         int itemId = item.getItemId();
         if (itemId == R.id.menu_history) {
             // History always shows the user's own applications, never the review list.
-            com.alibaba.android.arouter.c.a_2.a("/sign/TimeOffListActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/TimeOffListActivity")
                     .withBoolean("isCheck", false)
                     .navigation();
         }
@@ -84,7 +84,7 @@ public class WantTakeTimeOffActivity extends BaseActivity implements TimeOffSubm
         showToast(R.string.apply_success);
         // After a successful submit, this form closes and the user's own list opens in its place.
         finish();
-        com.alibaba.android.arouter.c.a_2.a("/sign/TimeOffListActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sign/TimeOffListActivity")
                 .withBoolean("isCheck", false)
                 .navigation();
     }
@@ -163,7 +163,7 @@ public class WantTakeTimeOffActivity extends BaseActivity implements TimeOffSubm
 
                 }
             });
-            datePicker.initTime = initTime;
+            datePicker.time = initTime;
             datePicker.show();
         }
     }

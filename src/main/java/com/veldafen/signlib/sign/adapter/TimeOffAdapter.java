@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.veldafen.baselib.utils.DateUtils;
 import com.veldafen.signlib.R;
 import com.veldafen.signlib.data.TimeOffListBean;
@@ -18,13 +18,13 @@ import com.veldafen.signlib.data.TimeOffListBean;
 public class TimeOffAdapter extends BaseQuickAdapter {
 
     private Context context;
-    private f gson;
+    private Gson gson;
 
 
     public TimeOffAdapter(Context context) {
         super(R.layout.layout_time_off_item);
         this.context = context;
-        gson = new f();
+        gson = new Gson();
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class SignPresenter extends SignContract.Presenter {
 
     @Override
     public final void sign() {
-        signApiService.sign().a(new ResponseTransformer()).a(
+        signApiService.sign().compose(new ResponseTransformer<>()).subscribe(
                 new BaseRequestObserver(SignPresenter.this) {
                     @Override
                     public final void showMessage(String message, boolean isNetworkError) {

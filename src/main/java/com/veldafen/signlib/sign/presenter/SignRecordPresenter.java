@@ -18,8 +18,8 @@ public final class SignRecordPresenter extends SignRecordContract.Presenter {
         // The loader shown here is hidden again in both the failure and the success callbacks.
         view.showLoading();
         BaseRequestObserver requestObserver = signApiService.getSignRecord(pageNo, pageSize, type)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(SignRecordPresenter.this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(SignRecordPresenter.this) {
                     @Override
                     public final void showMessage(String message, boolean isError) {
                         // Failures only hide the loader; the message is not shown.
@@ -40,8 +40,8 @@ public final class SignRecordPresenter extends SignRecordContract.Presenter {
 
     @Override
     public final void policeSign(String longitude, String latitude, int signPosition) {
-        BaseRequestObserver requestObserver = signApiService.policeSign(longitude, latitude, signPosition).a(new ResponseTransformer())
-                .c(new BaseRequestObserver(SignRecordPresenter.this) {
+        BaseRequestObserver requestObserver = signApiService.policeSign(longitude, latitude, signPosition).compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(SignRecordPresenter.this) {
                     @Override
                     public final void showMessage(String message, boolean isError) {
                         // Only error failures show the generic sign-fail toast; other messages are

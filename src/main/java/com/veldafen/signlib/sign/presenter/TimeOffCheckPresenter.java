@@ -11,8 +11,8 @@ public final class TimeOffCheckPresenter extends TimeOffCheckContract.Presenter 
     @Override
     public final void checkTimeOff(int id, int checkStatus, String remark) {
         BaseRequestObserver requestObserver = signApiService.checkTimeOff(id, checkStatus, remark)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String message, boolean isNetworkErr) {
                         // On a network error a fixed string resource replaces the server message;

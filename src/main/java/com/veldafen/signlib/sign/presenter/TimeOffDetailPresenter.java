@@ -11,8 +11,8 @@ public final class TimeOffDetailPresenter extends TimeOffDetailContract.Presente
     public final void getTimeOffDetail(int id) {
         // The loader shown here is hidden in both the failure and the success callbacks.
         view.showLoading();
-        BaseRequestObserver requestObserver = signApiService.getTimeOffDetail(id).a(new ResponseTransformer())
-                .c(new BaseRequestObserver(TimeOffDetailPresenter.this) {
+        BaseRequestObserver requestObserver = signApiService.getTimeOffDetail(id).compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(TimeOffDetailPresenter.this) {
                     @Override
                     public final void showMessage(String message, boolean isNetworkError) {
                         // Failures only hide the loader; the message is not shown.

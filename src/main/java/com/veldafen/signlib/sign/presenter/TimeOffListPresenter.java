@@ -26,8 +26,8 @@ public final class TimeOffListPresenter extends TimeOffListContract.Presenter {
         options.put("check_list_type", type);
 
         BaseRequestObserver requestObserver = signApiService.getTimeOffRecord(options)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(TimeOffListPresenter.this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(TimeOffListPresenter.this) {
                     @Override
                     public final void showMessage(String message, boolean isError) {
                         TimeOffListPresenter.this.view.hideLoading();

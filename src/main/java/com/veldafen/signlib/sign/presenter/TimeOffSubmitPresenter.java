@@ -8,7 +8,7 @@ import com.veldafen.signlib.sign.contract.TimeOffSubmitContract;
 public final class TimeOffSubmitPresenter extends TimeOffSubmitContract.Presenter {
     @Override
     public final void takeTimeOff(long startTime, long endTime, int leaderId, String reason) {
-        signApiService.takeTimeOff(startTime, endTime, leaderId, reason).a(new ResponseTransformer()).a(new BaseRequestObserver() {
+        signApiService.takeTimeOff(startTime, endTime, leaderId, reason).compose(new ResponseTransformer<>()).subscribe(new BaseRequestObserver() {
             @Override
             public final void showMessage(String message, boolean error) {
                 if (TimeOffSubmitPresenter.this.isViewAttached()) {
