@@ -42,6 +42,7 @@ public final class StubServer {
         UploadRoutes.register(this);
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
+        SignRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
