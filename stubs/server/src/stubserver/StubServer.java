@@ -42,6 +42,7 @@ public final class StubServer {
         UploadRoutes.register(this);
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
+        NoticeRoutes.register(this);
         SignRoutes.register(this);
     }
 

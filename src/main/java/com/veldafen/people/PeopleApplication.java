@@ -2,7 +2,11 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
+<<<<<<< HEAD
 import com.veldafen.signlib.components.inject.SignDagger;
+=======
+import com.veldafen.noticelib.components.inject.NoticeDagger;
+>>>>>>> main
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
@@ -20,6 +24,10 @@ public class PeopleApplication extends BaseApp {
         UploadDagger.init(this);
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
+<<<<<<< HEAD
         SignDagger.init(this);
+=======
+        NoticeDagger.init(this);
+>>>>>>> main
     }
 }
