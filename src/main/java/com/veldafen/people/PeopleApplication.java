@@ -2,11 +2,8 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
-<<<<<<< HEAD
-import com.veldafen.signlib.components.inject.SignDagger;
-=======
 import com.veldafen.noticelib.components.inject.NoticeDagger;
->>>>>>> main
+import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
@@ -24,10 +21,7 @@ public class PeopleApplication extends BaseApp {
         UploadDagger.init(this);
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
-<<<<<<< HEAD
-        SignDagger.init(this);
-=======
         NoticeDagger.init(this);
->>>>>>> main
+        SignDagger.init(this);
     }
 }
