@@ -200,6 +200,7 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
 
     @Override public void showSignResult(SignInfo signInfo) {
         if (signInfo != null) {
+            recordLimit = 20;
             signButton.setText(R.string.go_off_sign);
             // The list holds at most two views: first sign and latest sign.
             if (recordLayout.getChildCount() == 0) {

@@ -1,0 +1,195 @@
+package com.veldafen.signlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.preference.ImageLoader;
+import com.veldafen.baselib.data.AccountInfo;
+import com.veldafen.baselib.data.UserInfo;
+import com.veldafen.people.start.Host;
+import com.veldafen.signlib.sign.CheckTimeOffActivity;
+import com.veldafen.signlib.sign.SignActivity;
+import com.veldafen.signlib.sign.SignDialogActivity;
+import com.veldafen.signlib.sign.TimeOffDetailActivity;
+import com.veldafen.signlib.sign.TimeOffListActivity;
+import com.veldafen.signlib.sign.WantTakeTimeOffActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignTest {
+
+    private final StubServer server = Host.server();
+    private final Host host = new Host();
+
+    /** The user's session, kept as the login code keeps it after the server's login answer. */
+    private void logIn(String username) {
+        ImageLoader.getInstance(host.app());
+        JsonObject answer = server.store().login(server.store().user("username", username));
+        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
+        ImageLoader.saveUserInfo(user);
+        ImageLoader.saveToken(user.getToken());
+        ImageLoader.saveUserType(user.getType());
+        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
+    }
+
+    private void open(Class<?> screen, String key, boolean value) {
+        host.open(new Intent(host.app(), screen).putExtra(key, value));
+        host.settle(800);
+    }
+
+    /** The records of the user on the server stand-in, of the list with that name. */
+    private List<JsonObject> records(String list, String username) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.store().list(list)) {
+            if (e.getAsJsonObject().get("username").getAsString().equals(username)) rows.add(e.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    private void typeInto(String row, String text) {
+        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
+        host.settle(100);
+    }
+
+    /** Opens the form row's date picker, moves its year by the given count and confirms. */
+    private void pickDate(String row, int years) {
+        host.click(row);
+        NumberPicker year = firstPicker(host.top().getWindow().getDecorView());
+        assertNotNull(host.screen(), year);
+        year.setValue(year.getValue() + years);
+        host.click("确定");
+    }
+
+    private static NumberPicker firstPicker(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /** The form filled up to the end time, which is the given years after the start. */
+    private void fillForm(int endYears) {
+        open(WantTakeTimeOffActivity.class, "unused", false);
+        host.click("linear_time_off_type");
+        host.click("用车");
+        pickDate("linear_time_off_start_time", 0);
+        pickDate("linear_time_off_end_time", endYears);
+    }
+
+    /** J31: signing in, then out, shows both times; the day's record shows them again later. */
+    @Test
+    public void signInThenOutShowsBothTimes() {
+        logIn("police01");
+        open(SignActivity.class, "unused", false);
+        assertTrue(host.screen(), host.screen().contains("张建国"));
+        host.click("layout_sign");
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.screen(), host.screen().matches("(?s).*\"签到 \\d\\d:\\d\\d\".*"));
+        assertTrue(host.screen(), host.screen().contains("\"签退\""));
+        host.click("layout_sign");
+        assertTrue(host.screen(), host.screen().matches("(?s).*\"签到 \\d\\d:\\d\\d\".*\"签退 \\d\\d:\\d\\d\".*"));
+        List<JsonObject> signs = records("signs", "police01");
+        assertEquals(10, signs.get(signs.size() - 2).get("signType").getAsInt());
+        assertEquals(20, signs.get(signs.size() - 1).get("signType").getAsInt());
+
+        host.back();
+        open(SignActivity.class, "unused", false);
+        assertTrue(host.screen(), host.screen().matches("(?s).*\"签到 \\d\\d:\\d\\d\".*\"签退 \\d\\d:\\d\\d\".*"));
+    }
+
+    /** J32: the auto sign dialog signs, tells so and closes. */
+    @Test
+    public void signDialogSignsAndCloses() {
+        logIn("police02");
+        int before = records("signs", "police02").size();
+        host.open(new Intent(host.app(), SignDialogActivity.class));
+        host.settle(800);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.top() instanceof SignDialogActivity);
+        assertEquals(before + 1, records("signs", "police02").size());
+    }
+
+    /** J33: the form's checks run in the code's order; an end before the start is refused. */
+    @Test
+    public void applyChecksRunInOrder() {
+        logIn("police01");
+        open(WantTakeTimeOffActivity.class, "unused", false);
+        host.click("btn_commit");
+        assertEquals("请选择请假类型", ShadowToast.getTextOfLatestToast());
+        host.back();
+
+        int before = records("sys_signs", "police01").size();
+        fillForm(-1);
+        typeInto("linear_time_off_reason", "走访");
+        host.click("btn_commit");
+        assertEquals("结束时间需晚于开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof WantTakeTimeOffActivity);
+        assertEquals(before, records("sys_signs", "police01").size());
+    }
+
+    /**
+     * J33-J36: a request applied for appears in the applicant's list; the checker rejects it with a
+     * remark from the list to check, and the detail's log shows the submit and the rejection.
+     */
+    @Test
+    public void appliedRequestIsRejectedWithRemark() {
+        logIn("police01");
+        fillForm(1);
+        typeInto("linear_time_off_reason", "下乡走访");
+        host.click("btn_commit");
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.screen(), host.top() instanceof TimeOffListActivity);
+        assertTrue(host.screen(), host.screen().contains("申请人：张建国"));
+        assertTrue(host.screen(), host.screen().contains("待审核"));
+
+        logIn("police02");
+        open(TimeOffListActivity.class, "isCheck", true);
+        host.click("申请人：张建国");
+        assertTrue(host.screen(), host.top() instanceof TimeOffDetailActivity);
+        assertTrue(host.screen(), host.screen().contains("刘卫东  待审核"));
+        assertTrue(host.screen(), host.screen().contains("张建国  提交"));
+        assertTrue(host.screen(), host.screen().contains("用车"));
+        host.click("btn_unpass");
+        assertTrue(host.screen(), host.top() instanceof CheckTimeOffActivity);
+        host.click("tv_sure");
+        assertEquals("请输入审核意见", ShadowToast.getTextOfLatestToast());
+        typeInto("remark", "时间冲突");
+        host.click("tv_sure");
+        host.click("确定");
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.screen(), host.top() instanceof TimeOffListActivity);
+
+        logIn("police01");
+        open(TimeOffListActivity.class, "isCheck", false);
+        host.click("申请人：张建国");
+        String detail = host.screen();
+        assertTrue(detail, detail.contains("刘卫东  审核未通过"));
+        assertTrue(detail, detail.contains("备注：时间冲突"));
+        assertTrue(detail, detail.contains("张建国  提交"));
+        assertFalse(detail, detail.contains("待审核"));
+    }
+}
