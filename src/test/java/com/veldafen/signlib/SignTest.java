@@ -121,6 +121,27 @@ public class SignTest {
         assertTrue(host.screen(), host.screen().matches("(?s).*\"签到 \\d\\d:\\d\\d\".*\"签退 \\d\\d:\\d\\d\".*"));
     }
 
+    /** J31: without a fix nothing is sent; relocating gets one and the sign goes out. */
+    @Test
+    public void signNeedsFreshFix() {
+        logIn("police02");
+        int before = records("signs", "police02").size();
+        System.setProperty("baidu.location.type", "none");
+        try {
+            open(SignActivity.class, "unused", false);
+            assertTrue(host.screen(), host.screen().contains("定位失败，点击重新定位"));
+            host.click("layout_sign");
+            assertEquals("请开启定位", ShadowToast.getTextOfLatestToast());
+            assertEquals(before, records("signs", "police02").size());
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
+        host.click("tv_relocation");
+        host.click("layout_sign");
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, records("signs", "police02").size());
+    }
+
     /** J32: the auto sign dialog signs, tells so and closes. */
     @Test
     public void signDialogSignsAndCloses() {
