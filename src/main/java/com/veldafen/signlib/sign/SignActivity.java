@@ -275,7 +275,8 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
 
     @Override public void onResume() {
         super.onResume();
-        // Runs on every resume.
+        // Runs on every resume; a ticker still queued from before is dropped so only one loop runs.
+        handler.removeCallbacks(clockTicker);
         handler.post(clockTicker);
     }
 
@@ -283,6 +284,7 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
         super.onDestroy();
         // Stops the ticker so it no longer runs after the screen is gone.
         handler.removeCallbacks(clockTicker);
+        locationHelper.stop();
         eventBus.unregister(this);
     }
 }
