@@ -22,9 +22,9 @@ final class RegisterCheckActivity$2 implements ConstantPopupMenu.OnConstantSelec
     @Override
     public final void onConstantSelected(ConstantInfo constantInfo) {
         activity.searchTypeView.setSearchText(constantInfo.getCfgText());
-        // This must be set before refresh(), because loadData reads checkStatus when the reload
+        // This must be set before autoRefresh(), because loadData reads checkStatus when the reload
         // runs.
         activity.checkStatus = constantInfo.getCfgValue();
-        activity.recycleView.refresh();
+        activity.recycleView.autoRefresh();
     }
 }

@@ -79,7 +79,7 @@ public class RegisterCheckActivity extends BaseListActivity implements RegisterU
 
     @Override
     public final void showRegisterUsers(List<RegisterUserInfo> list) {
-        recycleView.setPageData(list);
+        recycleView.setData(list);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RegisterCheckActivity extends BaseListActivity implements RegisterU
     public final void onSearchTextChanged(String text) {
         // searchText starts as null until the user types. It is read by loadData on the refresh.
         searchText = text;
-        recycleView.refresh();
+        recycleView.autoRefresh();
     }
 
 }

@@ -178,7 +178,7 @@ public class GroupPersonActivity extends BaseListActivity implements UserListCon
             }
             adapter.setNewData(newData);
         }else {
-            recycleView.refresh();
+            recycleView.autoRefresh();
         }
     }
 

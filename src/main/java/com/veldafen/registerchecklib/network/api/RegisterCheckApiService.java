@@ -1,6 +1,6 @@
 package com.veldafen.registerchecklib.network.api;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ListInfo;
 import com.veldafen.baselib.data.RegisterUserInfo;
@@ -18,22 +18,22 @@ import java.util.Map;
 
 public interface RegisterCheckApiService {
     @GET("user_list_new")
-    Observable<BaseResponse<ListInfo<RegisterUserInfo>>> getRegisterCheckList(@QueryMap Map<String, Object> map);
+    Flowable<BaseResponse<ListInfo<RegisterUserInfo>>> getRegisterCheckList(@QueryMap Map<String, Object> map);
 
     /**
      * Fetched by the same userGroupId that list rows carry and that the detail screen receives as
      * an extra.
      */
     @GET("get_check_user")
-    Observable<BaseResponse<RegisterUserInfo>> getRegisterUser(@Query("userGroupId") String userGroupId);
+    Flowable<BaseResponse<RegisterUserInfo>> getRegisterUser(@Query("userGroupId") String userGroupId);
 
     /**
      * Returns a BaseResponse whose payload is not read.
      */
     @FormUrlEncoded
     @POST("check_user")
-    Observable<BaseResponse<Object>> checkUser(@FieldMap Map<String, Object> map);
+    Flowable<BaseResponse<Object>> checkUser(@FieldMap Map<String, Object> map);
 
     @GET("user/group/list")
-    Observable<BaseResponse<ListInfo<UserGroupNode>>> getCustomUserGroup(@QueryMap Map<String, Object> map);
+    Flowable<BaseResponse<ListInfo<UserGroupNode>>> getCustomUserGroup(@QueryMap Map<String, Object> map);
 }

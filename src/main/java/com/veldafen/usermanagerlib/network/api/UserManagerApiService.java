@@ -8,7 +8,7 @@ import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.usermanagerlib.data.OnlineUserInfo;
 import com.veldafen.usermanagerlib.data.PersonNode;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Retrofit endpoints for user and custom-group management. Each call returns a cold Observable, so
+ * Retrofit endpoints for user and custom-group management. Each call returns a cold Flowable, so
  * no request is sent until something subscribes.
  */
 public interface UserManagerApiService {
@@ -30,13 +30,13 @@ public interface UserManagerApiService {
      * when it builds the request.
      */
     @GET("get_new_users")
-    Observable<BaseResponse<List<PersonNode>>> getUserGroup(@QueryMap Map<String, Object> params);
+    Flowable<BaseResponse<List<PersonNode>>> getUserGroup(@QueryMap Map<String, Object> params);
 
     /**
      * 获取自定义组列表及组下的用户列表
      */
     @GET("user/group/list")
-    Observable<BaseResponse<ListInfo<UserGroupNode>>> getCustomUserGroup(@QueryMap Map<String, Object> data);
+    Flowable<BaseResponse<ListInfo<UserGroupNode>>> getCustomUserGroup(@QueryMap Map<String, Object> data);
 
     /**
      * 创建群组
@@ -44,7 +44,7 @@ public interface UserManagerApiService {
      */
     @POST("user/group/add")
     @FormUrlEncoded
-    Observable<BaseResponse> createGroup(@Field("name") String name,
+    Flowable<BaseResponse> createGroup(@Field("name") String name,
                                        @Field("users") String users,
                                        @Field("type") int type);
 
@@ -54,7 +54,7 @@ public interface UserManagerApiService {
      */
     @POST("user/group/delete")
     @FormUrlEncoded
-    Observable<BaseResponse> deleteGroup(@Field("userCustomGroupId") String id);
+    Flowable<BaseResponse> deleteGroup(@Field("userCustomGroupId") String id);
 
     /**
      * 编辑群组
@@ -62,7 +62,7 @@ public interface UserManagerApiService {
      */
     @POST("user/group/update")
     @FormUrlEncoded
-    Observable<BaseResponse> updateGroup(@Field("userCustomGroupId") String id,
+    Flowable<BaseResponse> updateGroup(@Field("userCustomGroupId") String id,
                                        @Field("name") String name,
                                        @Field("users") String users);
 
@@ -71,7 +71,7 @@ public interface UserManagerApiService {
      * 获取自定义组用户
      */
     @GET("user/group/detail")
-    Observable<BaseResponse<ListInfo<UserNode>>> getGroupDetail(@Query("pageNo") int index,
+    Flowable<BaseResponse<ListInfo<UserNode>>> getGroupDetail(@Query("pageNo") int index,
                                                              @Query("pageSize") int size,
                                                              @Query("userCustomGroupId") String userCustomGroupId);
 
@@ -81,19 +81,19 @@ public interface UserManagerApiService {
      * @param needOnlineCount 是否获取在线人数
      */
     @GET("get_all_sys_user_group")
-    Observable<BaseResponse<List<OnlineUserInfo>>> getOnlineUser(@Query("needOnlineCount") boolean needOnlineCount);
+    Flowable<BaseResponse<List<OnlineUserInfo>>> getOnlineUser(@Query("needOnlineCount") boolean needOnlineCount);
 
     /**
      * 获取人员信息列表
      */
     @GET("mass_user_list")
-    Observable<BaseResponse<ListInfo<RegisterUserInfo>>> getMassUserList(@QueryMap Map<String, Object> data);
+    Flowable<BaseResponse<ListInfo<RegisterUserInfo>>> getMassUserList(@QueryMap Map<String, Object> data);
 
     /**
      * 分享自定义组
      */
     @POST("user/group/add_share")
     @FormUrlEncoded
-    Observable<BaseResponse> shareGroup(@Field("user_custom_group_id") String id,
+    Flowable<BaseResponse> shareGroup(@Field("user_custom_group_id") String id,
                                       @Field("keys") String user_keys);
 }

@@ -80,12 +80,12 @@ public class GroupListFragment extends BaseListFragment
     }
 
     /**
-     * The stored keyword is used by the next requestData, and refreshData is called right after it
+     * The stored keyword is used by the next requestData, and autoRefresh is called right after it
      * is stored.
      */
     public final void setKeyword(String keyword) {
         this.keyword = keyword;
-        recycleView.refreshData();
+        recycleView.autoRefresh();
     }
 
     @Override

@@ -68,16 +68,16 @@ public class PersonListFragment extends BaseListFragment
      */
     public final void setKeyword(String keyword) {
         this.keyword = keyword;
-        recycleView.refreshData();
+        recycleView.autoRefresh();
     }
 
     public final void setStatus(String status) {
         this.status = status;
-        recycleView.refreshData();
+        recycleView.autoRefresh();
     }
 
     public final void setCheckType(String checkType) {
         this.checkType = checkType;
-        recycleView.refreshData();
+        recycleView.autoRefresh();
     }
 }

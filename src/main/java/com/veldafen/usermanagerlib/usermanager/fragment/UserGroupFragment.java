@@ -459,7 +459,7 @@ public class UserGroupFragment extends BaseListFragment
         this.keyword = keyword;
         // Tells the next showPersons to reopen parents whose children are already loaded.
         searchPending = true;
-        recycleView.refreshData();
+        recycleView.autoRefresh();
     }
 
     @Override
