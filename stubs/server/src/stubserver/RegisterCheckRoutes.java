@@ -110,11 +110,13 @@ public final class RegisterCheckRoutes {
         o.addProperty("userGroupText", text(group, "groupName"));
         boolean active = !user.has("activated") || user.get("activated").getAsBoolean();
         o.addProperty("activateStatusText", active ? "已激活" : "未激活");
-        o.addProperty("createdTime", user.has("createdTime") ? user.get("createdTime").getAsLong() : 0);
+        long created = user.has("createdTime") ? user.get("createdTime").getAsLong() : 0;
+        o.addProperty("createdTime", created);
         o.addProperty("checkStatus", String.valueOf(status));
         o.addProperty("checkStatusText", status == 0 ? "待审核" : status == 1 ? "审核通过" : "审核未通过");
         o.addProperty("checker", text(group, "checker"));
-        o.addProperty("checkTime", group.has("checkTime") ? group.get("checkTime").getAsLong() : 0);
+        // A role passed without a review (the identity check passed at registration) passed when it was made.
+        o.addProperty("checkTime", group.has("checkTime") ? group.get("checkTime").getAsLong() : status == 0 ? 0 : created);
         o.addProperty("checkRemark", text(group, "remark"));
         // The background checks this server knows of: those recorded on the account (none by default).
         for (String f : new String[]{"idCheckStatus", "wfStatus", "ztStatus"}) {
