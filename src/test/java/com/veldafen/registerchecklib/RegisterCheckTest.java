@@ -36,7 +36,7 @@ public class RegisterCheckTest {
 
     /** The registrant's detail, reached from the review list. */
     private static Host detail(String row) {
-        Host host = Admin.open("登记人员管理");
+        Host host = Admin.open("登记人员管理", "/registercheck/RegisterCheckActivity");
         assertTrue(host.screen(), host.top() instanceof RegisterCheckActivity);
         host.click(row);
         assertTrue(host.screen(), host.top() instanceof RegisterUserActivity);
@@ -47,7 +47,7 @@ public class RegisterCheckTest {
     @Test
     public void reviewListFiltersAndSearches() {
         register("13600000011", "孙丽");
-        Host host = Admin.open("登记人员管理");
+        Host host = Admin.open("登记人员管理", "/registercheck/RegisterCheckActivity");
         assertTrue(host.screen(), host.screen().contains("孙丽(13600000011)"));
         host.click("待审核");
         Admin.pick(host, "审核通过");
@@ -63,7 +63,7 @@ public class RegisterCheckTest {
     /** J29, J30: passing a registration shows the result on the detail, and the account can log in. */
     @Test
     public void passedRegistrantLogsIn() {
-        register("13600000012", "周涛");
+        JsonObject group = register("13600000012", "周涛");
         Host host = detail("周涛(13600000012)");
         assertTrue(host.screen(), host.screen().contains("保安公司保安"));
         host.click("tv_pass");
@@ -73,8 +73,13 @@ public class RegisterCheckTest {
         assertTrue(host.screen(), host.screen().contains("张建国"));
         assertFalse(host.screen(), host.screen().contains("不通过"));
 
-        Admin.login(host, "13600000012");
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        if (Admin.inBuild("com.veldafen.loginlib.login.LoginActivity")) {
+            Admin.login(host, "13600000012");
+            assertTrue(host.screen(), host.top() instanceof MainActivity);
+        } else {
+            // The login screen lets a public account in once one of its roles has passed (status 1).
+            assertEquals(1, group.get("status").getAsInt());
+        }
     }
 
     /** J30: a refusal needs a reason and its detail; both reach the account's role as the remark. */
