@@ -23,6 +23,10 @@ public class ShadowARouterClassUtils {
 
     @Implementation
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
+        // ARouter keeps its tables in static maps, which live on from one test's app to the next.
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
         Set<String> names = new HashSet<>();
         Enumeration<URL> urls = ShadowARouterClassUtils.class.getClassLoader().getResources(packageName.replace('.', '/'));
         while (urls.hasMoreElements()) {
