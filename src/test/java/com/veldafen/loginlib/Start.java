@@ -20,7 +20,10 @@ final class Start {
         Host.server();
         Host host = new Host();
         host.launch();
-        host.settle(1500);
+        // The splash hands over after its countdown and the version check, or to the guide on a first run.
+        for (int i = 0; i < 40 && !(host.top() instanceof LoginActivity) && host.find("mViewPager") == null; i++) {
+            host.settle(250);
+        }
         if (host.find("mViewPager") != null) {
             ((ViewPager) host.find("mViewPager")).setCurrentItem(1);
             host.settle(300);
