@@ -63,6 +63,26 @@ public final class Host {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /**
+     * A phone starts each boot in a new process; tests share one JVM, so the app's singletons that
+     * hold the previous boot's context, database or preferences are let go here.
+     */
+    private static final String[] SINGLETONS = {"com.preference.ImageLoader",
+            "com.veldafen.baselib.database.DaoHelper", "com.veldafen.baselib.components.bus.EventBus",
+            "com.veldafen.baselib.network.RetrofitClient", "com.veldafen.baselib.network.manager.ServiceManager",
+            "com.veldafen.baselib.utils.ServiceStore", "com.veldafen.uploadlib.network.callback.UploadManager"};
+
+    public Host() {
+        for (String name : SINGLETONS) {
+            try {
+                java.lang.reflect.Field f = Class.forName(name).getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
+    }
+
     /** The app's started services that have not stopped, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
