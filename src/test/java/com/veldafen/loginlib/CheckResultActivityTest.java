@@ -26,6 +26,7 @@ public class CheckResultActivityTest {
         JsonObject user = Host.server().store().user("username", "13900000003");
         user.getAsJsonArray("userGroups").get(0).getAsJsonObject().addProperty("status", 1);
         host.back();
+        Start.waitFor(host, com.veldafen.loginlib.login.LoginActivity.class);
         Start.login(host, "13900000003", "123456");
         assertTrue(host.screen(), host.screen().contains("审核通过"));
         host.click("bt_next");

@@ -12,6 +12,7 @@ import com.veldafen.loginlib.login.RegisterActivity;
 import com.veldafen.loginlib.login.RegisterInfoActivity;
 import com.veldafen.loginlib.login.RegisterResultActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,15 +83,18 @@ public class RegisterTest {
 
         // Waiting for review: the login shows the review in progress.
         host.click("bt_confirm");
-        assertTrue(host.top() instanceof LoginActivity);
+        Start.waitFor(host, LoginActivity.class);
         Start.login(host, "13500000005", "abc123");
         assertTrue(host.screen(), host.top() instanceof CheckResultActivity && host.screen().contains("注册信息审核中"));
 
         // Approved by the police (registerchecklib's job), the account logs in to its review result.
         group.addProperty("status", 1);
         host.back();
+        Start.waitFor(host, LoginActivity.class);
         Start.login(host, "13500000005", "abc123");
         assertTrue(host.screen(), host.screen().contains("审核通过"));
+        host.click("bt_next");
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 
     @Test

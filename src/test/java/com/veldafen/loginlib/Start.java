@@ -34,6 +34,14 @@ final class Start {
         return host;
     }
 
+    /** Lets the app run until that screen is on top (ARouter's interceptors hand over on another thread). */
+    static void waitFor(Host host, Class<?> screen) {
+        for (int i = 0; i < 40 && !screen.isInstance(host.top()); i++) {
+            host.settle(250);
+        }
+        assertTrue(host.screen(), screen.isInstance(host.top()));
+    }
+
     static void login(Host host, String username, String password) {
         host.type("et_username", username);
         host.type("et_password", password);
