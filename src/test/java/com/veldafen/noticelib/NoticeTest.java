@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -41,6 +42,8 @@ public class NoticeTest {
     /** police01's session, kept as the login screen keeps it after the server's login answer. */
     @Before
     public void logIn() {
+        // In debug mode the app's end (BaseApp.onTerminate) clears ARouter's tables, so the next test's app can fill them again.
+        ARouter.openDebug();
         ImageLoader.getInstance(host.app());
         JsonObject answer = server.store().login(server.store().user("username", "police01"));
         UserInfo user = new Gson().fromJson(answer, UserInfo.class);
@@ -70,11 +73,15 @@ public class NoticeTest {
         return list;
     }
 
-    /** The status text of the row whose title is given. */
-    private String status(String title) {
+    /** A text (R.id.tv_status, tv_type, ...) of the row whose title is given. */
+    private String row(String title, int id) {
         View row = host.find(title);
         assertNotNull(host.screen(), row);
-        return ((TextView) ((View) row.getParent()).findViewById(R.id.tv_status)).getText().toString();
+        return ((TextView) ((View) row.getParent()).findViewById(id)).getText().toString();
+    }
+
+    private String status(String title) {
+        return row(title, R.id.tv_status);
     }
 
     private void choose(String text) {
@@ -161,7 +168,7 @@ public class NoticeTest {
         openList();
         host.click("类型");
         choose("预警");
-        assertNotNull(host.screen(), host.find(warning));
+        assertEquals("预警", row(warning, R.id.tv_type));
         assertNull(host.find(plain));
 
         host.click("状态");

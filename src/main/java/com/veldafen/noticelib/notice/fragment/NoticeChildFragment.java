@@ -34,12 +34,15 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 	 */
 	private String infoType = "";
 	private String readStatus = "";
+	private List<ConstantInfo> infoTypes;
 
 	@Override
 	public final void bindViews(View view) {
 		ARouter.getInstance().inject(this);
 
-		setListAdapter(new NoticeAdapter(getContext()));
+		NoticeAdapter noticeAdapter = new NoticeAdapter(getContext());
+		noticeAdapter.infoTypes = infoTypes;
+		setListAdapter(noticeAdapter);
 	}
 
 	@Override
@@ -82,8 +85,12 @@ public class NoticeChildFragment extends BaseListFragment implements NoticeListC
 	}
 
 	public final void showNoticeTypes(List<ConstantInfo> infoTypes) {
-		((NoticeAdapter) adapter).infoTypes = infoTypes;
-		adapter.notifyDataSetChanged();
+		// Types that arrive before this page's list exists are handed to its adapter in bindViews.
+		this.infoTypes = infoTypes;
+		if (adapter != null) {
+			((NoticeAdapter) adapter).infoTypes = infoTypes;
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
