@@ -31,7 +31,7 @@ public final class NoticeRoutes {
             for (JsonElement e : st.list("notices")) {
                 JsonObject n = e.getAsJsonObject();
                 if (has(n, "deletedBy", name)) continue;
-                if (own ? !name.equals(str(n, "user")) : !receives(n, user)) continue;
+                if (own ? !name.equals(str(n, "user")) : !receives(st, n, user)) continue;
                 if (type != null && !type.isEmpty() && !type.equals(str(n, "infType"))) continue;
                 JsonObject info = info(n, name);
                 if (read != null && !read.isEmpty() && !read.equals("-1") && !read.equals(info.get("read").getAsString())) continue;
@@ -98,14 +98,21 @@ public final class NoticeRoutes {
         return info;
     }
 
-    /** True if the notice has no receivers, or the user published it or is one of its receivers (by id, username or phone). */
-    private static boolean receives(JsonObject n, JsonObject user) {
-        String receivers = str(n, "receiverUser");
-        if (receivers == null || receivers.isEmpty() || user.get("username").getAsString().equals(str(n, "user"))) return true;
-        for (String id : receivers.split(",")) {
-            for (String key : new String[]{"id", "username", "telephone"}) {
-                if (id.trim().equals(str(user, key))) return true;
-            }
+    /**
+     * True if the notice has no receivers, or the user published it or is among its receivers. The receiver picker sends ids
+     * joined by "|" (or ","): "1:<area code>", "2:<police station code>", "0:<username>", a custom group's id or a username.
+     */
+    private static boolean receives(Store st, JsonObject n, JsonObject user) {
+        String receivers = str(n, "receiverUser"), name = user.get("username").getAsString();
+        if (receivers == null || receivers.isEmpty() || name.equals(str(n, "user"))) return true;
+        for (String id : receivers.split("[,|]")) {
+            String[] kv = id.trim().split(":", 2);
+            String value = kv[kv.length - 1];
+            String kind = kv.length == 2 ? kv[0] : "";
+            if (kind.equals("1") ? value.equals(str(user, "areaCode")) : kind.equals("2") ? value.equals(str(user, "pcsCode"))
+                    : value.equals(name) || value.equals(str(user, "telephone"))) return true;
+            JsonObject group = kind.isEmpty() ? Store.find(st.list("user_custom_groups"), "id", value) : null;
+            if (group != null && group.has("members") && group.getAsJsonArray("members").contains(user.get("username"))) return true;
         }
         return false;
     }

@@ -44,13 +44,17 @@ public class NoticeTest {
     public void logIn() {
         // In debug mode the app's end (BaseApp.onTerminate) clears ARouter's tables, so the next test's app can fill them again.
         ARouter.openDebug();
+        logIn("police01");
+    }
+
+    private void logIn(String username) {
         ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", "police01"));
+        JsonObject answer = server.store().login(server.store().user("username", username));
         UserInfo user = new Gson().fromJson(answer, UserInfo.class);
         ImageLoader.saveUserInfo(user);
         ImageLoader.saveToken(user.getToken());
         ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo("police01", "123456"));
+        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
     }
 
     /** A notice for everyone, as the server keeps one (the publish test sends one through the app). */
@@ -111,17 +115,17 @@ public class NoticeTest {
         String title = "暴雨预警" + System.nanoTime();
         host.type("ed_notice_title", title);
         host.type("ed_notice_content", "今晚有暴雨，请注意防范。");
-        // What the receiver picker hands back when police01 and 13900000002 are chosen.
-        Intent picked = new Intent().putExtra("receiverUser", "police01,13900000002").putExtra("receiverCount", 2)
-                .putExtra("isCustom", false);
-        add.onActivityResult(0x120, Activity.RESULT_OK, picked);
+        host.click("tv_receiver");
+        host.click("tv_select_all");
+        host.click("tv_confirm");
+        assertEquals("已选择2人", ((TextView) host.find("tv_receiver")).getText().toString());
         host.click("btn_publish");
         host.settle(3000);
 
         assertTrue(host.screen(), add.isFinishing() || add.isDestroyed());
         JsonObject sent = Store.find(server.store().list("notices"), "title", title);
         assertEquals("3", sent.get("infType").getAsString());
-        assertEquals("police01,13900000002", sent.get("receiverUser").getAsString());
+        assertEquals("1:110101", sent.get("receiverUser").getAsString());
         openList();
         assertEquals("未读", status(title));
     }
@@ -174,5 +178,17 @@ public class NoticeTest {
         host.click("状态");
         choose("已读");
         assertNull(host.screen(), host.find(warning));
+    }
+
+    @Test
+    public void onlyReceiversSeeANotice() {
+        String title = "东街派出所会议" + System.nanoTime();
+        notice(title, "1").addProperty("receiverUser", "2:110101002");
+        openList();
+        assertNull(host.find(title));
+
+        logIn("police02");
+        openList();
+        assertEquals("未读", status(title));
     }
 }
