@@ -115,7 +115,7 @@ public class NoticeInfo implements Parcelable {
         this.filePaths = filePaths;
     }
 
-    /** The receivers' ids, comma-separated, as the receiver picker returns them. */
+    /** The receivers, as the ids the receiver picker returns ("|"-joined). */
     public void setReceiverUser(String receiverUser) {
         this.receiverUser = receiverUser;
     }
