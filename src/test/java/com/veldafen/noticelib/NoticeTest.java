@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import com.veldafen.noticelib.notice.AddNoticeActivity;
 import com.veldafen.noticelib.notice.NoticeActivity;
 import com.veldafen.noticelib.notice.NoticeDetailActivity;
 import com.veldafen.people.start.Host;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,7 +113,7 @@ public class NoticeTest {
     }
 
     @Test
-    public void publishedNoticeIsListedUnread() {
+    public void publishedNoticeIsListedUnread() throws Exception {
         AddNoticeActivity add = (AddNoticeActivity) host.open(new Intent(host.app(), AddNoticeActivity.class));
         host.click("tv_notice_type");
         host.click("预警");
@@ -119,6 +124,10 @@ public class NoticeTest {
         host.click("tv_select_all");
         host.click("tv_confirm");
         assertEquals("已选择2人", ((TextView) host.find("tv_receiver")).getText().toString());
+        // The photo the gallery hands back for the attachment picked.
+        File photo = new File(host.app().getCacheDir(), "rain.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        add.onActivityResult(0x121, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         host.click("btn_publish");
         host.settle(3000);
 
@@ -126,6 +135,7 @@ public class NoticeTest {
         JsonObject sent = Store.find(server.store().list("notices"), "title", title);
         assertEquals("3", sent.get("infType").getAsString());
         assertEquals("1:110101", sent.get("receiverUser").getAsString());
+        assertEquals(1, sent.getAsJsonArray("fileIds").size());
         openList();
         assertEquals("未读", status(title));
     }
@@ -141,6 +151,8 @@ public class NoticeTest {
 
         assertTrue(host.screen(), host.top() instanceof NoticeDetailActivity);
         assertNotNull(host.find("类型：通知"));
+        WebView summary = (WebView) host.find("mRefitWebView");
+        assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.contains("<p>" + title + "</p>"));
         JsonArray readBy = n.getAsJsonArray("readBy");
         assertEquals("police01", readBy.get(0).getAsString());
         host.back();
