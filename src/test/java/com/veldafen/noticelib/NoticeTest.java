@@ -26,6 +26,7 @@ import com.veldafen.noticelib.notice.AddNoticeActivity;
 import com.veldafen.noticelib.notice.NoticeActivity;
 import com.veldafen.noticelib.notice.NoticeDetailActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.weblib.web.WebActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -202,5 +203,18 @@ public class NoticeTest {
         logIn("police02");
         openList();
         assertEquals("未读", status(title));
+    }
+
+    @Test
+    public void webNoticeOpensItsPage() {
+        String title = "交通管制" + System.nanoTime();
+        JsonObject n = notice(title, "2");
+        n.addProperty("contentType", "1");
+        n.addProperty("webUrl", server.baseUrl() + "notice/page");
+        openList();
+        host.click(title);
+
+        assertTrue(host.screen(), host.top() instanceof WebActivity);
+        assertEquals(server.baseUrl() + "notice/page", shadowOf((WebView) host.find("mRefitWebView")).getLastLoadedUrl());
     }
 }
