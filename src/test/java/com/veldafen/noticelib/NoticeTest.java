@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,8 +47,6 @@ public class NoticeTest {
     /** police01's session, kept as the login screen keeps it after the server's login answer. */
     @Before
     public void logIn() {
-        // In debug mode the app's end (BaseApp.onTerminate) clears ARouter's tables, so the next test's app can fill them again.
-        ARouter.openDebug();
         logIn("police01");
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.preference.ImageLoader;
 import com.veldafen.people.start.Host;
 import com.veldafen.weblib.web.WebActivity;
@@ -22,8 +21,6 @@ public class WebActivityTest {
 
     @Test
     public void noticePageLoadsItsUrlWithTheSession() {
-        // In debug mode the app's end (BaseApp.onTerminate) clears ARouter's tables, so the next test's app can fill them again.
-        ARouter.openDebug();
         String base = Host.server().baseUrl();
         Host host = new Host();
         ImageLoader.getInstance(host.app());
