@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -213,5 +215,19 @@ public class NoticeTest {
 
         assertTrue(host.screen(), host.top() instanceof WebActivity);
         assertEquals(server.baseUrl() + "notice/page", shadowOf((WebView) host.find("mRefitWebView")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void ownTabListsWhatIPublished() {
+        String mine = "我的通知" + System.nanoTime(), other = "他人通知" + System.nanoTime();
+        notice(mine, "1").addProperty("user", "police01");
+        notice(other, "1");
+        openList();
+        host.click("我的公告");
+
+        View own = ((ViewPager) host.find("mViewPager")).getChildAt(1);
+        assertNotNull(host.screen(), find(own, mine));
+        assertNull(find(own, other));
+        assertNull("the status filter is hidden on this tab", host.find("状态"));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A notice: contentType "0" is a web page at webUrl, anything else is shown in the app; read is
+ * A notice: contentType "0" is shown in the app from its summary, anything else is the web page at webUrl; read is
  * 0 until the user opened it. filePaths holds the local attachments of a notice being sent.
  */
 public class NoticeInfo implements Parcelable {
