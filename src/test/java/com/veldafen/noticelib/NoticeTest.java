@@ -78,7 +78,7 @@ public class NoticeTest {
 
     private Activity openList() {
         Activity list = host.open(new Intent(host.app(), NoticeActivity.class));
-        host.settle(1500);
+        host.settle(500);
         return list;
     }
 
@@ -98,7 +98,7 @@ public class NoticeTest {
         View item = find(popup.getContentView(), text);
         assertNotNull(text, item);
         item.performClick();
-        host.settle(1500);
+        host.settle(500);
     }
 
     private static View find(View v, String text) {
@@ -129,7 +129,7 @@ public class NoticeTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         add.onActivityResult(0x121, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         host.click("btn_publish");
-        host.settle(3000);
+        host.settle(1500);
 
         assertTrue(host.screen(), add.isFinishing() || add.isDestroyed());
         JsonObject sent = Store.find(server.store().list("notices"), "title", title);
@@ -147,7 +147,7 @@ public class NoticeTest {
         openList();
         assertEquals("未读", status(title));
         host.click(title);
-        host.settle(1000);
+        host.settle(300);
 
         assertTrue(host.screen(), host.top() instanceof NoticeDetailActivity);
         assertNotNull(host.find("类型：通知"));
@@ -169,7 +169,7 @@ public class NoticeTest {
         openList();
         host.click(title);
         host.click("删除");
-        host.settle(1000);
+        host.settle(300);
 
         assertNull(host.screen(), host.find(title));
         openList();
