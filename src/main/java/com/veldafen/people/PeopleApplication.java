@@ -1,12 +1,14 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.loginlib.components.inject.LoginDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
+import com.veldafen.updatelib.components.inject.UpdateDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -23,5 +25,7 @@ public class PeopleApplication extends BaseApp {
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
         SignDagger.init(this);
+        LoginDagger.init(this);
+        UpdateDagger.init(this);
     }
 }

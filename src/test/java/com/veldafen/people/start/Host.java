@@ -63,6 +63,9 @@ public final class Host {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** Intents the app started that no activity of its own answers (installer, gallery, ...), oldest first. */
+    public final List<Intent> handedOut = new ArrayList<>();
+
     /**
      * A phone starts each boot in a new process; tests share one JVM, so the app's singletons that
      * hold the previous boot's context, database or preferences are let go here.
@@ -180,6 +183,8 @@ public final class Host {
             }
             if (next.getComponent() != null) {
                 start(next, top, requestCode);
+            } else {
+                handedOut.add(next);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
