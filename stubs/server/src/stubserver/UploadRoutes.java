@@ -96,7 +96,7 @@ public final class UploadRoutes {
             JsonObject user = st.currentUser(r);
             if (user == null) return fail("401", "请先登录");
             if (Store.find(st.list("files"), "fileId", r.param("fileId")) == null) return fail("404", "文件不存在");
-            user.addProperty("logo", r.param("fileId"));
+            user.addProperty("logo", Long.parseLong(r.param("fileId")));
             return ok(null);
         });
     }

@@ -36,9 +36,11 @@ public class UploadTest {
     private final StubServer server = Host.server();
     private final Host host = new Host();
 
-    /** The app's start, then a session as the login code keeps it. */
+    /** The app's start, then a session opened on the server and kept as the login code keeps it. */
     private void start() {
         host.launch();
+        JsonObject user = server.store().login(server.store().user("username", "police01"));
+        ImageLoader.saveToken(user.get("token").getAsString());
         ImageLoader.saveAccount(new AccountInfo("police01", "123456"));
     }
 
