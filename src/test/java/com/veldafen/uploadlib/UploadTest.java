@@ -123,5 +123,7 @@ public class UploadTest {
         assertFalse(form.isFinishing());
         assertEquals(5, DaoHelper.getInstance(form).queryRecord(photo.getPath()).getUploadReportState());
         assertTrue(host.screen().contains("验证码错误或已过期"));
+        form.finish();
+        host.settle(100);
     }
 }

@@ -25,6 +25,11 @@ public final class UploadManager {
 
     private static UploadManager instance;
 
+    /**
+     * 创建本队列的Dagger组件：应用重新创建（新的组件）时队列随之重建
+     */
+    private final Object component = UploadDagger.getDaggerComponent();
+
     public Context context;
     public ImageLoader guardPreference;
     public DaoHelper daoHelper;
@@ -44,7 +49,7 @@ public final class UploadManager {
     }
 
     public static synchronized UploadManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.component != UploadDagger.getDaggerComponent()) {
             instance = new UploadManager();
         }
         return instance;
