@@ -2,12 +2,11 @@
 // kept (bytes in a temporary folder, their details in the "files" list) and served back by get_file; each
 // submitted form is kept in the list of its module, with "id", "fileIds" (the ids of its attachments, in
 // order), "user" and "createdTime" added: "cars", "clues", "task_reports", "notices", "tasks", "persons",
-// "clue_disposes", "clue_feedbacks", "clue_dispatches", "registrations" (which also add or update the
-// account in "users") and "alarms".
+// "clue_disposes", "clue_feedbacks", "clue_dispatches" and "alarms". Registrations (collectType 16-18) go to
+// loginlib's "register" (LoginRoutes); the avatar sets the current user's "logo".
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -70,28 +69,6 @@ public final class UploadRoutes {
         s.route("feedback_clue", r -> ok(keep(st, r, "clue_feedbacks").get("id")));
         s.route("assign_clue", r -> clueStatus(st, keep(st, r, "clue_dispatches"), "hasAssign", true));
         s.route("one_key_alarm", r -> ok(keep(st, r, "alarms").get("id")));
-        s.open("register", r -> {
-            JsonObject form = keep(st, r, "registrations");
-            String phone = form.has("telephone") ? form.get("telephone").getAsString() : null;
-            if (phone == null) return fail("400", "请输入手机号");
-            if (form.has("code") && !form.get("code").isJsonNull() && !Store.useSmsCode(phone, form.get("code").getAsString())) {
-                return fail("1003", "验证码错误或已过期");
-            }
-            JsonObject user = st.user("telephone", phone);
-            if (user == null) {
-                user = new JsonObject();
-                user.addProperty("username", phone);
-                user.addProperty("telephone", phone);
-                user.addProperty("type", 1);
-                user.addProperty("createdTime", form.get("createdTime").getAsLong());
-                st.list("users").add(user);
-            }
-            for (Map.Entry<String, JsonElement> e : form.entrySet()) {
-                if (e.getKey().equals("pwd")) user.add("password", e.getValue());
-                else if (!e.getKey().equals("code") && !e.getKey().equals("id") && !e.getKey().equals("user")) user.add(e.getKey(), e.getValue());
-            }
-            return ok(null);
-        });
         s.route("update_avatar", r -> {
             JsonObject user = st.currentUser(r);
             if (user == null) return fail("401", "请先登录");

@@ -17,6 +17,7 @@ import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.people.start.Host;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.CarInfo;
+import com.veldafen.uploadlib.data.ClueDisposeInfo;
 import com.veldafen.uploadlib.data.OneAlarm;
 import com.veldafen.uploadlib.ui.cache.CacheActivity;
 
@@ -111,18 +112,19 @@ public class UploadTest {
     @Test
     public void rejectedFormKeepsTheFormOpenAndMarksTheRecordFailed() throws Exception {
         start();
-        File photo = photo("reg_" + System.nanoTime() + ".jpg", "id card");
+        File photo = photo("check_" + System.nanoTime() + ".jpg", "scene");
         Activity form = host.open(new Intent(host.app(), TestFormActivity.class));
-        com.veldafen.baselib.data.RegisterInfo info = new com.veldafen.baselib.data.RegisterInfo();
-        info.setTelephone("13955550000");
-        info.setCode("000000");
-        info.setIdcards(photo.getPath());
-        ((TestFormActivity) form).uploadRecord(new CollectRecordBuilder(form).buildRegisterRecord(info, 1));
+        ClueDisposeInfo info = new ClueDisposeInfo();
+        info.setClueId(999999);
+        info.setResult("1");
+        info.setRemark("核查无此线索");
+        info.setFilePaths(photo.getPath());
+        ((TestFormActivity) form).uploadRecord(new CollectRecordBuilder(form).buildClueDisposeRecord(info));
         host.settle(3000);
 
         assertFalse(form.isFinishing());
         assertEquals(5, DaoHelper.getInstance(form).queryRecord(photo.getPath()).getUploadReportState());
-        assertTrue(host.screen().contains("验证码错误或已过期"));
+        assertTrue(host.screen().contains("线索不存在"));
         form.finish();
         host.settle(100);
     }
