@@ -1,9 +1,10 @@
 // Stand-in for the app's backend server: endpoints of uploadlib's UploadApiService. Uploaded files are
-// kept (bytes in a temporary folder, their details in the "files" list) and served back by get_file; each
-// submitted form is kept in the list of its module, with "id", "fileIds" (the ids of its attachments, in
-// order), "user" and "createdTime" added: "cars", "clues", "task_reports", "notices", "tasks", "persons",
-// "clue_disposes", "clue_feedbacks", "clue_dispatches" and "alarms". Registrations (collectType 16-18) go to
-// loginlib's "register" (LoginRoutes); the avatar sets the current user's "logo".
+// kept (bytes in a temporary folder, their details in the "files" list) and served back by file/download
+// (the whole file, also when a thumbnail size is asked for); each submitted form is kept in the list of its
+// module, with "id", "fileIds" (the ids of its attachments, in order), "user" and "createdTime" added:
+// "cars", "clues", "task_reports", "notices", "tasks", "persons", "clue_disposes", "clue_feedbacks",
+// "clue_dispatches" and "alarms". Registrations (collectType 16-18) go to loginlib's "register"
+// (LoginRoutes); the avatar sets the current user's "logo".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -43,7 +44,7 @@ public final class UploadRoutes {
             }
             return ok(ids);
         });
-        s.open("get_file", r -> {
+        s.open("file/download", r -> {
             String id = r.param("fileId");
             if (id == null || Store.find(st.list("files"), "fileId", id) == null) return fail("404", "文件不存在");
             return dir.resolve(id);

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -78,6 +80,9 @@ public class UploadTest {
         JsonObject file = Store.find(server.store().list("files"), "fileId", fileId);
         assertEquals(photo.getName(), file.get("fileName").getAsString());
         assertEquals(photo.length(), file.get("size").getAsLong());
+        try (InputStream in = new URL(server.baseUrl() + "file/download?fileId=" + fileId).openStream()) {
+            assertEquals("jpeg bytes", new String(in.readAllBytes(), "UTF-8"));
+        }
         CollectRecordBean record = DaoHelper.getInstance(form).queryRecord(photo.getPath());
         assertEquals(4, record.getUploadReportState());
         assertEquals(record.getTotalSize(), record.getCurrentSize());
