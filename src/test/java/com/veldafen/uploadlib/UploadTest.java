@@ -15,6 +15,7 @@ import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.database.DaoHelper;
 import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.people.start.Host;
+import com.veldafen.splashlib.splash.SplashActivity;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.CarInfo;
 import com.veldafen.uploadlib.data.ClueDisposeInfo;
@@ -42,6 +43,9 @@ public class UploadTest {
     /** The app's start, then a session opened on the server and kept as the login code keeps it. */
     private void start() {
         host.launch();
+        for (int i = 0; i < 50 && host.top() instanceof SplashActivity; i++) {
+            host.settle(100);
+        }
         JsonObject user = server.store().login(server.store().user("username", "police01"));
         ImageLoader.saveToken(user.get("token").getAsString());
         ImageLoader.saveAccount(new AccountInfo("police01", "123456"));
