@@ -40,8 +40,10 @@ public class UploadTest {
     private final StubServer server = Host.server();
     private final Host host = new Host();
 
-    /** The app's start, then a session opened on the server and kept as the login code keeps it. */
+    /** The app's start (signed out), then a session opened on the server and kept as the login code keeps it. */
     private void start() {
+        ImageLoader.getInstance(host.app());
+        ImageLoader.clearToken();
         host.launch();
         for (int i = 0; i < 50 && host.top() instanceof SplashActivity; i++) {
             host.settle(100);
