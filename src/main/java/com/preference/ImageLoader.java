@@ -33,16 +33,22 @@ public final class ImageLoader {
 
     private final SharedPreferences prefs;
 
+    /** The application whose preferences these are. */
+    private final Context app;
+
     private ImageLoader(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     /**
-     * Opens the store on first use; a null context falls back to the application's.
+     * Opens the store on first use, and again for a new application; a null context falls back to
+     * the application's.
      */
     public static synchronized ImageLoader getInstance(Context context) {
-        if (instance == null) {
-            instance = new ImageLoader(context != null ? context : BaseApp.getAppContext());
+        Context app = context != null ? context.getApplicationContext() : BaseApp.getAppContext();
+        if (instance == null || (app != null && instance.app != app)) {
+            instance = new ImageLoader(app);
         }
         return instance;
     }
