@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -23,6 +27,10 @@ import com.veldafen.noticelib.notice.AddNoticeActivity;
 import com.veldafen.noticelib.notice.NoticeActivity;
 import com.veldafen.noticelib.notice.NoticeDetailActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.weblib.web.WebActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +49,17 @@ public class NoticeTest {
     /** police01's session, kept as the login screen keeps it after the server's login answer. */
     @Before
     public void logIn() {
+        logIn("police01");
+    }
+
+    private void logIn(String username) {
         ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", "police01"));
+        JsonObject answer = server.store().login(server.store().user("username", username));
         UserInfo user = new Gson().fromJson(answer, UserInfo.class);
         ImageLoader.saveUserInfo(user);
         ImageLoader.saveToken(user.getToken());
         ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo("police01", "123456"));
+        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
     }
 
     /** A notice for everyone, as the server keeps one (the publish test sends one through the app). */
@@ -66,15 +78,19 @@ public class NoticeTest {
 
     private Activity openList() {
         Activity list = host.open(new Intent(host.app(), NoticeActivity.class));
-        host.settle(1500);
+        host.settle(500);
         return list;
     }
 
-    /** The status text of the row whose title is given. */
-    private String status(String title) {
+    /** A text (R.id.tv_status, tv_type, ...) of the row whose title is given. */
+    private String row(String title, int id) {
         View row = host.find(title);
         assertNotNull(host.screen(), row);
-        return ((TextView) ((View) row.getParent()).findViewById(R.id.tv_status)).getText().toString();
+        return ((TextView) ((View) row.getParent()).findViewById(id)).getText().toString();
+    }
+
+    private String status(String title) {
+        return row(title, R.id.tv_status);
     }
 
     private void choose(String text) {
@@ -82,7 +98,7 @@ public class NoticeTest {
         View item = find(popup.getContentView(), text);
         assertNotNull(text, item);
         item.performClick();
-        host.settle(1500);
+        host.settle(500);
     }
 
     private static View find(View v, String text) {
@@ -97,24 +113,29 @@ public class NoticeTest {
     }
 
     @Test
-    public void publishedNoticeIsListedUnread() {
+    public void publishedNoticeIsListedUnread() throws Exception {
         AddNoticeActivity add = (AddNoticeActivity) host.open(new Intent(host.app(), AddNoticeActivity.class));
         host.click("tv_notice_type");
         host.click("预警");
         String title = "暴雨预警" + System.nanoTime();
         host.type("ed_notice_title", title);
         host.type("ed_notice_content", "今晚有暴雨，请注意防范。");
-        // What the receiver picker hands back when police01 and 13900000002 are chosen.
-        Intent picked = new Intent().putExtra("receiverUser", "police01,13900000002").putExtra("receiverCount", 2)
-                .putExtra("isCustom", false);
-        add.onActivityResult(0x120, Activity.RESULT_OK, picked);
+        host.click("tv_receiver");
+        host.click("tv_select_all");
+        host.click("tv_confirm");
+        assertEquals("已选择2人", ((TextView) host.find("tv_receiver")).getText().toString());
+        // The photo the gallery hands back for the attachment picked.
+        File photo = new File(host.app().getCacheDir(), "rain.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        add.onActivityResult(0x121, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         host.click("btn_publish");
-        host.settle(3000);
+        host.settle(1500);
 
         assertTrue(host.screen(), add.isFinishing() || add.isDestroyed());
         JsonObject sent = Store.find(server.store().list("notices"), "title", title);
         assertEquals("3", sent.get("infType").getAsString());
-        assertEquals("police01,13900000002", sent.get("receiverUser").getAsString());
+        assertEquals("1:110101", sent.get("receiverUser").getAsString());
+        assertEquals(1, sent.getAsJsonArray("fileIds").size());
         openList();
         assertEquals("未读", status(title));
     }
@@ -126,10 +147,12 @@ public class NoticeTest {
         openList();
         assertEquals("未读", status(title));
         host.click(title);
-        host.settle(1000);
+        host.settle(300);
 
         assertTrue(host.screen(), host.top() instanceof NoticeDetailActivity);
         assertNotNull(host.find("类型：通知"));
+        WebView summary = (WebView) host.find("mRefitWebView");
+        assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.contains("<p>" + title + "</p>"));
         JsonArray readBy = n.getAsJsonArray("readBy");
         assertEquals("police01", readBy.get(0).getAsString());
         host.back();
@@ -146,7 +169,7 @@ public class NoticeTest {
         openList();
         host.click(title);
         host.click("删除");
-        host.settle(1000);
+        host.settle(300);
 
         assertNull(host.screen(), host.find(title));
         openList();
@@ -161,11 +184,50 @@ public class NoticeTest {
         openList();
         host.click("类型");
         choose("预警");
-        assertNotNull(host.screen(), host.find(warning));
+        assertEquals("预警", row(warning, R.id.tv_type));
         assertNull(host.find(plain));
 
         host.click("状态");
         choose("已读");
         assertNull(host.screen(), host.find(warning));
+    }
+
+    @Test
+    public void onlyReceiversSeeANotice() {
+        String title = "东街派出所会议" + System.nanoTime();
+        notice(title, "1").addProperty("receiverUser", "2:110101002");
+        openList();
+        assertNull(host.find(title));
+
+        logIn("police02");
+        openList();
+        assertEquals("未读", status(title));
+    }
+
+    @Test
+    public void webNoticeOpensItsPage() {
+        String title = "交通管制" + System.nanoTime();
+        JsonObject n = notice(title, "2");
+        n.addProperty("contentType", "1");
+        n.addProperty("webUrl", server.baseUrl() + "notice/page");
+        openList();
+        host.click(title);
+
+        assertTrue(host.screen(), host.top() instanceof WebActivity);
+        assertEquals(server.baseUrl() + "notice/page", shadowOf((WebView) host.find("mRefitWebView")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void ownTabListsWhatIPublished() {
+        String mine = "我的通知" + System.nanoTime(), other = "他人通知" + System.nanoTime();
+        notice(mine, "1").addProperty("user", "police01");
+        notice(other, "1");
+        openList();
+        host.click("我的公告");
+
+        View own = ((ViewPager) host.find("mViewPager")).getChildAt(1);
+        assertNotNull(host.screen(), find(own, mine));
+        assertNull(find(own, other));
+        assertNull("the status filter is hidden on this tab", host.find("状态"));
     }
 }
