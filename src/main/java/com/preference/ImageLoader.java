@@ -33,22 +33,16 @@ public final class ImageLoader {
 
     private final SharedPreferences prefs;
 
-    /** The application whose preferences these are. */
-    private final Context app;
-
     private ImageLoader(Context context) {
-        app = context.getApplicationContext();
-        prefs = app.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     /**
-     * Opens the store on first use, and again for a new application; a null context falls back to
-     * the application's.
+     * Opens the store on first use; a null context falls back to the application's.
      */
     public static synchronized ImageLoader getInstance(Context context) {
-        Context app = context != null ? context.getApplicationContext() : BaseApp.getAppContext();
-        if (instance == null || (app != null && instance.app != app)) {
-            instance = new ImageLoader(app);
+        if (instance == null) {
+            instance = new ImageLoader(context != null ? context : BaseApp.getAppContext());
         }
         return instance;
     }

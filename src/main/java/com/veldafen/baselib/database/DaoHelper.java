@@ -28,7 +28,7 @@ public final class DaoHelper {
 
     /** Uses the session BaseApp opened. */
     public static synchronized DaoHelper getInstance(Context context) {
-        if (instance == null || instance.daoSession != DatabaseManager.getInstance().daoSession) {
+        if (instance == null) {
             instance = new DaoHelper(DatabaseManager.getInstance().daoSession);
         }
         return instance;

@@ -25,11 +25,6 @@ public final class UploadManager {
 
     private static UploadManager instance;
 
-    /**
-     * 创建本队列的Dagger组件：应用重新创建（新的组件）时队列随之重建
-     */
-    private final Object component = UploadDagger.getDaggerComponent();
-
     public Context context;
     public ImageLoader guardPreference;
     public DaoHelper daoHelper;
@@ -49,7 +44,7 @@ public final class UploadManager {
     }
 
     public static synchronized UploadManager getInstance() {
-        if (instance == null || instance.component != UploadDagger.getDaggerComponent()) {
+        if (instance == null) {
             instance = new UploadManager();
         }
         return instance;
