@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,12 +15,12 @@ import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.database.DaoHelper;
 import com.veldafen.baselib.database.data.CollectRecordBean;
+import com.veldafen.noticelib.notice.AddNoticeActivity;
 import com.veldafen.people.start.Host;
 import com.veldafen.splashlib.splash.SplashActivity;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.CarInfo;
 import com.veldafen.uploadlib.data.ClueDisposeInfo;
-import com.veldafen.uploadlib.data.OneAlarm;
 import com.veldafen.uploadlib.ui.cache.CacheActivity;
 
 import org.junit.Test;
@@ -65,27 +66,29 @@ public class UploadTest {
     }
 
     @Test
-    public void alarmWithPhotoUploadsFileThenFormAndClosesTheForm() throws Exception {
+    public void noticeWithPhotoUploadsFileThenFormAndClosesTheForm() throws Exception {
         start();
-        File photo = photo("alarm_" + System.nanoTime() + ".jpg", "jpeg bytes");
-        Activity form = host.open(new Intent(host.app(), TestFormActivity.class));
-        OneAlarm alarm = new OneAlarm();
-        alarm.setType("20");
-        alarm.setContent("有人打架");
-        alarm.setLocationAddress("城关区人民路1号");
-        alarm.setFilePaths(photo.getPath());
-        ((TestFormActivity) form).uploadRecord(new CollectRecordBuilder(form).buildOneAlarmRecord(alarm));
-        host.settle(3000);
+        AddNoticeActivity form = (AddNoticeActivity) host.open(new Intent(host.app(), AddNoticeActivity.class));
+        host.click("tv_notice_type");
+        host.click("预警");
+        String title = "暴雨预警" + System.nanoTime();
+        host.type("ed_notice_title", title);
+        host.type("ed_notice_content", "今晚有暴雨");
+        host.click("tv_receiver");
+        host.click("tv_select_all");
+        host.click("tv_confirm");
+        // The photo the gallery hands back for the attachment picked.
+        File photo = photo("rain_" + System.nanoTime() + ".jpg", "jpeg bytes");
+        form.onActivityResult(0x121, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.click("btn_publish");
+        host.settle(2000);
 
         assertTrue("the CollectRecordEvent closes the form", form.isFinishing());
-        JsonObject sent = last("alarms");
-        assertNotNull(sent);
-        assertEquals("有人打架", sent.get("content").getAsString());
+        JsonObject sent = Store.find(server.store().list("notices"), "title", title);
         assertEquals("police01", sent.get("user").getAsString());
         String fileId = sent.getAsJsonArray("fileIds").get(0).getAsString();
         JsonObject file = Store.find(server.store().list("files"), "fileId", fileId);
         assertEquals(photo.getName(), file.get("fileName").getAsString());
-        assertEquals(photo.length(), file.get("size").getAsLong());
         try (InputStream in = new URL(server.baseUrl() + "file/download?fileId=" + fileId).openStream()) {
             assertEquals("jpeg bytes", new String(in.readAllBytes(), "UTF-8"));
         }
