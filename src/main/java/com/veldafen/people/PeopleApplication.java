@@ -1,6 +1,7 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 
 /**
@@ -13,5 +14,6 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        MineDagger.init(this);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.network.NetworkConfig;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity {
             }
         }else if (v.getId() == R.id.activity_about_tv_privacy_policy) {
             // The privacy policy address is passed in the "url" extra.
-            a_2.a("/web/WebActivity").withString("url", NetworkConfig.getPrivacyPolicyUrl()).navigation();
+            ARouter.getInstance().build("/web/WebActivity").withString("url", NetworkConfig.getPrivacyPolicyUrl()).navigation();
         }
     }
 

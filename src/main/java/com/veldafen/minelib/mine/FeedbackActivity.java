@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements ProfileContract.Pr
     public boolean onOptionsItemSelected(MenuItem item) {
         // This menu item opens the list of earlier feedback.
         if (item.getItemId() == R.id.menu_feedback) {
-            a_2.a("/mine/FeedbackRecordActivity").navigation();
+            ARouter.getInstance().build("/mine/FeedbackRecordActivity").navigation();
         }
         // super still runs for every item, including this one.
         return super.onOptionsItemSelected(item);

@@ -1,6 +1,6 @@
 package com.veldafen.minelib.mine;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class FeedbackDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FeedbackDetailActivity substitute = (FeedbackDetailActivity)target;
     // The current field value is the default, so it is kept when "feedbackId" is missing.
     substitute.feedbackId = substitute.getIntent().getIntExtra("feedbackId", substitute.feedbackId);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -45,7 +45,7 @@ public class FeedbackDetailActivity extends BaseActivity implements FeedbackDeta
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_detail);
         // Injection must run before loadFeedback below, or feedbackId would still be 0.
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         feedbackContentView = findViewById(R.id.tv_feedback);
         feedbackTimeView = findViewById(R.id.tv_feedback_time);
         replyContentView = findViewById(R.id.tv_replay);

@@ -1,6 +1,6 @@
 package com.veldafen.minelib.mine;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldafen.baselib.ui.base.BaseListActivity;
@@ -39,7 +39,7 @@ public class FeedbackRecordActivity extends BaseListActivity implements Feedback
         // The cast requires that the adapter holds only FeedbackInfo items.
         FeedbackInfo info = (FeedbackInfo) adapter.getData().get(position);
         // The key "feedbackId" must match the @Autowired field name in FeedbackDetailActivity.
-        a_2.a("/mine/FeedbackDetailActivity").withInt("feedbackId", info.getId()).navigation();
+        ARouter.getInstance().build("/mine/FeedbackDetailActivity").withInt("feedbackId", info.getId()).navigation();
     }
 
     @Override

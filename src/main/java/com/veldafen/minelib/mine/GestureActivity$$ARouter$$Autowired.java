@@ -1,6 +1,6 @@
 package com.veldafen.minelib.mine;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -12,8 +12,8 @@ public class GestureActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GestureActivity substitute = (GestureActivity)target;
     substitute.isCanSkip = substitute.getIntent().getBooleanExtra("isCanSkip", substitute.isCanSkip);
     // If an extra is missing, the field keeps its default: isCanSkip false and type 0, which

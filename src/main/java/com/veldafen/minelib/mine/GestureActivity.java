@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.utils.AppManager;
@@ -84,7 +84,7 @@ public class GestureActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Extras must be injected before the listener and the type switch read type and isCanSkip.
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_gesture);
         skipButton = findViewById(R.id.iv_skip);
         avatarView = findViewById(R.id.iv_avatar);
@@ -229,7 +229,7 @@ public class GestureActivity extends BaseActivity {
     }
 
     static void gotoLogin() {
-        a_2.a("/login/LoginActivity").navigation();
+        ARouter.getInstance().build("/login/LoginActivity").navigation();
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.common.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.widget.SwitchButton;
@@ -39,9 +39,9 @@ public class GestureSettingActivity extends BaseActivity {
             public void onStateChanged(boolean state) {
                 // type 1 opens the gesture password, type 2 closes it
                 if (state) {
-                    a_2.a("/mine/GestureActivity").withInt("type", 1).navigation();
+                    ARouter.getInstance().build("/mine/GestureActivity").withInt("type", 1).navigation();
                 }else {
-                    a_2.a("/mine/GestureActivity").withInt("type", 2).navigation();
+                    ARouter.getInstance().build("/mine/GestureActivity").withInt("type", 2).navigation();
                 }
             }
         });
@@ -65,7 +65,7 @@ public class GestureSettingActivity extends BaseActivity {
                 showToast(R.string.gesture_password_modify_with_no_open_tip);
             }else {
                 // Type 3 checks the old pattern before accepting a new one.
-                a_2.a("/mine/GestureActivity").withInt("type", 3).navigation();
+                ARouter.getInstance().build("/mine/GestureActivity").withInt("type", 3).navigation();
             }
         }
     }

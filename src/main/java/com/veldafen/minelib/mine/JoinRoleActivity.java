@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.data.GasStationInfo;
 import com.veldafen.baselib.data.RegisterInfo;
@@ -49,7 +49,7 @@ public class JoinRoleActivity extends BaseActivity implements RegisterContract.R
 
     /**
      * This is the same list object passed to showConstants. The confirm click empties it and
-     * refills it with only the checked roles, so showLoading sees just those.
+     * refills it with only the checked roles, so closePage sees just those.
      */
     private List<ConstantInfo> selectedGroups;
     private List<GasStationInfo> gasStations = new ArrayList<>();
@@ -97,7 +97,7 @@ public class JoinRoleActivity extends BaseActivity implements RegisterContract.R
         // 尚无加油站数据时，按派出所编码加载
         UserInfo userInfo = ImageLoader.getUserInfo();
         if (userInfo != null) {
-            ((RegisterContract.Presenter) presenter).loadGasStations(userInfo.getPcsCode());
+            ((RegisterContract.RegisterPresenter) presenter).loadStations(userInfo.getPcsCode());
         }
     }
 
@@ -155,7 +155,7 @@ public class JoinRoleActivity extends BaseActivity implements RegisterContract.R
             dialog.positiveListener = new PromptDialog.PositiveListener() {
                 @Override
                 public void onPositive() {
-                    ((RegisterContract.Presenter) presenter).register(info);
+                    ((RegisterContract.RegisterPresenter) presenter).register(info);
                 }
             };
             dialog.show();
@@ -189,7 +189,7 @@ public class JoinRoleActivity extends BaseActivity implements RegisterContract.R
                                 if(v.isSelected()){
                                     setRoleChecked((JoinRoleItemView)v,false);
                                 }else{
-                                    ((RegisterContract.Presenter) presenter).selectConstant((JoinRoleItemView)v, info);
+                                    ((RegisterContract.RegisterPresenter) presenter).selectConstant((JoinRoleItemView)v, info);
                                 }
                             }
                         });
@@ -250,11 +250,11 @@ public class JoinRoleActivity extends BaseActivity implements RegisterContract.R
         } else {
             joinTipText.setText(R.string.join_role_tip_normal);
         }
-        ((RegisterContract.Presenter) presenter).loadStations("mass_help");
+        ((RegisterContract.RegisterPresenter) presenter).loadConstants("mass_help");
     }
 
     @Override
-    public final void showLoading() {
+    public final void closePage() {
         UserInfo userInfo = ImageLoader.getUserInfo();
         if (userInfo != null) {
             //更新UserGroup信息

@@ -95,7 +95,7 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
                 showToast("请选择设置已读的消息");
                 return;
             }
-            ((ScoreListContract.Presenter) presenter).markRead(scoreIds);
+            ((ScoreListContract.ScoreListPresenter) presenter).markRead(scoreIds);
             // Local items were already updated by collectSelectedIds before the request, so the
             // list is not reloaded.
             toggleMultiSelectMode();
@@ -107,14 +107,14 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
                 showToast("请选择要删除的消息");
                 return;
             }
-            ((ScoreListContract.Presenter) presenter).deleteScore(scoreIds);
+            ((ScoreListContract.ScoreListPresenter) presenter).deleteScore(scoreIds);
             toggleMultiSelectMode();
         }
     }
 
     @Override
     public final void loadData(int pageNum, int pageSize) {
-        ((ScoreListContract.Presenter) presenter).loadScores(pageNum, pageSize);
+        ((ScoreListContract.ScoreListPresenter) presenter).loadScores(pageNum, pageSize);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
             }
             invalidateOptionsMenu();
         } else {
-            ((ScoreListContract.Presenter) presenter).markRead(String.valueOf(info.getId()));
+            ((ScoreListContract.ScoreListPresenter) presenter).markRead(String.valueOf(info.getId()));
             info.setIsRead(1);
         }
         baseQuickAdapter.notifyItemChanged(position);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -38,12 +38,12 @@ public class ModifyPasswordActivity extends BaseActivity implements PasswordCont
             String oldPassword = oldPasswordEdit.getText().toString();
             String newPassword = newPasswordEdit.getText().toString();
             String confirmPassword = confirmPasswordEdit.getText().toString();
-            ((PasswordContract.Presenter) presenter).changePassword(oldPassword, newPassword, confirmPassword);
+            ((PasswordContract.PasswordPresenter) presenter).changePassword(oldPassword, newPassword, confirmPassword);
         }
     }
 
     @Override
-    public final void setSubmitEnabled(boolean enable) {
+    public final void onPasswordModified(boolean enable) {
         if(enable){
             if(isFromLogin){//从登录来，设置新密码,返回新密码
                 Intent intent=new Intent();
@@ -63,7 +63,7 @@ public class ModifyPasswordActivity extends BaseActivity implements PasswordCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_password);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         oldPasswordEdit = (EditText) findViewById(R.id.et_old);
         newPasswordEdit = (EditText) findViewById(R.id.et_new);
         confirmPasswordEdit = (EditText) findViewById(R.id.et_again);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cache.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -34,7 +34,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
 
     /**
      * Seconds left before another code may be requested. Reset to 60 when the countdown ends or
-     * setCodeEnabled(false) runs.
+     * onCodeSent(false) runs.
      */
     private int countdownSeconds = 60;
 
@@ -58,18 +58,18 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
             // The button is disabled and the countdown started before the request is sent.
             getCodeButton.setEnabled(false);
             handler.post(countdownTask);
-            ((BindAccountContract.Presenter) presenter).sendCode(phone);
+            ((BindAccountContract.BindAccountPresenter) presenter).sendCode(phone);
             return;
         }
         if (id == R.id.tv_modify) {
             String phone = phoneEdit.getText().toString().trim();
             String code = codeEdit.getText().toString().trim();
-            ((BindAccountContract.Presenter) presenter).bindAccount(phone, code);
+            ((BindAccountContract.BindAccountPresenter) presenter).bindAccount(phone, code);
         }
     }
 
     @Override
-    public final void setCodeEnabled(boolean enable) {
+    public final void onCodeSent(boolean enable) {
         if (!enable) {
             countdownSeconds = 60;
             getCodeButton.setText(getString(R.string.get_code));
@@ -79,7 +79,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
     }
 
     @Override
-    public final void setBindEnabled(boolean enable) {
+    public final void onPhoneModified(boolean enable) {
         // Only true acts. The stored account username is replaced by the new phone.
         if(enable){
             UserInfo ui=ImageLoader.getUserInfo();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.data.GasStationInfo;
 import com.veldafen.baselib.data.PoliceStationInfo;
@@ -98,7 +98,7 @@ public class ModifyPoliceStationActivity extends BaseActivity implements Station
             if (policeStationList != null && policeStationList.size() > 0) {
                 showPoliceStationDialog();
             } else {
-                ((StationContract.StationPresenter) presenter).loadAll();
+                ((StationContract.StationPresenter) presenter).loadPoliceStations();
             }
         } else if (id == R.id.linear_gas_station) {
             if (TextUtils.isEmpty(areaCode)) {
@@ -143,7 +143,7 @@ public class ModifyPoliceStationActivity extends BaseActivity implements Station
                 }
             }
 
-            ((StationContract.StationPresenter) presenter).loadPoliceStations(policeStationCode, gasStationCode);
+            ((StationContract.StationPresenter) presenter).modifyPoliceStation(policeStationCode, gasStationCode);
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.glide.GlideHelper;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.ApiUrls;
@@ -28,13 +28,13 @@ import com.veldafen.baselib.widget.dialog.PromptDialog;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.minelib.R;
 import com.veldafen.minelib.data.NicknameInfo;
-import com.veldafen.minelib.holder.ActivityHolder;
+import com.veldafen.context.ContextHolder;
 import com.veldafen.minelib.mine.contract.NicknameContract;
 import com.veldafen.minelib.mine.presenter.OnlineSettingPresenterImpl;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.AvatarInfo;
 import com.veldafen.uploadlib.ui.base.BaseUploadActivity;
-import com.soundcloud.android.crop.CropImageActivity;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_vote_record) {
-            com.alibaba.android.arouter.c.a_2.a("/mine/VoteRecordActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/VoteRecordActivity").navigation();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -103,7 +103,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                         // The path is fixed before the camera screen opens, so result 103 can
                         // delete this file after cropping.
                         cameraImagePath = ApiUrls.buildSecondaryUrl("avatar_" + System.currentTimeMillis() + ".jpg");
-                        com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                                 .withString("filePath", cameraImagePath)
                                 .navigation(OnlineSettingActivity.this, 101);
                     } else {
@@ -199,11 +199,10 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         }
 
         // Square crop
-        com.soundcloud.android.crop.a_2 crop = new com.soundcloud.android.crop.a_2(sourceUri, outputUri);
-        crop.a.putExtra("aspect_x", 1);
-        crop.a.putExtra("aspect_y", 1);
-        crop.a.setClass(this, CropImageActivity.class);
-        startActivityForResult(crop.a, 103);
+        Crop crop = Crop.of(sourceUri, outputUri);
+        crop.asSquare();
+        // Crop's intent opens CropImageActivity.
+        crop.start(this, 103);
     }
 
     @Override
@@ -226,14 +225,14 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         nicknameView.setText(nicknameInfo.getNickname());
         signatureView.setText(nicknameInfo.getSignature());
 
-        ActivityHolder holder = new ActivityHolder(this);
+        ContextHolder holder = new ContextHolder(this);
         // Requests a 200 by 200 thumbnail of the logo. The session token is passed to the loader
         // under the name "token", and the launcher icon shows until the image loads.
         String logoUrl = ImageUtils.buildThumbnailUrl(String.valueOf(nicknameInfo.getLogo()), 200, 200, false, false);
         // The loader is initialised with a context before the token is read.
         ImageLoader.init(holder.context);
         String token = ImageLoader.getToken();
-        GlideHelper.with(holder.context).diskCache().memoryCache().load(logoUrl, "token", token).placeholder(R.mipmap.ic_launcher).into(avatarView);
+        GlideHelper.with(holder.context).header(logoUrl, "token", token).placeholder(R.mipmap.ic_launcher).into(avatarView);
     }
 
     @Override

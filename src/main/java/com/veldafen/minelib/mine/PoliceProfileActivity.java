@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.session.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
@@ -52,7 +52,7 @@ public class PoliceProfileActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_person_profile) {
-            com.alibaba.android.arouter.c.a_2.a("/mine/OnlineSettingActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/OnlineSettingActivity").navigation();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -95,7 +95,7 @@ public class PoliceProfileActivity extends BaseActivity {
     public void onFormEnd(int id) {
         super.onFormEnd(id);
         if (id == R.id.linear_phone) {
-            com.alibaba.android.arouter.c.a_2.a("/mine/ModifyPhoneActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/ModifyPhoneActivity").navigation();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.FileModel;
 import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.data.UserGroup;
@@ -71,7 +71,7 @@ public class ProfileActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_add_helper) {
-            com.alibaba.android.arouter.c.a_2.a("/mine/JoinRoleActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/JoinRoleActivity").navigation();
         }
     }
 
@@ -85,7 +85,7 @@ public class ProfileActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_person_profile) {
             //跳转进入在线设置界面
-            com.alibaba.android.arouter.c.a_2.a("/mine/OnlineSettingActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/OnlineSettingActivity").navigation();
         }
         // Still delegates to super after navigating, so base handling such as the home button
         // keeps working.
@@ -174,10 +174,10 @@ public class ProfileActivity extends BaseActivity {
             }
 
             // Cleared first so that repeated onResume calls do not append duplicates.
-            gridImageView.clearImages();
+            gridImageView.clearItems();
             for (FileModel fileModel : imgids) {
                 ThumbInfo thumbInfo = new ThumbInfo(fileModel);
-                gridImageView.addImage(thumbInfo);
+                gridImageView.addItem(thumbInfo);
             }
 
             List<UserGroup> userGroups = userInfo.getUserGroups();
@@ -198,7 +198,7 @@ public class ProfileActivity extends BaseActivity {
         super.onFormEnd(id);
         if (id == R.id.linear_account) {
             //跳转修改手机号码
-            com.alibaba.android.arouter.c.a_2.a("/mine/ModifyPhoneActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/ModifyPhoneActivity").navigation();
         } else if (id == R.id.linear_police_station) {
             //提示后跳转修改派出所
             PromptDialog promptDialog = new PromptDialog(this)
@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseActivity {
             promptDialog.positiveListener = new PromptDialog.PositiveListener() {
                 @Override
                 public void onPositive() {
-                    com.alibaba.android.arouter.c.a_2.a("/mine/ModifyPoliceStationActivity").navigation();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/ModifyPoliceStationActivity").navigation();
                 }
             };
             promptDialog.show();

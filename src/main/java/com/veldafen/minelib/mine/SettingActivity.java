@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.veldafen.baselib.glide.GlideCacheManager;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
@@ -49,36 +49,36 @@ public class SettingActivity extends BaseActivity {
         super.onFormStart(id);
         if (id == R.id.linear_modify_password) {
             //跳转到修改密码
-            com.alibaba.android.arouter.c.a_2.a("/mine/ModifyPasswordActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/ModifyPasswordActivity").navigation();
         } else if (id == R.id.linear_gesture_password) {
             //跳转到手势设置
-            com.alibaba.android.arouter.c.a_2.a("/mine/GestureSettingActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/GestureSettingActivity").navigation();
         } else if (id == R.id.linear_transfer_record) {
             //跳转到传输记录
-            com.alibaba.android.arouter.c.a_2.a("/mine/TransferActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/TransferActivity").navigation();
         } else if (id == R.id.linear_clear_cache) {
             //清理图片缓存，磁盘部分在后台任务中清理
             GlideCacheManager cacheManager = GlideCacheManager.getInstance();
             // The application context is used because the disk-clearing task outlives this
             // activity.
             Context applicationContext = getApplicationContext();
-            e_2.a(applicationContext).a();
+            Glide.get(applicationContext).clearMemory();
             // Only a hint to the VM; nothing here waits for or depends on a collection.
             System.gc();
-            cacheManager.new ClearDiskCacheTask(applicationContext).execute(new Void[0]);
-            // CACHE_PATH is passed only when it exists as a directory, checked both as a File and
-            // as a path; otherwise null is passed.
-            FileUtils2.deleteDir(FileUtils2.isDir(FileUtils2.getFileByPath(ApiConfig.CACHE_PATH))
-                    || FileUtils2.isDir(ApiConfig.CACHE_PATH) ? ApiConfig.CACHE_PATH.concat("") : null);
+            cacheManager.new ClearCacheTask(applicationContext).execute(new Void[0]);
+            // CACHE_PATH is deleted only when it exists as a directory.
+            if (FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.CACHE_PATH))) {
+                FileUtils2.deleteRecursively(ApiConfig.CACHE_PATH);
+            }
             // The app's external and internal cache directories are removed synchronously on the
             // UI thread, unlike the background disk task above.
-            FileUtils2.deleteDir(getExternalCacheDir().getPath());
-            FileUtils2.deleteDir(getCacheDir().getPath());
+            FileUtils2.deleteRecursively(getExternalCacheDir().getPath());
+            FileUtils2.deleteRecursively(getCacheDir().getPath());
         } else if (id == R.id.linear_update) {
             //跳转到检查更新
-            com.alibaba.android.arouter.c.a_2.a("/update/CheckUpdateActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/update/CheckUpdateActivity").navigation();
         } else if (id == R.id.linear_about_us) {
-            com.alibaba.android.arouter.c.a_2.a("/mine/AboutActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/AboutActivity").navigation();
         }
 
     }

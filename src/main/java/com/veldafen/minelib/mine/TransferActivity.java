@@ -3,7 +3,7 @@ package com.veldafen.minelib.mine;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldafen.baselib.components.bus.EventBus;
 import com.veldafen.baselib.components.bus.event.TagEvent;
@@ -23,9 +23,10 @@ import com.veldafen.uploadlib.network.callback.UploadManager;
 
 import java.util.List;
 
-import org.b.a.c.d_2;
-import org.b.a.d.f;
-import org.b.a.d.h;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 @Route(path = "/mine/TransferActivity")
 public class TransferActivity extends BaseListActivity {
@@ -42,29 +43,28 @@ public class TransferActivity extends BaseListActivity {
     public void loadData(int page, int pageSize) {
         // Records are scoped to the logged-in username when one exists; without an account every
         // user's records are listed.
-        f<CollectRecordBean> builder = f.a(dbManager.daoSession.getCollectRecordBeanDao());
+        QueryBuilder<CollectRecordBean> builder = dbManager.daoSession.collectRecordBeanDao.queryBuilder();
         AccountInfo account = ImageLoader.getAccountInfo();
         if (account != null && !TextUtils.isEmpty(account.getUsername())) {
-            builder.a(CollectRecordBeanDao.Properties.user.a(account.getUsername()), new h[0]);
+            builder.where(CollectRecordBeanDao.Properties.user.eq(account.getUsername()));
         }
         // Rows with a null or empty filepaths are excluded, because onEvent matches rows by
         // filepaths.
-        builder.a(new h.b_2(CollectRecordBeanDao.Properties.filepaths, " IS NOT NULL"), new h[0]);
-        builder.a(CollectRecordBeanDao.Properties.filepaths.b(""), new h[0]);
+        builder.where(new WhereCondition.PropertyCondition(CollectRecordBeanDao.Properties.filepaths, " IS NOT NULL"));
+        builder.where(CollectRecordBeanDao.Properties.filepaths.notEq(""));
         StringBuilder notInBuilder = new StringBuilder(" NOT IN (");
         // The placeholder count is 4, matching the four collectType values passed below; both must
         // change together.
-        d_2.a(notInBuilder, 4).append(')');
-        builder.a(new h.b_2(CollectRecordBeanDao.Properties.collectType, notInBuilder.toString(),
-                new Object[]{16, 17, 18, 19}), new h[0]);
-        builder.a(CollectRecordBeanDao.Properties.recordRole.a(Integer.valueOf(CollectRecordBean.RecordRole.NORMAL - 1)),
-                CollectRecordBeanDao.Properties.recordRole.a(Integer.valueOf(CollectRecordBean.RecordRole.TASK - 1)),
-                new h[0]);
+        SqlUtils.appendPlaceholders(notInBuilder, 4).append(')');
+        builder.where(new WhereCondition.PropertyCondition(CollectRecordBeanDao.Properties.collectType, notInBuilder.toString(),
+                new Object[]{16, 17, 18, 19}));
+        builder.whereOr(CollectRecordBeanDao.Properties.recordRole.eq(Integer.valueOf(CollectRecordBean.RecordRole.NORMAL - 1)),
+                CollectRecordBeanDao.Properties.recordRole.eq(Integer.valueOf(CollectRecordBean.RecordRole.TASK - 1)));
         //日期排序
-        builder.a(new org.b.a.f[]{CollectRecordBeanDao.Properties.saveTime});
+        builder.orderAsc(new Property[]{CollectRecordBeanDao.Properties.saveTime});
         // page is 1-based. For example, page 3 with pageSize 20 skips 40 rows and takes 20.
-        builder.b((page - 1) * pageSize).a(pageSize);
-        List<CollectRecordBean> list = builder.a().b();
+        builder.offset((page - 1) * pageSize).limit(pageSize);
+        List<CollectRecordBean> list = builder.build().list();
         recycleView.onDataLoaded(list);
     }
 

@@ -18,8 +18,6 @@ import com.veldafen.uploadlib.network.callback.UploadManager;
 
 import java.util.List;
 
-import org.b.a.d.f;
-import org.b.a.d.h;
 
 /**
  * 数据采集
@@ -134,16 +132,16 @@ public class TransferAdapter extends BaseQuickAdapter {
                 DaoHelper daoHelper = DaoHelper.getInstance(context);
                 if (taskBean != null) {
                     // 将数据库中上传中的记录置为暂停
-                    CollectRecordBean bean = f.a(daoHelper.daoSession.getCollectRecordBeanDao())
-                            .a(CollectRecordBeanDao.Properties.uploadReportState.a(1), new h[0])
-                            .a().c();
+                    CollectRecordBean bean = daoHelper.daoSession.collectRecordBeanDao.queryBuilder()
+                            .where(CollectRecordBeanDao.Properties.uploadReportState.eq(1))
+                            .build().unique();
 
                     if (bean != null) {
                         bean.setUploadReportState(0);
-                        daoHelper.daoSession.getCollectRecordBeanDao().f(bean);
+                        daoHelper.daoSession.collectRecordBeanDao.update(bean);
                     }
 
-                    daoHelper.daoSession.getCollectRecordBeanDao().f(taskBean);
+                    daoHelper.daoSession.collectRecordBeanDao.update(taskBean);
 
                 }
 

@@ -5,8 +5,8 @@ import com.veldafen.minelib.base.BasePresenter;
 
 public interface BindAccountContract {
     interface BindAccountView extends MvpView{
-        void setCodeEnabled(boolean enabled);
-        void setBindEnabled(boolean enabled);
+        void onCodeSent(boolean sent);
+        void onPhoneModified(boolean modified);
     }
 
     abstract class BindAccountPresenter extends BasePresenter<BindAccountView> {

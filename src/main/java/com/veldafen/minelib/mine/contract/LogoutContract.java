@@ -5,13 +5,13 @@ import com.veldafen.minelib.base.BasePresenter;
 
 public interface LogoutContract {
     interface LogoutView extends MvpView{
-        void onLogout();
+        void refreshUserInfo();
     }
 
     abstract class LogoutPresenter extends BasePresenter<LogoutView> {
         /**
-         * Takes no arguments; its outcome reaches the view only through onLogout.
+         * Reloads the current user; its outcome reaches the view only through refreshUserInfo.
          */
-        public abstract void logout();
+        public abstract void loadUserInfo();
     }
 }

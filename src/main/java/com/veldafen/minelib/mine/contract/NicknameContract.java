@@ -11,7 +11,6 @@ import com.veldafen.minelib.data.NicknameInfo;
 public interface NicknameContract {
     interface NicknameView extends MvpView{
         void showNickname(NicknameInfo nicknameInfo);
-        void showLoading();
     }
 
     abstract class NicknamePresenter extends BasePresenter<NicknameView> {

@@ -5,7 +5,7 @@ import com.veldafen.minelib.base.BasePresenter;
 
 public interface PasswordContract {
     interface PasswordView extends MvpView{
-        void setSubmitEnabled(boolean enabled);
+        void onPasswordModified(boolean modified);
     }
 
     abstract class PasswordPresenter extends BasePresenter<PasswordView> {

@@ -11,6 +11,7 @@ import com.veldafen.minelib.base.BasePresenter;
 public interface PersonInfoContract {
     interface PersonInfoView extends MvpView{
         void showPersonInfo(PersonInfo personInfo);
+        void refreshUserInfo();
         /**
          * Unlike the other views here, this one exposes hideLoading rather than showLoading.
          */

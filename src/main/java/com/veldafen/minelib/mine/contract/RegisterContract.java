@@ -22,7 +22,7 @@ public interface RegisterContract {
         void showConstants(String tag, List<ConstantInfo> list);
         void showPicker(JoinRoleItemView itemView);
         void showStations(List<GasStationInfo> list);
-        void showLoading();
+        void closePage();
     }
 
     abstract class RegisterPresenter extends BasePresenter<RegisterView> {

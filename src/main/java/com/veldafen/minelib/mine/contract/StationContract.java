@@ -13,20 +13,19 @@ public interface StationContract {
         void showPoliceStations(List<PoliceStationInfo> list);
         void showGasStations(List<GasStationInfo> list);
         void showConstants(List<ConstantInfo> list);
-        void showLoading();
+        void onSubmit();
     }
 
     abstract class StationPresenter extends BasePresenter<StationView> {
         public abstract void loadConstants(String value);
-        public abstract void loadPoliceStations(String name);
+        public abstract void loadPoliceStations();
         /**
-         * Takes two strings, value then tag; each loader reports through its own show method on
-         * the view.
+         * Each loader reports through its own show method on the view.
          */
-        public abstract void loadGasStations(String value, String tag);
+        public abstract void loadGasStations(String value);
         /**
-         * Triggers all loads in one call.
+         * Saves the chosen police station and gas station; success reaches the view as onSubmit.
          */
-        public abstract void loadAll();
+        public abstract void modifyPoliceStation(String policeStationCode, String gasStationCode);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.PersonInfo;
 import com.veldafen.baselib.data.UserGroup;
 import com.veldafen.baselib.data.UserInfo;
@@ -154,13 +154,13 @@ public class PersonFragment extends ToolbarFragment implements PersonInfoContrac
         } else if (id == R.id.linear_feedback) {
             target = "/mine/FeedbackActivity";
         } else if (id == R.id.linear_setting) {
-            com.alibaba.android.arouter.c.a_2.a("/mine/SettingActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/SettingActivity").navigation();
 
             return;
         }
 
         if (target != null) {
-            com.alibaba.android.arouter.c.a_2.a(target).navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build(target).navigation();
         }
     }
 
@@ -172,7 +172,7 @@ public class PersonFragment extends ToolbarFragment implements PersonInfoContrac
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_exit) {
-            com.alibaba.android.arouter.c.a_2.a("/login/LoginActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/LoginActivity").navigation();
         }
     }
 
@@ -184,16 +184,16 @@ public class PersonFragment extends ToolbarFragment implements PersonInfoContrac
     public void onResume() {
         super.onResume();
 
-        ((PersonInfoContract.Presenter) mPresenter).loadPersonInfo();
-        ((PersonInfoContract.Presenter) mPresenter).saveInfo();
+        ((PersonInfoContract.PersonInfoPresenter) mPresenter).loadPersonInfo();
+        ((PersonInfoContract.PersonInfoPresenter) mPresenter).saveInfo();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         if (isVisibleToUser) {
-            ((PersonInfoContract.Presenter) mPresenter).loadPersonInfo();
-            ((PersonInfoContract.Presenter) mPresenter).saveInfo();
+            ((PersonInfoContract.PersonInfoPresenter) mPresenter).loadPersonInfo();
+            ((PersonInfoContract.PersonInfoPresenter) mPresenter).saveInfo();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.ImageLoader;
+import com.preference.ImageLoader;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.ui.base.ToolbarFragment;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
@@ -129,13 +129,13 @@ public class PolicePersonFragment extends ToolbarFragment implements LogoutContr
         } else if (id == R.id.linear_setting) {
             target = "/mine/SettingActivity";
         } else if (id == R.id.linear_patrol) {
-            com.alibaba.android.arouter.c.a_2.a("/patrol/PatrolMileageActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/patrol/PatrolMileageActivity").navigation();
 
             return;
         }
 
         if (target != null) {
-            com.alibaba.android.arouter.c.a_2.a(target).navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build(target).navigation();
         }
     }
 
@@ -145,7 +145,7 @@ public class PolicePersonFragment extends ToolbarFragment implements LogoutContr
 
         int id = v.getId();
         if (id == R.id.tv_exit) {
-            com.alibaba.android.arouter.c.a_2.a("/login/LoginActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/LoginActivity").navigation();
         }
     }
 
@@ -157,14 +157,14 @@ public class PolicePersonFragment extends ToolbarFragment implements LogoutContr
     public void onResume() {
         super.onResume();
 
-        ((LogoutContract.Presenter) mPresenter).logout();
+        ((LogoutContract.LogoutPresenter) mPresenter).loadUserInfo();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         if (isVisibleToUser) {
-            ((LogoutContract.Presenter) mPresenter).logout();
+            ((LogoutContract.LogoutPresenter) mPresenter).loadUserInfo();
         }
     }
 }

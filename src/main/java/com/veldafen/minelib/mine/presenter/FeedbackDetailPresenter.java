@@ -9,7 +9,7 @@ import com.veldafen.minelib.mine.contract.FeedbackDetailContract;
 /**
  * Loads one feedback record for display. Errors are ignored and the view gets no callback.
  */
-public final class FeedbackDetailPresenter extends FeedbackDetailContract.Presenter {
+public final class FeedbackDetailPresenter extends FeedbackDetailContract.FeedbackDetailPresenter {
 
     @Override
     public final void loadFeedback(int recordId) {
@@ -19,8 +19,8 @@ public final class FeedbackDetailPresenter extends FeedbackDetailContract.Presen
         }
 
         BaseRequestObserver subscriber = mApi.getFeedbackDetail(recordId)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
 
@@ -32,7 +32,7 @@ public final class FeedbackDetailPresenter extends FeedbackDetailContract.Presen
                         // If the response arrives after the view is detached, the result is
                         // dropped.
                         if (isViewAttached()) {
-                            mView.showFeedbackDetail((FeedbackInfo) response.getData());
+                            mView.showFeedback((FeedbackInfo) response.getData());
                         }
                     }
                 });

@@ -9,13 +9,13 @@ import com.veldafen.minelib.mine.contract.FeedbackListContract;
 /**
  * page and pageSize go to the server unchanged; this class keeps no paging state.
  */
-public final class FeedbackRecordPresenter extends FeedbackListContract.Presenter {
+public final class FeedbackRecordPresenter extends FeedbackListContract.FeedbackListPresenter {
 
     @Override
     public final void loadFeedbackList(int page, int pageSize) {
         BaseRequestObserver subscriber = mApi.getFeedbackRecord(page, pageSize)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // Errors are ignored, so the view cannot tell a failure from a load still in
                     // progress.
                     @Override
@@ -28,7 +28,7 @@ public final class FeedbackRecordPresenter extends FeedbackListContract.Presente
                         BaseResponse response = (BaseResponse) bean;
                         // Only the results list inside the ListInfo is passed on.
                         if (isViewAttached()) {
-                            ((FeedbackListContract.View) mView).showFeedbackList(
+                            ((FeedbackListContract.FeedbackListView) mView).showFeedbackList(
                                     ((ListInfo) response.getData()).getResults()
                             );
                         }

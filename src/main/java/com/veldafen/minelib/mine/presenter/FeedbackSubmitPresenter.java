@@ -8,13 +8,13 @@ import com.veldafen.minelib.mine.contract.ProfileContract;
 /**
  * Submits the feedback text as given; this method makes no empty check.
  */
-public final class FeedbackSubmitPresenter extends ProfileContract.Presenter {
+public final class FeedbackSubmitPresenter extends ProfileContract.ProfilePresenter {
 
     @Override
     public final void submit(String content) {
         BaseRequestObserver subscriber = mApi.submitFeedback(content)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         // The failure toast shows only when isResponse is true. Other failures

@@ -10,7 +10,7 @@ import com.veldafen.minelib.mine.contract.ScoreListContract;
  * Pages through score details. Marking read and deleting send requests but never report back to
  * the view.
  */
-public final class MessagePresenter extends ScoreListContract.Presenter {
+public final class MessagePresenter extends ScoreListContract.ScoreListPresenter {
 
     /**
      * page and pageSize go to the server unchanged. The view receives only the record_list
@@ -19,8 +19,8 @@ public final class MessagePresenter extends ScoreListContract.Presenter {
     @Override
     public final void loadScores(int page, int pageSize) {
         BaseRequestObserver subscriber = mApi.getScoreDetail(page, pageSize, false)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
 
@@ -30,7 +30,7 @@ public final class MessagePresenter extends ScoreListContract.Presenter {
                     public final void onSuccess(Object bean) {
                         BaseResponse response = (BaseResponse) bean;
                         if (isViewAttached()) {
-                            ((ScoreListContract.View) mView).showScores(((ScoreDetailInfo) response.getData()).getRecord_list().getResults());
+                            ((ScoreListContract.ScoreListView) mView).showScores(((ScoreDetailInfo) response.getData()).getRecord_list().getResults());
                         }
                     }
                 });
@@ -48,8 +48,8 @@ public final class MessagePresenter extends ScoreListContract.Presenter {
         }
 
         BaseRequestObserver subscriber = mApi.readMessage(messageId)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
 
@@ -72,8 +72,8 @@ public final class MessagePresenter extends ScoreListContract.Presenter {
     @Override
     public final void deleteScore(String recordId) {
         BaseRequestObserver subscriber = mApi.deleteMessage(recordId)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
 

@@ -8,7 +8,7 @@ import com.veldafen.baselib.utils.ResponseTransformer;
 import com.veldafen.minelib.R;
 import com.veldafen.minelib.mine.contract.PasswordContract;
 
-public final class PasswordPresenter extends PasswordContract.Presenter {
+public final class PasswordPresenter extends PasswordContract.PasswordPresenter {
 
     /**
      * Checks run in order and only the first failure is shown. For example, a mismatched
@@ -60,8 +60,8 @@ public final class PasswordPresenter extends PasswordContract.Presenter {
 
         mView.showLoading();
         BaseRequestObserver subscriber = mApi.modifyPassword(oldPassword, password)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // Every failure reports onPasswordModified(false). The toast shows only when
                     // isResponse is true.
                     @Override

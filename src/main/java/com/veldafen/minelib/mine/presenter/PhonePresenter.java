@@ -11,7 +11,7 @@ import com.veldafen.minelib.mine.contract.BindAccountContract;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PhonePresenter extends BindAccountContract.Presenter {
+public final class PhonePresenter extends BindAccountContract.BindAccountPresenter {
 
     /**
      * Both success and failure reach the view through onCodeSent.
@@ -19,8 +19,8 @@ public final class PhonePresenter extends BindAccountContract.Presenter {
     @Override
     public final void sendCode(String phone) {
         BaseRequestObserver subscriber = mApi.getCode(phone, 4)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         if (isViewAttached()) {
@@ -73,8 +73,8 @@ public final class PhonePresenter extends BindAccountContract.Presenter {
         map.put("code", code);
 
         BaseRequestObserver subscriber = mApi.modifyPhone(map)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         if (isViewAttached()) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Loads gas stations, police stations and constants, and saves the chosen pair. Every callback
  * hides loading on both outcomes.
  */
-public final class PoliceStationPresenter extends StationContract.Presenter {
+public final class PoliceStationPresenter extends StationContract.StationPresenter {
 
     /**
      * Success closes the page. Failure leaves it open, with no message from here.
@@ -22,8 +22,8 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.modifyPoliceStation(gasStationCode, policeStationCode)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         if (isViewAttached()) {
@@ -35,7 +35,7 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
                     public final void onSuccess(Object bean) {
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            mView.closePage();
+                            mView.onSubmit();
                         }
                     }
                 });
@@ -48,14 +48,14 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getGasStation(gasStationCode)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // On failure, null goes to showGasStations so the view learns the load ended.
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((StationContract.View) mView).showGasStations(null);
+                            ((StationContract.StationView) mView).showGasStations(null);
                         }
                     }
 
@@ -64,7 +64,7 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
                         BaseResponse response = (BaseResponse) bean;
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((StationContract.View) mView).showGasStations((List) response.getData());
+                            ((StationContract.StationView) mView).showGasStations((List) response.getData());
                         }
                     }
                 });
@@ -78,8 +78,8 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getPoliceStation()
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // A failure here only hides loading, and the view gets no list callback.
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -93,7 +93,7 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
                         BaseResponse response = (BaseResponse) bean;
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((StationContract.View) mView).showPoliceStations((List) response.getData());
+                            ((StationContract.StationView) mView).showPoliceStations((List) response.getData());
                         }
                     }
                 });
@@ -106,14 +106,14 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
         mView.hideLoading();
 
         BaseRequestObserver subscriber = mApi.getSystemConstant(code)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // On failure, null goes to showConstants.
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((StationContract.View) mView).showConstants(null);
+                            ((StationContract.StationView) mView).showConstants(null);
                         }
                     }
 
@@ -123,7 +123,7 @@ public final class PoliceStationPresenter extends StationContract.Presenter {
                         if (isViewAttached()) {
                             // Only the constants list inside the ConstantResult is passed on.
                             mView.hideLoading();
-                            ((StationContract.View) mView).showConstants(((ConstantResult) response.getData()).getConstants());
+                            ((StationContract.StationView) mView).showConstants(((ConstantResult) response.getData()).getConstants());
                         }
                     }
                 });

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class RegisterPresenter extends RegisterContract.Presenter {
+public final class RegisterPresenter extends RegisterContract.RegisterPresenter {
 
     /**
      * The item is reported as selected only after checkRegisterTime succeeds for the constant's
@@ -24,8 +24,8 @@ public final class RegisterPresenter extends RegisterContract.Presenter {
     @Override
     public final void selectConstant(final JoinRoleItemView item, ConstantInfo constant) {
         BaseRequestObserver subscriber = mApi.checkRegisterTime(constant.getCfgValue())
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
 
@@ -34,7 +34,7 @@ public final class RegisterPresenter extends RegisterContract.Presenter {
                     @Override
                     public final void onSuccess(Object bean) {
                         if (isViewAttached()) {
-                            mView.onRoleSelected(item);
+                            mView.showPicker(item);
                         }
                     }
                 });
@@ -47,15 +47,15 @@ public final class RegisterPresenter extends RegisterContract.Presenter {
         mView.hideLoading();
 
         BaseRequestObserver subscriber = mApi.getSystemConstant(registerCode)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // On failure the view still gets showConstants, with null, so it can tell an
                     // error from a result.
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((RegisterContract.View) mView).showConstants(registerCode, null);
+                            ((RegisterContract.RegisterView) mView).showConstants(registerCode, null);
                         }
                     }
 
@@ -66,7 +66,7 @@ public final class RegisterPresenter extends RegisterContract.Presenter {
                         // belong to.
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((RegisterContract.View) mView).showConstants(
+                            ((RegisterContract.RegisterView) mView).showConstants(
                                     registerCode,
                                     ((ConstantResult) response.getData()).getConstants()
                             );
@@ -82,14 +82,14 @@ public final class RegisterPresenter extends RegisterContract.Presenter {
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getGasStation(gasStationCode)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // On failure, null goes to showStations so the view is not left waiting.
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((RegisterContract.View) mView).showStations((List) null);
+                            ((RegisterContract.RegisterView) mView).showStations((List) null);
                         }
                     }
 
@@ -98,7 +98,7 @@ public final class RegisterPresenter extends RegisterContract.Presenter {
                         BaseResponse response = (BaseResponse) bean;
                         if (isViewAttached()) {
                             mView.hideLoading();
-                            ((RegisterContract.View) mView).showStations((List) response.getData());
+                            ((RegisterContract.RegisterView) mView).showStations((List) response.getData());
                         }
                     }
                 });
@@ -123,8 +123,8 @@ public final class RegisterPresenter extends RegisterContract.Presenter {
 
         // 发送服务器请求
         BaseRequestObserver subscriber = mApi.addUserGroup(map)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this) {
+                .compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver(this) {
                     // Failure only hides loading and leaves the page open for another try.
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

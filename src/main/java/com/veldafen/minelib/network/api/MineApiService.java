@@ -1,6 +1,6 @@
 package com.veldafen.minelib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Observable;
 
 import com.veldafen.baselib.data.ConstantResult;
 import com.veldafen.baselib.data.GasStationInfo;
@@ -14,11 +14,12 @@ import com.veldafen.minelib.data.NicknameInfo;
 import com.veldafen.minelib.data.ScoreDetailInfo;
 import com.veldafen.minelib.data.VoteInfo;
 
-import d.c.d_2;
-import d.c.e;
-import d.c.f;
-import d.c.o;
-import d.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -31,144 +32,144 @@ public interface MineApiService {
     /**
      * 获取系统常量
      */
-    @f(a = "get_constants")
-    c_2<BaseResponse<ConstantResult>> getSystemConstant(@t(a = "constants") String configTypes);
+    @GET("get_constants")
+    Observable<BaseResponse<ConstantResult>> getSystemConstant(@Query("constants") String configTypes);
 
     /**
      * 修改用户密码
      */
-    @e
-    @o(a = "update_pwd")
-    c_2<BaseResponse> modifyPassword(@d.c.c_2(a = "oldpwd") String oldpwd, @d.c.c_2(a = "pwd") String pwd);
+    @FormUrlEncoded
+    @POST("update_pwd")
+    Observable<BaseResponse> modifyPassword(@Field("oldpwd") String oldpwd, @Field("pwd") String pwd);
 
     /**
      * 获取昵称
      */
-    @f(a = "get_nickname")
-    c_2<BaseResponse<NicknameInfo>> getNickName();
+    @GET("get_nickname")
+    Observable<BaseResponse<NicknameInfo>> getNickName();
 
     /**
      * 更新昵称/签名
      */
-    @e
-    @o(a = "update_nickname")
-    c_2<BaseResponse> updateNickname(@d.c.c_2(a = "nickname") String nickname, @d.c.c_2(a = "signature") String signature);
+    @FormUrlEncoded
+    @POST("update_nickname")
+    Observable<BaseResponse> updateNickname(@Field("nickname") String nickname, @Field("signature") String signature);
 
     /**
      * 添加用户角色
      */
-    @e
-    @o(a = "add_user_group")
-    c_2<BaseResponse> addUserGroup(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("add_user_group")
+    Observable<BaseResponse> addUserGroup(@FieldMap Map<String, Object> params);
 
     /**
      * 修改用户角色
      */
-    @e
-    @o(a = "update_user_group")
-    c_2<BaseResponse> updateUserGroup(@d.c.c_2(a = "user_group_code") String userGroupCode);
+    @FormUrlEncoded
+    @POST("update_user_group")
+    Observable<BaseResponse> updateUserGroup(@Field("user_group_code") String userGroupCode);
 
     /**
      * 删除单个消息
      */
-    @e
-    @o(a = "logical_delete_info")
-    c_2<BaseResponse> deleteMessage(@d.c.c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST("logical_delete_info")
+    Observable<BaseResponse> deleteMessage(@Field("id") String id);
 
     /**
      * 获取短信验证码
      *
      * @param type  短信类型
      */
-    @e
-    @o(a = "sms")
-    c_2<BaseResponse> getCode(@d.c.c_2(a = "phone") String phone, @d.c.c_2(a = "type") int type);
+    @FormUrlEncoded
+    @POST("sms")
+    Observable<BaseResponse> getCode(@Field("phone") String phone, @Field("type") int type);
 
     /**
      * 修改手机号
      *
      * @param params 手机号相关参数
      */
-    @e
-    @o(a = "update_phone")
-    c_2<BaseResponse> modifyPhone(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("update_phone")
+    Observable<BaseResponse> modifyPhone(@FieldMap Map<String, Object> params);
 
     /**
      * 获取全部公安机关
      */
-    @f(a = "get_police_stations")
-    c_2<BaseResponse<List<PoliceStationInfo>>> getPoliceStation();
+    @GET("get_police_stations")
+    Observable<BaseResponse<List<PoliceStationInfo>>> getPoliceStation();
 
     /**
      * 获取加油站列表
      */
-    @f(a = "get_gas_station_list")
-    c_2<BaseResponse<List<GasStationInfo>>> getGasStation(@t(a = "orgCode") String orgCode);
+    @GET("get_gas_station_list")
+    Observable<BaseResponse<List<GasStationInfo>>> getGasStation(@Query("orgCode") String orgCode);
 
     /**
      * 修改公安机关
      */
-    @e
-    @o(a = "update_user_org")
-    c_2<BaseResponse> modifyPoliceStation(@d.c.c_2(a = "org_code") String org_code, @d.c.c_2(a = "gasStationCode") String gasStationCode);
+    @FormUrlEncoded
+    @POST("update_user_org")
+    Observable<BaseResponse> modifyPoliceStation(@Field("org_code") String org_code, @Field("gasStationCode") String gasStationCode);
 
     /**
      * 将消息设为已读
      */
-    @e
-    @o(a = "is_read")
-    c_2<BaseResponse> readMessage(@d.c.c_2(a = "id") String message_id);
+    @FormUrlEncoded
+    @POST("is_read")
+    Observable<BaseResponse> readMessage(@Field("id") String message_id);
 
     /**
      * 获取积分明细
      */
-    @f(a = "get_integral_detail")
-    c_2<BaseResponse<ScoreDetailInfo>> getScoreDetail(@t(a = "page_no") int page_no, @t(a = "page_size") int page_size, @t(a = "integral") boolean integral);
+    @GET("get_integral_detail")
+    Observable<BaseResponse<ScoreDetailInfo>> getScoreDetail(@Query("page_no") int page_no, @Query("page_size") int page_size, @Query("integral") boolean integral);
 
     /**
      * 获取投票记录
      */
-    @f(a = "get_upvote_list")
-    c_2<BaseResponse<VoteInfo>> getVoteList(@t(a = "pageNo") int page_no, @t(a = "pageSize") int page_size);
+    @GET("get_upvote_list")
+    Observable<BaseResponse<VoteInfo>> getVoteList(@Query("pageNo") int page_no, @Query("pageSize") int page_size);
 
     /**
      * 获取个人详细信息
      */
-    @f(a = "get_user_info")
-    c_2<BaseResponse<PersonInfo>> getPersonInfo(@t(a = "info_type") String info_type);
+    @GET("get_user_info")
+    Observable<BaseResponse<PersonInfo>> getPersonInfo(@Query("info_type") String info_type);
 
     /**
      * 提交问题反馈
      *
      * @param content 反馈内容
      */
-    @e
-    @o(a = "submit_user_suggest")
-    c_2<BaseResponse> submitFeedback(@d.c.c_2(a = "content") String content);
+    @FormUrlEncoded
+    @POST("submit_user_suggest")
+    Observable<BaseResponse> submitFeedback(@Field("content") String content);
 
     /**
      * 根据id获取问题详情
      *
      * @param id 反馈信息主键
      */
-    @f(a = "get_user_suggest")
-    c_2<BaseResponse<FeedbackInfo>> getFeedbackDetail(@t(a = "id") int id);
+    @GET("get_user_suggest")
+    Observable<BaseResponse<FeedbackInfo>> getFeedbackDetail(@Query("id") int id);
 
     /**
      * 查询用户问题反馈列表
      */
-    @f(a = "query_user_suggest")
-    c_2<BaseResponse<ListInfo<FeedbackInfo>>> getFeedbackRecord(@t(a = "page_no") int page_no, @t(a = "page_size") int page_size);
+    @GET("query_user_suggest")
+    Observable<BaseResponse<ListInfo<FeedbackInfo>>> getFeedbackRecord(@Query("page_no") int page_no, @Query("page_size") int page_size);
 
     /**
      * 获取当前用户详细信息
      */
-    @f(a = "currentUserDetail")
-    c_2<BaseResponse<UserInfo>> getUserDetailInfo();
+    @GET("currentUserDetail")
+    Observable<BaseResponse<UserInfo>> getUserDetailInfo();
 
     /**
      * 检查所选用户角色是否在注册时间内
      */
-    @f(a = "in_register_time")
-    c_2<BaseResponse> checkRegisterTime(@t(a = "userGroups") String userGroups);
+    @GET("in_register_time")
+    Observable<BaseResponse> checkRegisterTime(@Query("userGroups") String userGroups);
 }

@@ -1,0 +1,36 @@
+package com.veldafen.minelib.data;
+
+import com.veldafen.baselib.data.base.BaseData;
+
+import java.util.List;
+
+/**
+ * 点赞记录：总人数和每条点赞
+ */
+public class VoteInfo extends BaseData {
+
+    private int totalCount;
+    private List<VoteItemInfo> upvoteList;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public List<VoteItemInfo> getUpvoteList() {
+        return upvoteList;
+    }
+
+    public static class VoteItemInfo extends BaseData {
+
+        private String voterNickname;
+        private long createdTime;
+
+        public String getVoterNickname() {
+            return voterNickname;
+        }
+
+        public long getCreatedTime() {
+            return createdTime;
+        }
+    }
+}
