@@ -87,6 +87,12 @@ public final class Store {
         return info;
     }
 
+    /** Moves the user's open sessions to a new user name (the user's record is renamed by the caller). */
+    public void renameUser(String oldName, String newName) {
+        tokens.replaceAll((token, name) -> name.equals(oldName) ? newName : name);
+        if (oldName.equals(lastUser)) lastUser = newName;
+    }
+
     public boolean knownToken(String token) {
         return tokens.containsKey(token);
     }

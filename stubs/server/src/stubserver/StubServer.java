@@ -39,6 +39,7 @@ public final class StubServer {
         // Each module registers its endpoints from its own class, one line each.
         BaseRoutes.register(this);
         LoginRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
