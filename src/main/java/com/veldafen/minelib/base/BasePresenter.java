@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * minelib's base presenter: baselib's presenter plus the mine API service, under the m-prefixed
- * names minelib's presenters use.
+ * names minelib's presenters use (mView follows the attached view, mDisposables is baselib's set).
  */
 public abstract class BasePresenter<V extends MvpView> extends com.veldafen.baselib.ui.mvp.BasePresenter<V> {
 
@@ -20,7 +20,7 @@ public abstract class BasePresenter<V extends MvpView> extends com.veldafen.base
 
     protected V mView;
 
-    protected CompositeDisposable mDisposables;
+    protected CompositeDisposable mDisposables = disposables;
 
     /**
      * Injection runs in the constructor, so MineDagger.init must have run before any mine
@@ -29,6 +29,17 @@ public abstract class BasePresenter<V extends MvpView> extends com.veldafen.base
     @SuppressWarnings("unchecked")
     public BasePresenter() {
         MineDagger.getDaggerComponent().inject((BasePresenter<MvpView>) (BasePresenter) this);
-        mDisposables = disposables;
+    }
+
+    @Override
+    public void attachView(V view) {
+        super.attachView(view);
+        mView = view;
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        mView = null;
     }
 }

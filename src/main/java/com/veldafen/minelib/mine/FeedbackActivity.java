@@ -61,6 +61,11 @@ public class FeedbackActivity extends BaseActivity implements ProfileContract.Pr
     }
 
     @Override
+    public final void closePage() {
+        finish();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_feedback, menu);
         return super.onCreateOptionsMenu(menu);

@@ -91,7 +91,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
             }
             if(ai!=null){
                 ai.setUsername(phone);
-                ImageLoader.saveAccountInfo(ai);
+                ImageLoader.saveAccount(ai);
             }
             setResult(RESULT_OK);
             finish();

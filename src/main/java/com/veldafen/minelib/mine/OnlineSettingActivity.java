@@ -230,7 +230,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         // under the name "token", and the launcher icon shows until the image loads.
         String logoUrl = ImageUtils.buildThumbnailUrl(String.valueOf(nicknameInfo.getLogo()), 200, 200, false, false);
         // The loader is initialised with a context before the token is read.
-        ImageLoader.init(holder.context);
+        ImageLoader.getInstance(holder.context);
         String token = ImageLoader.getToken();
         GlideHelper.with(holder.context).header(logoUrl, "token", token).placeholder(R.mipmap.ic_launcher).into(avatarView);
     }

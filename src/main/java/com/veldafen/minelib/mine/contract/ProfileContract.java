@@ -9,6 +9,7 @@ import com.veldafen.minelib.base.BasePresenter;
 public interface ProfileContract {
     interface ProfileView extends MvpView{
         void showLoading();
+        void closePage();
     }
 
     abstract class ProfilePresenter extends BasePresenter<ProfileView> {
