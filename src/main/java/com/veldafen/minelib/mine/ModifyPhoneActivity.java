@@ -51,7 +51,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
                 showToast(R.string.phone_hint);
                 return;
             }
-            if (!PhoneUtils.isValidPhone(phone)) {
+            if (!PhoneUtils.isPhoneNumber(phone)) {
                 showToast(R.string.phone_error_tip);
                 return;
             }

@@ -116,7 +116,7 @@ public class TransferActivity extends BaseListActivity {
         String[] items = new String[]{getString(R.string.dialog_delete)};
         DialogUtils.showStringArrayDialog(this, items, new OptionDialog.ListDialogListener() {
             @Override
-            public void onConfirm(int which) {
+            public void onItemSelected(int which) {
                 // The upload task is removed before the database row and the list entry, so
                 // nothing keeps uploading a deleted record.
                 UploadManager.getInstance().removeTask(item);
