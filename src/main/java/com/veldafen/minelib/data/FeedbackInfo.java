@@ -1,11 +1,9 @@
 package com.veldafen.minelib.data;
 
-import com.veldafen.baselib.data.base.BaseData;
-
 /**
  * 意见反馈：用户提交的内容，以及回复（status 为 1 时有回复）
  */
-public class FeedbackInfo extends BaseData {
+public class FeedbackInfo {
 
     private int id;
     private String content;

@@ -1,11 +1,9 @@
 package com.veldafen.minelib.data;
 
-import com.veldafen.baselib.data.base.BaseData;
-
 /**
  * 在线设置：昵称、签名和头像文件
  */
-public class NicknameInfo extends BaseData {
+public class NicknameInfo {
 
     private String nickname;
     private String signature;

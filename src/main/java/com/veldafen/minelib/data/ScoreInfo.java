@@ -1,11 +1,9 @@
 package com.veldafen.minelib.data;
 
-import com.veldafen.baselib.data.base.BaseData;
-
 /**
  * 一条消息：来源（标题）、时间和是否已读（0 未读）
  */
-public class ScoreInfo extends BaseData {
+public class ScoreInfo {
 
     private int id;
     private String originate;

@@ -1,13 +1,11 @@
 package com.veldafen.minelib.data;
 
-import com.veldafen.baselib.data.base.BaseData;
-
 import java.util.List;
 
 /**
  * 点赞记录：总人数和每条点赞
  */
-public class VoteInfo extends BaseData {
+public class VoteInfo {
 
     private int totalCount;
     private List<VoteItemInfo> upvoteList;
@@ -20,7 +18,7 @@ public class VoteInfo extends BaseData {
         return upvoteList;
     }
 
-    public static class VoteItemInfo extends BaseData {
+    public static class VoteItemInfo {
 
         private String voterNickname;
         private long createdTime;

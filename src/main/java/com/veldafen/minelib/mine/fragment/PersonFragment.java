@@ -143,7 +143,7 @@ public class PersonFragment extends ToolbarFragment implements PersonInfoContrac
      * An unknown id leaves target null and does nothing.
      */
     @Override
-    public final void onItemClick(int id) {
+    public final void onFormStart(int id) {
         String target = null;
         if (id == R.id.linear_person_info) {
             target = "/mine/ProfileActivity";

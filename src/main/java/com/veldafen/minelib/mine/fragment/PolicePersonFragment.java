@@ -118,7 +118,7 @@ public class PolicePersonFragment extends ToolbarFragment implements LogoutContr
      * id does nothing.
      */
     @Override
-    public final void onItemClick(int id) {
+    public final void onFormStart(int id) {
         String target = null;
         if (id == R.id.linear_person_info) {
             target = "/mine/PoliceProfileActivity";
