@@ -40,6 +40,7 @@ public final class StubServer {
         BaseRoutes.register(this);
         LoginRoutes.register(this);
         MineRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -3,6 +3,7 @@ package com.veldafen.people;
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
+import com.veldafen.uploadlib.components.inject.UploadDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -15,5 +16,6 @@ public class PeopleApplication extends BaseApp {
         super.onCreate();
         SplashDagger.init(this);
         MineDagger.init(this);
+        UploadDagger.init(this);
     }
 }

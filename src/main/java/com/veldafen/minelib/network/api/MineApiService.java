@@ -1,6 +1,6 @@
 package com.veldafen.minelib.network.api;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ConstantResult;
 import com.veldafen.baselib.data.GasStationInfo;
@@ -33,48 +33,48 @@ public interface MineApiService {
      * 获取系统常量
      */
     @GET("get_constants")
-    Observable<BaseResponse<ConstantResult>> getSystemConstant(@Query("constants") String configTypes);
+    Flowable<BaseResponse<ConstantResult>> getSystemConstant(@Query("constants") String configTypes);
 
     /**
      * 修改用户密码
      */
     @FormUrlEncoded
     @POST("update_pwd")
-    Observable<BaseResponse> modifyPassword(@Field("oldpwd") String oldpwd, @Field("pwd") String pwd);
+    Flowable<BaseResponse> modifyPassword(@Field("oldpwd") String oldpwd, @Field("pwd") String pwd);
 
     /**
      * 获取昵称
      */
     @GET("get_nickname")
-    Observable<BaseResponse<NicknameInfo>> getNickName();
+    Flowable<BaseResponse<NicknameInfo>> getNickName();
 
     /**
      * 更新昵称/签名
      */
     @FormUrlEncoded
     @POST("update_nickname")
-    Observable<BaseResponse> updateNickname(@Field("nickname") String nickname, @Field("signature") String signature);
+    Flowable<BaseResponse> updateNickname(@Field("nickname") String nickname, @Field("signature") String signature);
 
     /**
      * 添加用户角色
      */
     @FormUrlEncoded
     @POST("add_user_group")
-    Observable<BaseResponse> addUserGroup(@FieldMap Map<String, Object> params);
+    Flowable<BaseResponse> addUserGroup(@FieldMap Map<String, Object> params);
 
     /**
      * 修改用户角色
      */
     @FormUrlEncoded
     @POST("update_user_group")
-    Observable<BaseResponse> updateUserGroup(@Field("user_group_code") String userGroupCode);
+    Flowable<BaseResponse> updateUserGroup(@Field("user_group_code") String userGroupCode);
 
     /**
      * 删除单个消息
      */
     @FormUrlEncoded
     @POST("logical_delete_info")
-    Observable<BaseResponse> deleteMessage(@Field("id") String id);
+    Flowable<BaseResponse> deleteMessage(@Field("id") String id);
 
     /**
      * 获取短信验证码
@@ -83,7 +83,7 @@ public interface MineApiService {
      */
     @FormUrlEncoded
     @POST("sms")
-    Observable<BaseResponse> getCode(@Field("phone") String phone, @Field("type") int type);
+    Flowable<BaseResponse> getCode(@Field("phone") String phone, @Field("type") int type);
 
     /**
      * 修改手机号
@@ -92,51 +92,51 @@ public interface MineApiService {
      */
     @FormUrlEncoded
     @POST("update_phone")
-    Observable<BaseResponse> modifyPhone(@FieldMap Map<String, Object> params);
+    Flowable<BaseResponse> modifyPhone(@FieldMap Map<String, Object> params);
 
     /**
      * 获取全部公安机关
      */
     @GET("get_police_stations")
-    Observable<BaseResponse<List<PoliceStationInfo>>> getPoliceStation();
+    Flowable<BaseResponse<List<PoliceStationInfo>>> getPoliceStation();
 
     /**
      * 获取加油站列表
      */
     @GET("get_gas_station_list")
-    Observable<BaseResponse<List<GasStationInfo>>> getGasStation(@Query("orgCode") String orgCode);
+    Flowable<BaseResponse<List<GasStationInfo>>> getGasStation(@Query("orgCode") String orgCode);
 
     /**
      * 修改公安机关
      */
     @FormUrlEncoded
     @POST("update_user_org")
-    Observable<BaseResponse> modifyPoliceStation(@Field("org_code") String org_code, @Field("gasStationCode") String gasStationCode);
+    Flowable<BaseResponse> modifyPoliceStation(@Field("org_code") String org_code, @Field("gasStationCode") String gasStationCode);
 
     /**
      * 将消息设为已读
      */
     @FormUrlEncoded
     @POST("is_read")
-    Observable<BaseResponse> readMessage(@Field("id") String message_id);
+    Flowable<BaseResponse> readMessage(@Field("id") String message_id);
 
     /**
      * 获取积分明细
      */
     @GET("get_integral_detail")
-    Observable<BaseResponse<ScoreDetailInfo>> getScoreDetail(@Query("page_no") int page_no, @Query("page_size") int page_size, @Query("integral") boolean integral);
+    Flowable<BaseResponse<ScoreDetailInfo>> getScoreDetail(@Query("page_no") int page_no, @Query("page_size") int page_size, @Query("integral") boolean integral);
 
     /**
      * 获取投票记录
      */
     @GET("get_upvote_list")
-    Observable<BaseResponse<VoteInfo>> getVoteList(@Query("pageNo") int page_no, @Query("pageSize") int page_size);
+    Flowable<BaseResponse<VoteInfo>> getVoteList(@Query("pageNo") int page_no, @Query("pageSize") int page_size);
 
     /**
      * 获取个人详细信息
      */
     @GET("get_user_info")
-    Observable<BaseResponse<PersonInfo>> getPersonInfo(@Query("info_type") String info_type);
+    Flowable<BaseResponse<PersonInfo>> getPersonInfo(@Query("info_type") String info_type);
 
     /**
      * 提交问题反馈
@@ -145,7 +145,7 @@ public interface MineApiService {
      */
     @FormUrlEncoded
     @POST("submit_user_suggest")
-    Observable<BaseResponse> submitFeedback(@Field("content") String content);
+    Flowable<BaseResponse> submitFeedback(@Field("content") String content);
 
     /**
      * 根据id获取问题详情
@@ -153,23 +153,23 @@ public interface MineApiService {
      * @param id 反馈信息主键
      */
     @GET("get_user_suggest")
-    Observable<BaseResponse<FeedbackInfo>> getFeedbackDetail(@Query("id") int id);
+    Flowable<BaseResponse<FeedbackInfo>> getFeedbackDetail(@Query("id") int id);
 
     /**
      * 查询用户问题反馈列表
      */
     @GET("query_user_suggest")
-    Observable<BaseResponse<ListInfo<FeedbackInfo>>> getFeedbackRecord(@Query("page_no") int page_no, @Query("page_size") int page_size);
+    Flowable<BaseResponse<ListInfo<FeedbackInfo>>> getFeedbackRecord(@Query("page_no") int page_no, @Query("page_size") int page_size);
 
     /**
      * 获取当前用户详细信息
      */
     @GET("currentUserDetail")
-    Observable<BaseResponse<UserInfo>> getUserDetailInfo();
+    Flowable<BaseResponse<UserInfo>> getUserDetailInfo();
 
     /**
      * 检查所选用户角色是否在注册时间内
      */
     @GET("in_register_time")
-    Observable<BaseResponse> checkRegisterTime(@Query("userGroups") String userGroups);
+    Flowable<BaseResponse> checkRegisterTime(@Query("userGroups") String userGroups);
 }
