@@ -10,6 +10,16 @@ MODULES="com.veldafen.baselib com.veldafen.splashlib com.veldafen.loginlib com.v
 com.veldafen.noticelib com.veldafen.minelib com.veldafen.usermanagerlib com.veldafen.registerchecklib com.veldafen.signlib
 com.veldafen.tasklib com.veldafen.carlib com.veldafen.personlib com.veldafen.cluelib com.veldafen.cluedisposelib
 com.veldafen.patrollib com.veldafen.uploadlib com.veldafen.weblib"
+# ARouter's compiler knows fragments by the support library's Fragment; Android builds "jetify" it to
+# AndroidX. The same rewrite here, of RouteProcessor's class file, which pom.xml puts on the processor path
+# before the compiler's jar (argument 1: the local Maven repository).
+jet=$T/arouter-jetified/com/alibaba/android/arouter/compiler/processor
+if [ ! -f $jet/RouteProcessor.class ]; then
+  mkdir -p $T/arouter-jetified
+  unzip -q -o "${1:-$HOME/.m2/repository}/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2.jar" \
+    com/alibaba/android/arouter/compiler/processor/RouteProcessor.class -d $T/arouter-jetified
+  perl -0777 -pi -e 's/\x00\x1fandroid\.support\.v4\.app\.Fragment/\x00\x1eandroidx.fragment.app.Fragment/g' $jet/RouteProcessor.class
+fi
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() ; pkgs=()
 for aar in $T/aars/*.aar; do

@@ -67,7 +67,7 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
                 toggleMultiSelectMode();
             } else {
                 allSelected = !allSelected;
-                for (ScoreInfo info : adapter.getData()) {
+                for (ScoreInfo info : (List<ScoreInfo>) adapter.getData()) {
                     info.setCheck(allSelected);
                 }
                 adapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
         if (multiSelectMode) {
             info.setCheck(!info.isCheck());
             allSelected = true;
-            for (ScoreInfo sinfo : adapter.getData()) {
+            for (ScoreInfo sinfo : (List<ScoreInfo>) adapter.getData()) {
                 if (!sinfo.isCheck()) {
                     allSelected = false;
                     break;
@@ -171,7 +171,7 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
 
     @Override
     public final void showScores(List<ScoreInfo> list) {
-        listHelper.handleData(list);
+        recycleView.setData(list);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ModifyPoliceStationActivity extends BaseActivity implements Station
             }
         } else if (id == R.id.linear_police_station) {
             if (TextUtils.isEmpty(areaCode)) {
-                showMessage(R.string.region_hint);
+                showMessageRes(R.string.region_hint);
                 return;
             }
             if (policeStationList != null && policeStationList.size() > 0) {
@@ -102,12 +102,12 @@ public class ModifyPoliceStationActivity extends BaseActivity implements Station
             }
         } else if (id == R.id.linear_gas_station) {
             if (TextUtils.isEmpty(areaCode)) {
-                showMessage(R.string.region_hint);
+                showMessageRes(R.string.region_hint);
                 return;
             }
 
             if (TextUtils.isEmpty(policeStationCode)) {
-                showMessage(R.string.police_station_hint);
+                showMessageRes(R.string.police_station_hint);
                 return;
             }
 
@@ -127,18 +127,18 @@ public class ModifyPoliceStationActivity extends BaseActivity implements Station
         if (v.getId() == R.id.tv_modify) {
             // Checks follow the cascade order, so the first missing field is the one reported.
             if (TextUtils.isEmpty(areaCode)) {
-                showMessage(R.string.region_hint);
+                showMessageRes(R.string.region_hint);
                 return;
             }
             if (TextUtils.isEmpty(policeStationCode)) {
-                showMessage(R.string.police_station_hint);
+                showMessageRes(R.string.police_station_hint);
                 return;
             }
             // Gas station is checked only with the role. Without it, gasStationCode can still be
             // null or "" when sent.
             if (hasGasStationRole) {
                 if (TextUtils.isEmpty(gasStationCode)) {
-                    showMessage(R.string.gas_station_hint);
+                    showMessageRes(R.string.gas_station_hint);
                     return;
                 }
             }
@@ -257,7 +257,7 @@ public class ModifyPoliceStationActivity extends BaseActivity implements Station
         }
 
         ImageLoader.saveUserInfo(userInfo);
-        showMessage(R.string.modify_success);
+        showMessageRes(R.string.modify_success);
         finish();
     }
 }

@@ -108,7 +108,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                                 .navigation(OnlineSettingActivity.this, 101);
                     } else {
                         // The gallery picker opens only when both checks return true.
-                        if (hasPermissions()) {
+                        if (checkStoragePermission()) {
                             if (requestPermissions()) {
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("image/*");
@@ -128,7 +128,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
             String signature = signatureView.getText();
             // A nickname is required. The signature may be empty.
             if (TextUtils.isEmpty(nickName)) {
-                showMessage(R.string.nickname_empty_tip);
+                showMessageRes(R.string.nickname_empty_tip);
                 return;
             }
             ((NicknameContract.NicknamePresenter) presenter).updateNickname(nickName, signature);
@@ -163,7 +163,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                         if (isCopy) {
                             cropImage(outputPath);
                         } else {
-                            showMessage(R.string.select_picture_fail);
+                            showMessageRes(R.string.select_picture_fail);
                         }
                         // The cursor is closed after the copy whether or not it succeeded.
                         cursor.close();
@@ -210,12 +210,10 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         return new OnlineSettingPresenterImpl();
     }
 
-    @Override
     public void onCancel() {
         finish();
     }
 
-    @Override
     public void onRefresh() {
 
     }

@@ -65,7 +65,7 @@ public class TransferActivity extends BaseListActivity {
         // page is 1-based. For example, page 3 with pageSize 20 skips 40 rows and takes 20.
         builder.offset((page - 1) * pageSize).limit(pageSize);
         List<CollectRecordBean> list = builder.build().list();
-        recycleView.onDataLoaded(list);
+        recycleView.setData(list);
     }
 
     @Override

@@ -43,6 +43,6 @@ public class VoteRecordActivity extends BaseListActivity implements VoteContract
                 String.valueOf(voteInfo.getTotalCount())));
         // The score line is always hidden; only the count and the upvote list are shown.
         voteScoreView.setVisibility(View.GONE);
-        recycleView.onDataLoaded(voteInfo.getUpvoteList());
+        recycleView.setData(voteInfo.getUpvoteList());
     }
 }

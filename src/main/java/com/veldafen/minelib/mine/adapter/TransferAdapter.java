@@ -132,7 +132,7 @@ public class TransferAdapter extends BaseQuickAdapter {
                 DaoHelper daoHelper = DaoHelper.getInstance(context);
                 if (taskBean != null) {
                     // 将数据库中上传中的记录置为暂停
-                    CollectRecordBean bean = daoHelper.daoSession.collectRecordBeanDao.queryBuilder()
+                    CollectRecordBean bean = (CollectRecordBean) daoHelper.daoSession.collectRecordBeanDao.queryBuilder()
                             .where(CollectRecordBeanDao.Properties.uploadReportState.eq(1))
                             .build().unique();
 

@@ -19,7 +19,7 @@ public final class FeedbackDetailPresenter extends FeedbackDetailContract.Feedba
         }
 
         BaseRequestObserver subscriber = mApi.getFeedbackDetail(recordId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

@@ -14,7 +14,7 @@ public final class FeedbackRecordPresenter extends FeedbackListContract.Feedback
     @Override
     public final void loadFeedbackList(int page, int pageSize) {
         BaseRequestObserver subscriber = mApi.getFeedbackRecord(page, pageSize)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // Errors are ignored, so the view cannot tell a failure from a load still in
                     // progress.

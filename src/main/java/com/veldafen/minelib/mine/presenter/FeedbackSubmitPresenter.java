@@ -13,7 +13,7 @@ public final class FeedbackSubmitPresenter extends ProfileContract.ProfilePresen
     @Override
     public final void submit(String content) {
         BaseRequestObserver subscriber = mApi.submitFeedback(content)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

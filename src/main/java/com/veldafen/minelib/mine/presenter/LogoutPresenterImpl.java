@@ -16,7 +16,7 @@ public final class LogoutPresenterImpl extends LogoutContract.LogoutPresenter {
     @Override
     public final void loadUserInfo() {
         BaseRequestObserver subscriber = mApi.getUserDetailInfo()
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

@@ -19,7 +19,7 @@ public final class MessagePresenter extends ScoreListContract.ScoreListPresenter
     @Override
     public final void loadScores(int page, int pageSize) {
         BaseRequestObserver subscriber = mApi.getScoreDetail(page, pageSize, false)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -48,7 +48,7 @@ public final class MessagePresenter extends ScoreListContract.ScoreListPresenter
         }
 
         BaseRequestObserver subscriber = mApi.readMessage(messageId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -72,7 +72,7 @@ public final class MessagePresenter extends ScoreListContract.ScoreListPresenter
     @Override
     public final void deleteScore(String recordId) {
         BaseRequestObserver subscriber = mApi.deleteMessage(recordId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

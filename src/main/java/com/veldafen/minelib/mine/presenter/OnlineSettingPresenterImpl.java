@@ -15,7 +15,7 @@ public final class OnlineSettingPresenterImpl extends NicknameContract.NicknameP
     @Override
     public final void refresh() {
         BaseRequestObserver subscriber = mApi.getNickName()
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -38,7 +38,7 @@ public final class OnlineSettingPresenterImpl extends NicknameContract.NicknameP
     public final void updateNickname(String nickname, String signature) {
         mView.showLoading();
         BaseRequestObserver subscriber = mApi.updateNickname(nickname, signature)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

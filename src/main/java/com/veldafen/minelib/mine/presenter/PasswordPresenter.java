@@ -60,7 +60,7 @@ public final class PasswordPresenter extends PasswordContract.PasswordPresenter 
 
         mView.showLoading();
         BaseRequestObserver subscriber = mApi.modifyPassword(oldPassword, password)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // Every failure reports onPasswordModified(false). The toast shows only when
                     // isResponse is true.

@@ -18,7 +18,7 @@ public final class PersonInfoPresenterImpl extends PersonInfoContract.PersonInfo
     public final void loadPersonInfo() {
         // No info_type: the whole person info is asked for.
         BaseRequestObserver subscriber = mApi.getPersonInfo(null)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -39,7 +39,7 @@ public final class PersonInfoPresenterImpl extends PersonInfoContract.PersonInfo
     @Override
     public final void saveInfo() {
         BaseRequestObserver subscriber = mApi.getUserDetailInfo()
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

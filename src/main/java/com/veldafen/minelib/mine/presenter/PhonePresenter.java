@@ -19,7 +19,7 @@ public final class PhonePresenter extends BindAccountContract.BindAccountPresent
     @Override
     public final void sendCode(String phone) {
         BaseRequestObserver subscriber = mApi.getCode(phone, 4)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -73,7 +73,7 @@ public final class PhonePresenter extends BindAccountContract.BindAccountPresent
         map.put("code", code);
 
         BaseRequestObserver subscriber = mApi.modifyPhone(map)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {

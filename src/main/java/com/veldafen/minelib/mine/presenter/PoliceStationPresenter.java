@@ -22,7 +22,7 @@ public final class PoliceStationPresenter extends StationContract.StationPresent
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.modifyPoliceStation(gasStationCode, policeStationCode)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -48,7 +48,7 @@ public final class PoliceStationPresenter extends StationContract.StationPresent
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getGasStation(gasStationCode)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // On failure, null goes to showGasStations so the view learns the load ended.
                     @Override
@@ -78,7 +78,7 @@ public final class PoliceStationPresenter extends StationContract.StationPresent
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getPoliceStation()
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // A failure here only hides loading, and the view gets no list callback.
                     @Override
@@ -106,7 +106,7 @@ public final class PoliceStationPresenter extends StationContract.StationPresent
         mView.hideLoading();
 
         BaseRequestObserver subscriber = mApi.getSystemConstant(code)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // On failure, null goes to showConstants.
                     @Override

@@ -24,7 +24,7 @@ public final class RegisterPresenter extends RegisterContract.RegisterPresenter 
     @Override
     public final void selectConstant(final JoinRoleItemView item, ConstantInfo constant) {
         BaseRequestObserver subscriber = mApi.checkRegisterTime(constant.getCfgValue())
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
@@ -47,7 +47,7 @@ public final class RegisterPresenter extends RegisterContract.RegisterPresenter 
         mView.hideLoading();
 
         BaseRequestObserver subscriber = mApi.getSystemConstant(registerCode)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // On failure the view still gets showConstants, with null, so it can tell an
                     // error from a result.
@@ -82,7 +82,7 @@ public final class RegisterPresenter extends RegisterContract.RegisterPresenter 
         mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getGasStation(gasStationCode)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // On failure, null goes to showStations so the view is not left waiting.
                     @Override
@@ -123,7 +123,7 @@ public final class RegisterPresenter extends RegisterContract.RegisterPresenter 
 
         // 发送服务器请求
         BaseRequestObserver subscriber = mApi.addUserGroup(map)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // Failure only hides loading and leaves the page open for another try.
                     @Override

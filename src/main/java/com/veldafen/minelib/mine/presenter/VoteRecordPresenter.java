@@ -14,7 +14,7 @@ public final class VoteRecordPresenter extends VoteContract.VotePresenter {
     @Override
     public final void vote(int page, int pageSize) {
         BaseRequestObserver subscriber = mApi.getVoteList(page, pageSize)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public final void showMessage(String text, boolean isResponse) {
