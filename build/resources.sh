@@ -10,16 +10,6 @@ MODULES="com.veldafen.baselib com.veldafen.splashlib com.veldafen.loginlib com.v
 com.veldafen.noticelib com.veldafen.minelib com.veldafen.usermanagerlib com.veldafen.registerchecklib com.veldafen.signlib
 com.veldafen.tasklib com.veldafen.carlib com.veldafen.personlib com.veldafen.cluelib com.veldafen.cluedisposelib
 com.veldafen.patrollib com.veldafen.uploadlib com.veldafen.weblib"
-# ARouter's compiler knows fragments by the support library's Fragment; Android builds "jetify" it to
-# AndroidX. The same rewrite here, of RouteProcessor's class file, which pom.xml puts on the processor path
-# before the compiler's jar (argument 1: the local Maven repository).
-jet=$T/arouter-jetified/com/alibaba/android/arouter/compiler/processor
-if [ ! -f $jet/RouteProcessor.class ]; then
-  mkdir -p $T/arouter-jetified
-  unzip -q -o "${1:-$HOME/.m2/repository}/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2.jar" \
-    com/alibaba/android/arouter/compiler/processor/RouteProcessor.class -d $T/arouter-jetified
-  perl -0777 -pi -e 's/\x00\x1fandroid\.support\.v4\.app\.Fragment/\x00\x1eandroidx.fragment.app.Fragment/g' $jet/RouteProcessor.class
-fi
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() ; pkgs=()
 for aar in $T/aars/*.aar; do
@@ -27,13 +17,18 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d $T/classes
+    case "$name" in arouter-api-*) python3 build/jetify.py $(find $T/classes/com/alibaba/android/arouter -name '*.class');; esac
   fi
-  case "$name" in support-*) continue;; esac   # their res clash with AndroidX core
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# ARouter's compiler, jetified as the Android build does: its patched classes come first on the class path.
+if [ ! -d $T/classes/com/alibaba/android/arouter/compiler ]; then
+  unzip -q -o "$(tr ':' '\n' < $T/cp.txt | grep arouter-compiler)" 'com/*' -d $T/classes
+  python3 build/jetify.py $(find $T/classes/com/alibaba/android/arouter/compiler -name '*.class')
+fi
 extra=$(echo $MODULES "${pkgs[@]}" | tr ' ' ':')
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

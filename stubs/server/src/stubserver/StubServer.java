@@ -41,6 +41,9 @@ public final class StubServer {
         LoginRoutes.register(this);
         MineRoutes.register(this);
         UploadRoutes.register(this);
+        UserManagerRoutes.register(this);
+        RegisterCheckRoutes.register(this);
+        NoticeRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -2,8 +2,11 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.minelib.components.inject.MineDagger;
+import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
+import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
+import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -17,5 +20,8 @@ public class PeopleApplication extends BaseApp {
         SplashDagger.init(this);
         MineDagger.init(this);
         UploadDagger.init(this);
+        UserManagerDagger.init(this);
+        RegisterCheckDagger.init(this);
+        NoticeDagger.init(this);
     }
 }
