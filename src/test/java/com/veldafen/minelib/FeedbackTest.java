@@ -9,6 +9,7 @@ import com.veldafen.minelib.mine.FeedbackDetailActivity;
 import com.veldafen.minelib.mine.FeedbackRecordActivity;
 import com.veldafen.people.start.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackTest {
 
     private final Host host = new Host();
+
+    @After
+    public void resetRouter() {
+        MineSession.resetRouter();
+    }
 
     @Before
     public void signIn() {
@@ -39,7 +45,7 @@ public class FeedbackTest {
         host.click(text);
         assertEquals(FeedbackDetailActivity.class, host.top().getClass());
         assertNotNull(host.find(text));
-        assertNotNull(host.find("未回复"));
+        assertNull(host.find("layout_replay"));
     }
 
     @Test

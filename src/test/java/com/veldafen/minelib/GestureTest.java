@@ -13,6 +13,7 @@ import com.veldafen.minelib.mine.GestureActivity;
 import com.veldafen.minelib.mine.GestureSettingActivity;
 import com.veldafen.people.start.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 public class GestureTest {
 
     private final Host host = new Host();
+
+    @After
+    public void resetRouter() {
+        MineSession.resetRouter();
+    }
 
     @Before
     public void signIn() {
@@ -40,6 +46,7 @@ public class GestureTest {
 
     @Test
     public void switchOnSetsThePatternDrawnTwice() {
+        ImageLoader.clearPattern();
         host.open(MineSession.screen(host, GestureSettingActivity.class));
         host.click("mSwitchButton");
         assertEquals(GestureActivity.class, host.top().getClass());

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.veldafen.minelib.mine.MessageActivity;
 import com.veldafen.people.start.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MessageTest {
 
     private final Host host = new Host();
+
+    @After
+    public void resetRouter() {
+        MineSession.resetRouter();
+    }
 
     @Before
     public void signIn() {

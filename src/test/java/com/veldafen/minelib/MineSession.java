@@ -32,6 +32,20 @@ final class MineSession {
     private MineSession() {
     }
 
+    /**
+     * ARouter keeps its tables in static fields, which outlive the test's application: they are
+     * emptied after each test so that the next application's ARouter.init fills them again.
+     */
+    static void resetRouter() {
+        try {
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Logs in at the server and keeps the answer in the store as BaseLoginActivity does. */
     static UserInfo login(String username, String password) {
         JsonObject answer = post("login", "userName=" + username + "&password=" + password, null);
@@ -41,6 +55,15 @@ final class MineSession {
         ImageLoader.saveUserType(userInfo.getType());
         ImageLoader.saveAccount(new AccountInfo(username, password));
         return userInfo;
+    }
+
+    /** The text of a shown TextView. */
+    static String text(Host host, String id) {
+        View v = host.find(id);
+        if (v == null) {
+            throw new AssertionError("no shown view '" + id + "' on\n" + host.screen());
+        }
+        return ((android.widget.TextView) v).getText().toString();
     }
 
     /** An intent for one of the app's screens. */

@@ -25,6 +25,11 @@ public class PasswordTest {
     private static final String USER = "13900000003";
     private final Host host = new Host();
 
+    @After
+    public void resetRouter() {
+        MineSession.resetRouter();
+    }
+
     @Before
     public void signIn() {
         Host.server();

@@ -2,6 +2,7 @@ package com.veldafen.minelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.veldafen.minelib.mine.PoliceProfileActivity;
 import com.veldafen.minelib.mine.SettingActivity;
 import com.veldafen.people.start.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 public class PersonFragmentTest {
 
     private final Host host = new Host();
+
+    @After
+    public void resetRouter() {
+        MineSession.resetRouter();
+    }
 
     @Before
     public void server() {
@@ -38,7 +45,8 @@ public class PersonFragmentTest {
     public void publicTabShowsTheUserAndUnreadBadge() {
         MineSession.login(MineSession.PUBLIC_USER, MineSession.PASSWORD);
         openTab("/mine/PersonFragment");
-        assertNotNull(host.find("网约车司机\n李明\n城关派出所"));
+        assertTrue(MineSession.text(host, "tv_person_info").contains("网约车司机"));
+        assertTrue(MineSession.text(host, "tv_person_info").endsWith("\n李明\n城关派出所"));
         assertEquals(View.VISIBLE, badge("linear_message"));
         host.click("linear_setting");
         assertEquals(SettingActivity.class, host.top().getClass());

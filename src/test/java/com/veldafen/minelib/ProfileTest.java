@@ -15,6 +15,7 @@ import com.veldafen.minelib.mine.PoliceProfileActivity;
 import com.veldafen.minelib.mine.ProfileActivity;
 import com.veldafen.people.start.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import stubserver.Store;
 public class ProfileTest {
 
     private final Host host = new Host();
+
+    @After
+    public void resetRouter() {
+        MineSession.resetRouter();
+    }
 
     @Before
     public void server() {
@@ -83,9 +89,9 @@ public class ProfileTest {
         MineSession.login(MineSession.PUBLIC_USER, MineSession.PASSWORD);
         host.open(MineSession.screen(host, ModifyPoliceStationActivity.class));
         host.click("linear_region");
-        host.click("新城区");
+        host.click("2、新城区");
         host.click("linear_police_station");
-        host.click("新城派出所");
+        host.click("1、新城派出所");
         host.click("tv_modify");
         try {
             assertEquals("新城派出所", ImageLoader.getUserInfo().getPolice());

@@ -13,6 +13,7 @@ import com.veldafen.minelib.mine.GestureSettingActivity;
 import com.veldafen.minelib.mine.SettingActivity;
 import com.veldafen.people.start.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import java.io.FileOutputStream;
 public class SettingTest {
 
     private final Host host = new Host();
+
+    @After
+    public void resetRouter() {
+        MineSession.resetRouter();
+    }
 
     @Before
     public void signIn() {

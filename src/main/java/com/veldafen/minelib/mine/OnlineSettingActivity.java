@@ -202,7 +202,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         Crop crop = Crop.of(sourceUri, outputUri);
         crop.asSquare();
         // Crop's intent opens CropImageActivity.
-        crop.start(this, 103);
+        startActivityForResult(crop.getIntent(this), 103);
     }
 
     @Override
