@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: endpoints of minelib's MineApiService (person info, nickname,
-// upvotes, phone, police station, roles, messages, feedback, password) for the logged-in user.
+// upvotes, phone, police station, roles, messages, feedback, password) for the logged-in user. The roles'
+// registration window (in_register_time) is LoginRoutes' as the registration screens ask it too.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -102,12 +103,6 @@ public final class MineRoutes {
                 return ok(null);
             }
             return fail("400", "派出所不存在");
-        });
-        s.route("in_register_time", r -> {
-            for (String code : String.valueOf(r.param("userGroups")).split(",")) {
-                if (roleName(st, code) == null) return fail("400", "该角色不在注册时间内");
-            }
-            return ok(null);
         });
         s.route("add_user_group", r -> {
             JsonObject user = st.currentUser(r);
