@@ -4,6 +4,7 @@ import com.veldafen.baselib.BaseApp;
 import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
+import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
@@ -23,5 +24,6 @@ public class PeopleApplication extends BaseApp {
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
+        SignDagger.init(this);
     }
 }
