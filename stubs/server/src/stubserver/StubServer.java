@@ -39,6 +39,7 @@ public final class StubServer {
         // Each module registers its endpoints from its own class, one line each.
         BaseRoutes.register(this);
         LoginRoutes.register(this);
+        MineRoutes.register(this);
         UploadRoutes.register(this);
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);

@@ -2,6 +2,7 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.loginlib.components.inject.LoginDagger;
+import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
@@ -20,6 +21,7 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        MineDagger.init(this);
         UploadDagger.init(this);
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
