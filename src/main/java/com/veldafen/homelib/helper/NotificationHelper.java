@@ -12,7 +12,6 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationCompatBuilder;
 
 /**
  * Wraps a Context to post notifications. On API 26 and above every notification goes to the
@@ -91,51 +90,51 @@ public final class NotificationHelper extends ContextWrapper {
             builder = new NotificationCompat.Builder(getApplicationContext(), "default");
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext());
-            builder.l = 0;
+            builder.setPriority(0);
         }
-        builder.d = NotificationCompat.Builder.limitCharSequenceLength(title);
-        builder.e = NotificationCompat.Builder.limitCharSequenceLength(text);
-        builder.N.icon = icon;
-        builder.l = number;
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, alertOnce);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setSmallIcon(icon);
+        builder.setNumber(number);
+        builder.setOnlyAlertOnce(alertOnce);
+        builder.setOngoing(ongoing);
         if (contentView != null) {
-            builder.N.contentView = contentView;
+            builder.setContent(contentView);
         }
         if (contentIntent != null) {
-            builder.f = contentIntent;
+            builder.setContentIntent(contentIntent);
         }
         // The ticker field starts as "", so it is only set when a non-empty text was given.
         if (tickerText != null && tickerText.length() > 0) {
-            builder.N.tickerText = NotificationCompat.Builder.limitCharSequenceLength(tickerText);
+            builder.setTicker(tickerText);
         }
         // A value of 0 means no time was given, and the builder's own timestamp is kept.
         if (when != 0) {
-            builder.N.when = when;
+            builder.mNotification.when = when;
         }
         if (sound != null) {
-            builder.N.sound = sound;
+            builder.mNotification.sound = sound;
             // -1 is the default stream type. On API 21 and above the audio attributes below decide
             // how the sound plays.
-            builder.N.audioStreamType = -1;
+            builder.mNotification.audioStreamType = -1;
             if (Build.VERSION.SDK_INT >= 21) {
-                builder.N.audioAttributes = new AudioAttributes.Builder()
+                builder.mNotification.audioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
             }
         }
         if (defaults != 0) {
-            builder.N.defaults = defaults;
+            builder.mNotification.defaults = defaults;
             // When default lights are requested, the show-lights flag must be set as well.
             if ((defaults & Notification.DEFAULT_LIGHTS) != 0) {
-                builder.N.flags |= Notification.FLAG_SHOW_LIGHTS;
+                builder.mNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
             }
         }
         // Always auto-cancels, so tapping the notification dismisses it.
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setAutoCancel(true);
 
-        Notification notification = new NotificationCompatBuilder(builder).build();
+        Notification notification = builder.build();
 
         // Extra flags are OR-ed in after build, so they can only add bits and never clear ones the
         // builder set.

@@ -1,6 +1,6 @@
 package com.veldafen.homelib.home;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -12,8 +12,8 @@ public class AllServiceActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AllServiceActivity substitute = (AllServiceActivity)target;
     // The key must match the field name. A missing extra keeps the field's current value.
     substitute.isPoliceCommonServer = substitute.getIntent().getBooleanExtra("isPoliceCommonServer", substitute.isPoliceCommonServer);

@@ -15,7 +15,7 @@ import com.veldafen.baselib.data.PicTextInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.UserRoles;
-import com.veldafen.baselib.utils.ServiceStore;
+import com.veldafen.baselib.utils.PicTextInfoHelper;
 import com.veldafen.homelib.R;
 import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.homelib.helper.HomeRouter;
@@ -42,7 +42,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
     private List currentServices;
     private List originalServices;
 
-    private ServiceStore utils;
+    private PicTextInfoHelper utils;
 
     private boolean isPolice;
 
@@ -62,15 +62,15 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
         if (v.getId() == R.id.tv_back) {
             completeMenuItem.setVisible(false);
             setBackText("");
-            toolbar.setNavigationIcon(R.drawable.ic_back);
-            tabLayout.setEdit(true);
+            toolbar.setNavigationIcon(R.drawable.ic_back_black);
+            tabLayout.setEdit(false);
             tabLayout.setAdd(false);
             tabLayout.setEditVisible(true);
             for (ServiceItemView categoryView : categoryViews) {
-                categoryView.setEdit(true);
+                categoryView.setEdit(false);
                 categoryView.setAdd(true);
             }
-            currentServices = originalServices;
+            currentServices = new ArrayList<>(originalServices);
             tabLayout.bindData("", currentServices);
         }
     }
@@ -79,12 +79,12 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_service);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         // HomeDagger.init must have run first, or getDaggerComponent returns null and this line
         // throws.
         HomeDagger.getDaggerComponent().inject(this);
         isPolice = UserRoles.isNormalUser(this);
-        utils = ServiceStore.getInstance(this);
+        utils = PicTextInfoHelper.getInstance(this);
         ImageLoader presenter = ImageLoader.getInstance(this);
         //修改返回键的位置
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backButton.getLayoutParams();
@@ -119,7 +119,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
             services = presenter.getClueServices();
             addCategory("线索管理", services);
         } else {
-            currentServices = utils.getServices();
+            currentServices = utils.getInfos();
             services.add(HomeRouter.getPicTextInfo(0));
             services.add(HomeRouter.getPicTextInfo(1));
             services.add(HomeRouter.getPicTextInfo(2));
@@ -133,7 +133,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
         }
 
         // Kept for the cancel button. The complete item sets it to currentServices again.
-        originalServices = currentServices;
+        originalServices = new ArrayList<>(currentServices);
         tabLayout.bindData("我的服务", currentServices);
         tabLayout.setEditCallback(this);
     }
@@ -162,11 +162,11 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
             }
             // Saves to the store that matches the branch taken in onCreate, so police and common
             // lists stay apart.
-            originalServices = currentServices;
+            originalServices = new ArrayList<>(currentServices);
             if (isPolice && !isPoliceCommonServer) {
                 ImageLoader.saveMyServices(currentServices);
             } else {
-                ServiceStore.saveServices(currentServices);
+                PicTextInfoHelper.updateInfos(currentServices);
             }
         }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 一键报警
  */
 @Route(path = "/home/CallPoliceActivity")
-public class CallPoliceActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, AlarmSearchContract.View {
+public class CallPoliceActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, AlarmSearchContract.AlarmSearchView {
 
     private RecyclerView recyclerView;
     private ArrayList<PicTextInfo> infos;
@@ -46,7 +46,7 @@ public class CallPoliceActivity extends BaseActivity implements BaseQuickAdapter
 
     @Override
     public final BasePresenter createPresenter() {
-        // dial casts mvpPresenter to AlarmSearchContract.Presenter, so the presenter returned here
+        // dial casts presenter to AlarmSearchContract.AlarmSearchPresenter, so the presenter returned here
         // must implement it.
         return new AlarmUploadPresenter();
     }
@@ -59,7 +59,7 @@ public class CallPoliceActivity extends BaseActivity implements BaseQuickAdapter
             return;
         }
         // Without call permission nothing happens, neither the alarm search nor the call.
-        if (checkCallPermission()) {
+        if (requestCallPermission()) {
             switch (info.getType()) {
                 case 0:
                     dial("110");
@@ -74,7 +74,7 @@ public class CallPoliceActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     private void dial(String phone) {
-        ((AlarmSearchContract.Presenter) mvpPresenter).searchAlarms(phone);
+        ((AlarmSearchContract.AlarmSearchPresenter) presenter).searchAlarms(phone);
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_CALL, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -131,6 +131,7 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
+        cameraView.onResume();
         // This status change also runs on the GL thread.
         cameraView.queueEvent(new Runnable() {
             @Override
@@ -140,6 +141,13 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cameraView.onPause();
+        cameraView.camera.releaseCamera();
     }
 
     @Override
@@ -168,7 +176,7 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
     private void discardRecording() {
         stopRecording();
         if (!TextUtils.isEmpty(videoPath)) {
-            com.shuyu.waveview.a_2.a(videoPath);
+            com.shuyu.waveview.FileUtils.deleteFile(videoPath);
         }
         // Cleared so a later discard does not pass the same path again.
         videoPath = "";
@@ -200,12 +208,12 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
                                 if (carousel.scrollOffset > carousel.screenWidth / 3) {
                                     carousel.scroller.startScroll(carousel.scrollOffset, 0,
                                             carousel.screenWidth - carousel.scrollOffset, 0,
-                                            (1 - carousel.scrollOffset / carousel.screenWidth) * 100);
+                                            (int) ((1 - (float) carousel.scrollOffset / carousel.screenWidth) * 100));
                                     carousel.scrollToNext = true;
                                 } else {
                                     carousel.scroller.startScroll(carousel.scrollOffset, 0,
                                             -carousel.scrollOffset, 0,
-                                            carousel.scrollOffset / carousel.screenWidth * 100);
+                                            (int) ((float) carousel.scrollOffset / carousel.screenWidth * 100));
                                     carousel.scrollToNext = false;
                                 }
                             }

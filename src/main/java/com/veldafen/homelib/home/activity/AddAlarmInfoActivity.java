@@ -94,7 +94,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_add_alarm_info);
 
         contentView = (LinearView) findViewById(R.id.activity_add_alarm_info_ed_content);
@@ -144,7 +144,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                                 // The timestamp keeps each capture path unique, so a new photo
                                 // does not replace an earlier one.
                                 String filePath = com.veldafen.baselib.user.ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
-                                com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity")
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                                         .withString("filePath", filePath)
                                         .navigation(AddAlarmInfoActivity.this, REQUEST_PICTURE);
                                 break;
@@ -152,13 +152,13 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                                 // Navigation happens only when both checks pass. If either fails,
                                 // nothing opens and the option must be chosen again.
                                 if (checkCameraPermission() && checkStoragePermission()) {
-                                    com.alibaba.android.arouter.c.a_2.a("/home/RecordingVideoActivity")
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/RecordingVideoActivity")
                                             .navigation(AddAlarmInfoActivity.this, REQUEST_VIDEO);
                                 }
                                 break;
                             case 2:
                                 if (checkRecordPermission() && checkStoragePermission()) {
-                                    com.alibaba.android.arouter.c.a_2.a("/home/RecordingActivity")
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/RecordingActivity")
                                             .navigation(AddAlarmInfoActivity.this, REQUEST_RECORD);
                                 }
                                 break;
@@ -219,7 +219,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
 
             peoplePhoneView.setText(DensityUtils.mask(phone, 7));
             // Guests still see the phone, but the name and ID card rows are hidden.
-            if (UserRoles.isGuest(this)) {
+            if (UserRoles.isVisitor(this)) {
                 peopleNameView.setVisibility(View.GONE);
                 idCardView.setVisibility(View.GONE);
             } else {
@@ -251,7 +251,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
             // built.
             if (TextUtils.isEmpty(locationAddress)) {
                 showMessage(getString(R.string.alarm_location_address_tip));
-                oneAlarm = null;
+                return;
             } else {
                 oneAlarm = new OneAlarm();
                 oneAlarm.setContent(contentView.getText());
@@ -268,7 +268,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
         } else if (id == R.id.activity_add_alarm_info_img_add_alarm_pic) {
             // Same photo capture as option 0 of the add dialog.
             String filePath = com.veldafen.baselib.user.ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
-            com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                     .withString("filePath", filePath)
                     .navigation(AddAlarmInfoActivity.this, REQUEST_PICTURE);
         } else if (id == R.id.activity_add_alarm_info_img_add_alarm_video) {
@@ -277,7 +277,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
             }
         } else if (id == R.id.activity_add_alarm_info_img_add_alarm_record) {
             if (checkRecordPermission() && checkStoragePermission()) {
-                com.alibaba.android.arouter.c.a_2.a("/home/RecordingActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/RecordingActivity")
                         .navigation(AddAlarmInfoActivity.this, REQUEST_RECORD);
             }
         }

@@ -77,7 +77,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
                     recorder = new MP3Recorder(new File(filePath));
                     // Message 22 is handled as a missing microphone permission. The partial file
                     // is deleted and a toast is shown.
-                    recorder.b = new Handler() {
+                    recorder.setErrorHandler(new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
@@ -86,9 +86,9 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
                                 Toast.makeText(AddAlarmRecordActivity.this, "没有麦克风权限", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    };
+                    });
                     try {
-                        recorder.a();
+                        recorder.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                         discardRecording();
@@ -160,7 +160,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
                 // Shows the seconds left against a maximum of recordSeconds. For example, 12500 ms
                 // left gives 12.5 of 30.
                 progressView.setPercentage(millisUntilFinished / 1000d);
-                int volume = (int) (recorder.b() * 30);
+                int volume = (int) (recorder.getRealVolume() * 30);
                 // Capped at 10000, the top of the Drawable level range.
                 if (volume > 10000) {
                     volume = 10000;
@@ -201,7 +201,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
                 public void run() {
                     filePath = ApiUrls.buildTertiaryUrl(System.currentTimeMillis() + ".mp3");
                     recorder = new MP3Recorder(new File(filePath));
-                    recorder.b = new Handler() {
+                    recorder.setErrorHandler(new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
@@ -210,9 +210,9 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
                                 Toast.makeText(AddAlarmRecordActivity.this, "没有麦克风权限", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    };
+                    });
                     try {
-                        recorder.a();
+                        recorder.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                         discardRecording();
@@ -272,9 +272,9 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
     private void stopRecorder() {
         // recorder is null until the delayed start has run, so this is a no-op before then.
         if (recorder != null) {
-            if (recorder.c) {
-                recorder.d = false;
-                recorder.c();
+            if (recorder.isRecording()) {
+                recorder.setPause(false);
+                recorder.stop();
             }
         }
     }
@@ -286,7 +286,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
         // An empty path means there is nothing to delete. Clearing the path afterwards makes a
         // second call delete nothing.
         if (!TextUtils.isEmpty(filePath))
-            com.shuyu.waveview.a_2.a(filePath);
+            com.shuyu.waveview.FileUtils.deleteFile(filePath);
         filePath = "";
         stopRecorder();
     }

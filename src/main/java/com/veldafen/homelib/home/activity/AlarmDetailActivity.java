@@ -54,7 +54,7 @@ public class AlarmDetailActivity extends BaseActivity implements AlarmDeleteCont
         mediaGrid = findViewById(R.id.activity_alarm_detail_media);
         addressView = findViewById(R.id.activity_alarm_detail_tv_address);
         feedbackView = findViewById(R.id.activity_alarm_detail_tv_feedback);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         ((AlarmDeleteContract.AlarmDeletePresenter) presenter).deleteAlarm(id);
     }
 
@@ -96,8 +96,8 @@ public class AlarmDetailActivity extends BaseActivity implements AlarmDeleteCont
             for (FileModel model : fileModels) {
                 thumbInfos.add(new ThumbInfo(model));
             }
-            mediaGrid.reset();
-            mediaGrid.setImages(thumbInfos);
+            mediaGrid.clearItems();
+            mediaGrid.addItems(thumbInfos);
         } else {
             mediaGrid.setVisibility(View.GONE);
         }

@@ -30,7 +30,7 @@ public class AlarmListActivity extends BaseListActivity implements AlarmListCont
 
     @Override
     public final void loadData(int page, int pageSize) {
-        ((AlarmListContract.ListPresenter) presenter).loadAlarms(page, pageSize);
+        ((AlarmListContract.AlarmListPresenter) presenter).loadAlarms(page, pageSize);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class AlarmListActivity extends BaseListActivity implements AlarmListCont
         super.onAdapterItem(adapter, position);
         AlarmListBean alarmListBean = (AlarmListBean) adapter.getItem(position);
         // The key "id" must match the extra that the AlarmDetailActivity injector reads.
-        com.alibaba.android.arouter.c.a_2.a("/home/AlarmDetailActivity").withInt("id", alarmListBean.getId()).navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AlarmDetailActivity").withInt("id", alarmListBean.getId()).navigation();
     }
 }

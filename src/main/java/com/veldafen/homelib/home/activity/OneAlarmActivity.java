@@ -65,7 +65,7 @@ public class OneAlarmActivity extends BaseActivity implements View.OnClickListen
             fastCallButton.setVisibility(View.GONE);
         }
 
-        if (checkPermissions()) {
+        if (requestLocationPermission()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -75,7 +75,7 @@ public class OneAlarmActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onPermissionResult(boolean granted) {
+    public final void onLocationPermissionResult(boolean granted) {
     }
 
     @Override
@@ -84,13 +84,13 @@ public class OneAlarmActivity extends BaseActivity implements View.OnClickListen
         if (id == R.id.activity_one_alarm_btn_fast_call_police) {
             // The extra "type" is "10" here and "20" for the common button. AlarmDetailActivity
             // shows these as 快捷报警 and 普通报警.
-            com.alibaba.android.arouter.c.a_2.a("/home/AddAlarmInfoActivity").withString("type", "10").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AddAlarmInfoActivity").withString("type", "10").navigation();
         } else if (id == R.id.activity_one_alarm_btn_record_call_police) {
-            com.alibaba.android.arouter.c.a_2.a("/home/AddAlarmRecordActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AddAlarmRecordActivity").navigation();
         } else if (id == R.id.activity_one_alarm_btn_common_call_police) {
-            com.alibaba.android.arouter.c.a_2.a("/home/AddAlarmInfoActivity").withString("type", "20").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AddAlarmInfoActivity").withString("type", "20").navigation();
         } else if (id == R.id.activity_one_alarm_tv_history_alarm) {
-            com.alibaba.android.arouter.c.a_2.a("/home/AlarmListActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AlarmListActivity").navigation();
         }
     }
 
@@ -101,7 +101,7 @@ public class OneAlarmActivity extends BaseActivity implements View.OnClickListen
         // fast report screen as the fast button.
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             if (requestCode == pickRequestCode) {
-                com.alibaba.android.arouter.c.a_2.a("/home/AddAlarmInfoActivity").withString("type", "10").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AddAlarmInfoActivity").withString("type", "10").navigation();
             }
         }
     }

@@ -60,7 +60,7 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
             public void onTick(long millisUntilFinished) {
                 // Capped at 10000, the top of the Drawable level range. onTick reads recorder, so
                 // the timer is started only after onClick creates it.
-                int volume = (int) (recorder.b() * 30);
+                int volume = (int) (recorder.getRealVolume() * 30);
                 if (volume > 10000) {
                     volume = 10000;
                 }
@@ -99,7 +99,7 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
                 recorder = new MP3Recorder(new File(filePath));
                 // Message 22 is handled as a missing microphone permission. The partial file is
                 // deleted and a toast is shown.
-                recorder.b = new Handler() {
+                recorder.setErrorHandler(new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
@@ -108,9 +108,9 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(RecordingActivity.this, "没有麦克风权限", Toast.LENGTH_SHORT).show();
                         }
                     }
-                };
+                });
                 try {
-                    recorder.a();
+                    recorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
                     discardRecording();
@@ -134,9 +134,9 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
 
     private void stopRecorder() {
         if (recorder != null) {
-            if (recorder.c) {
-                recorder.d = false;
-                recorder.c();
+            if (recorder.isRecording()) {
+                recorder.setPause(false);
+                recorder.stop();
             }
         }
     }
@@ -146,7 +146,7 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
      */
     final void discardRecording() {
         if (!TextUtils.isEmpty(filePath))
-            com.shuyu.waveview.a_2.a(filePath);
+            com.shuyu.waveview.FileUtils.deleteFile(filePath);
         filePath = "";
         stopRecorder();
     }

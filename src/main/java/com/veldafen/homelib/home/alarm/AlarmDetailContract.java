@@ -1,7 +1,7 @@
 package com.veldafen.homelib.home.alarm;
 
 /**
- * Contract for the alarm detail screen. Its presenter is typed on Object, so there is no view
+ * Contract for the alarm detail screen. Its presenter is typed on MvpView, so there is no view
  * callback here.
  */
 public interface AlarmDetailContract {
@@ -9,7 +9,7 @@ public interface AlarmDetailContract {
     /**
      * Has no members of its own, so any behaviour comes from HomeBasePresenter.
      */
-    public abstract class AlarmDetailPresenter extends com.veldafen.homelib.mvp.HomeBasePresenter<Object> {
+    public abstract class AlarmDetailPresenter extends com.veldafen.homelib.mvp.HomeBasePresenter<com.veldafen.baselib.ui.mvp.MvpView> {
 
     }
 

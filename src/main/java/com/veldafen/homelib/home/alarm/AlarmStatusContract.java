@@ -1,7 +1,7 @@
 package com.veldafen.homelib.home.alarm;
 
 /**
- * Contract for the alarm status screen. Its presenter is bound to a plain Object view and declares
+ * Contract for the alarm status screen. Its presenter is bound to a plain MvpView and declares
  * no methods.
  */
 public interface AlarmStatusContract {
@@ -9,7 +9,7 @@ public interface AlarmStatusContract {
     /**
      * Has no members of its own, so any behaviour comes from HomeBasePresenter.
      */
-    public abstract class AlarmStatusPresenter extends com.veldafen.homelib.mvp.HomeBasePresenter<Object> {
+    public abstract class AlarmStatusPresenter extends com.veldafen.homelib.mvp.HomeBasePresenter<com.veldafen.baselib.ui.mvp.MvpView> {
     }
 
 }

@@ -13,17 +13,17 @@ public final class AlarmDetailPresenter extends AlarmDeleteContract.AlarmDeleteP
      */
     @Override
     public final void deleteAlarm(int id) {
-        BaseRequestObserver<BaseResponse<AlarmListBean>> observer = apiService.getAlarmDetail(id).a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse<AlarmListBean>>(this) {
+        BaseRequestObserver<BaseResponse<AlarmListBean>> observer = apiService.getAlarmDetail(id).compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<AlarmListBean>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<AlarmListBean> params) {
                         // The view may have detached while the request was in flight, so it is not
                         // touched then.
                         if (isViewAttached()) {
-                            view.dismissLoading();
+                            view.hideLoading();
                             // A response with no data still ends loading but shows nothing.
                             if (params.getData()!=null) {
-                                view.showAlarmDetail(params.getData());
+                                view.showAlarm(params.getData());
                             }
                         }
                     }
@@ -34,7 +34,7 @@ public final class AlarmDetailPresenter extends AlarmDeleteContract.AlarmDeleteP
 
                             // On failure only the loading indicator is hidden; the message itself
                             // is not shown.
-                            view.dismissLoading();
+                            view.hideLoading();
 
                         }
                     }

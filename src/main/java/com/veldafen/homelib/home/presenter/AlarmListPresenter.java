@@ -20,12 +20,12 @@ public final class AlarmListPresenter extends AlarmListContract.AlarmListPresent
             view.showLoading();
         }
 
-        BaseRequestObserver<BaseResponse<ListInfo<AlarmListBean>>> observer = apiService.getAlarmList(pageNo, pageSize).a(new ResponseTransformer())
-                .c(new BaseRequestObserver<BaseResponse<ListInfo<AlarmListBean>>>(this) {
+        BaseRequestObserver<BaseResponse<ListInfo<AlarmListBean>>> observer = apiService.getAlarmList(pageNo, pageSize).compose(new ResponseTransformer())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<AlarmListBean>>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<ListInfo<AlarmListBean>> params) {
                         if (isViewAttached()) {
-                            view.dismissLoading();
+                            view.hideLoading();
                             // A null data payload ends loading without updating the list.
                             if (params.getData()!=null) {
                                 ((AlarmListContract.AlarmListView) view).showAlarms(params.getData().getResults());
@@ -38,7 +38,7 @@ public final class AlarmListPresenter extends AlarmListContract.AlarmListPresent
                         if (isViewAttached()) {
 
                             // Failures only stop loading; the message is not passed to the view.
-                            view.dismissLoading();
+                            view.hideLoading();
 
                         }
                     }

@@ -20,15 +20,15 @@ public final class AlarmUploadPresenter extends AlarmSearchContract.AlarmSearchP
     public final void searchAlarms(String phoneNumber) {
         Map<String, Object> map = new HashMap<>();
         map.put("alarmTelephone", phoneNumber);
-        map.put("lat", com.b.a_2.n());
+        map.put("lat", com.preference.ImageLoader.getLatitude());
         map.put(
                 "log",
-                com.b.a_2.m());
+                com.preference.ImageLoader.getLongitude());
         // The observer is built without the presenter and never touches the view, so the outcome
         // has no visible effect.
         apiService.uploadAlarm(map)
-                .a(new ResponseTransformer())
-                .c(
+                .compose(new ResponseTransformer())
+                .subscribeWith(
                         new BaseRequestObserver<Object>() {
                             @Override
                             public void onSuccess(Object

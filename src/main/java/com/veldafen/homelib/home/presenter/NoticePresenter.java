@@ -18,13 +18,13 @@ public final class NoticePresenter extends NoticeContract.NoticePresenter {
     public final void loadNotices(String phoneNumber) {
         Map<String, Object> map = new HashMap<>();
         map.put("alarmTelephone", phoneNumber);
-        map.put("lat", com.b.a_2.n());
+        map.put("lat", com.preference.ImageLoader.getLatitude());
         map.put(
                 "log",
-                com.b.a_2.m());
+                com.preference.ImageLoader.getLongitude());
         apiService.uploadAlarm(map)
-        .a(new ResponseTransformer())
-                        .c(
+        .compose(new ResponseTransformer())
+                        .subscribeWith(
                         new BaseRequestObserver<Object>() {
                 @Override
                 public void onSuccess(Object
@@ -55,8 +55,8 @@ public final class NoticePresenter extends NoticeContract.NoticePresenter {
         map.put("read", "");
         // Not added to disposables, hence the CheckResult suppression.
         apiService.getNoticeList(map).
-                a(new ResponseTransformer()).
-                c(
+                compose(new ResponseTransformer()).
+                subscribeWith(
                         new BaseRequestObserver<BaseResponse<ListInfo>> () {
                             @Override
                             public void onSuccess(BaseResponse<ListInfo>

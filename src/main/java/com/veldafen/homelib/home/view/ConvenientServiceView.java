@@ -61,8 +61,8 @@ public class ConvenientServiceView extends FrameLayout implements BaseQuickAdapt
             titleView.setMoreClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.alibaba.android.arouter.c.a_2.a();
-                    com.alibaba.android.arouter.c.a_2.a("/home/AllServiceActivity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AllServiceActivity")
                             .withBoolean("isPoliceCommonServer", true)
                             .navigation();
                 }
@@ -72,8 +72,8 @@ public class ConvenientServiceView extends FrameLayout implements BaseQuickAdapt
             titleView.setMoreClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.alibaba.android.arouter.c.a_2.a();
-                    com.alibaba.android.arouter.c.a_2.a("/home/AllServiceActivity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/AllServiceActivity")
                             .navigation();
                 }
             });

@@ -19,7 +19,7 @@ public class HomeItemView extends FrameLayout implements View.OnClickListener {
 
     public Context context;
 
-    private com.alibaba.android.arouter.c.a_2 router;
+    private com.alibaba.android.arouter.launcher.ARouter router;
 
     private boolean policeCommon;
 
@@ -32,8 +32,8 @@ public class HomeItemView extends FrameLayout implements View.OnClickListener {
     public HomeItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        router = com.alibaba.android.arouter.c.a_2.a();
-        com.b.a_2.a(getContext());
+        router = com.alibaba.android.arouter.launcher.ARouter.getInstance();
+        com.preference.ImageLoader.getInstance(getContext());
         policeCommon = UserRoles.isNormalUser(context);
         inflate(context, R.layout.layout_home_item, this);
         bigItemLayout = findViewById(R.id.layout_big_item);

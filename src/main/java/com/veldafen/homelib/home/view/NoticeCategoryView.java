@@ -101,7 +101,7 @@ public final class NoticeCategoryView extends LinearLayout {
                 // bits of the current time, so two reminders in the same millisecond share a code,
                 // and the later taskId replaces the earlier one.
                 int code = (int) System.currentTimeMillis();
-                PendingIntent contentIntent = PendingIntent.getActivity(getContext(), code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(getContext(), code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // contentIntent must be set before showNotification, because each reminder
                 // overwrites the shared field.
                 notifier.contentIntent = contentIntent;

@@ -85,6 +85,9 @@ public class ShortcutEntryView extends FrameLayout implements View.OnClickListen
     private void setupShortcuts() {
         if (commonServiceEnabled) {
             titleView.setTitle("常用服务");
+            // The row shows the police user's saved services; the editor (capped at five) keeps them.
+            titleView.setMoreIcon(R.drawable.icon_more);
+            titleView.setMoreClickListener(v -> ARouter.getInstance().build("/home/AllServiceActivity").navigation());
 
             items = new ArrayList<>();
             items.add(HomeRouter.createHomeItem(context, "sign"));//签到放最左边
@@ -213,8 +216,8 @@ public class ShortcutEntryView extends FrameLayout implements View.OnClickListen
      */
     public final void refreshTabs() {
         if (commonServiceEnabled) {
-            items = homeCache.getShortcutItems();
-            if (items != null) {
+            items = homeCache.getMyServices();
+            if (items != null && !items.isEmpty()) {
                 tabLayout.removeAllViews();
                 for (HomeItemInfo item : items) {
                     TabView tabView = createTab(item);

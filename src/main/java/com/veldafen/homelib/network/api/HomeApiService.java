@@ -1,6 +1,6 @@
 package com.veldafen.homelib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ListInfo;
 import com.veldafen.baselib.data.NoticeInfo;
@@ -25,25 +25,25 @@ public interface HomeApiService {
      * 获取公告列表
      */
     @GET("get_info_list")
-    c_2<BaseResponse<ListInfo<NoticeInfo>>> getNoticeList(@QueryMap Map<String, Object> params);
+    Flowable<BaseResponse<ListInfo<NoticeInfo>>> getNoticeList(@QueryMap Map<String, Object> params);
 
     /**
      * 告警上传
      */
     @FormUrlEncoded
     @POST("alarmLog/giveAnAlarm")
-    c_2<BaseResponse> uploadAlarm(@FieldMap Map<String, Object> map);
+    Flowable<BaseResponse> uploadAlarm(@FieldMap Map<String, Object> map);
 
     /**
      * 分页获取告警列表
      */
     @GET("alarmRecord/queryByPage")
-    c_2<BaseResponse<ListInfo<AlarmListBean>>> getAlarmList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Flowable<BaseResponse<ListInfo<AlarmListBean>>> getAlarmList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 告警详情
      */
     @GET("alarmRecord/queryById")
-    c_2<BaseResponse<AlarmListBean>> getAlarmDetail(@Query("id") int id);
+    Flowable<BaseResponse<AlarmListBean>> getAlarmDetail(@Query("id") int id);
 
 }

@@ -29,7 +29,7 @@ public class AutoSwitchViewPager extends ViewPager {
         try {
             // Swap in a scroller with a longer page switch duration
             Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("d");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             BannerScroller scroller = new BannerScroller(getContext());
             scroller.duration = 1000;
@@ -94,9 +94,9 @@ public class AutoSwitchViewPager extends ViewPager {
                 PagerAdapter adapter = pager.getAdapter();
                 int position = pager.getCurrentItem();
                 if (adapter != null) {
-                    final int totalCount = adapter.b();
+                    final int totalCount = adapter.getCount();
                     if (totalCount > 1) {
-                        // Wraps to 0 after the last index. With a LoopPagerAdapter of 3 pages b()
+                        // Wraps to 0 after the last index. With a LoopPagerAdapter of 3 pages getCount()
                         // is 5, so position 3 advances to the extra page 4.
                         pager.setCurrentItem(position + 1 >= totalCount ? 0 : position + 1, true);
                     }

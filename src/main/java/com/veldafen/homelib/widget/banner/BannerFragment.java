@@ -73,7 +73,7 @@ public class BannerFragment extends ToolbarFragment {
 			// The loader is initialised before its token is read for the request header.
 			ImageLoader.init(getContext());
 			String token = ImageLoader.getToken();
-			GlideHelper.with(getContext()).asBitmap().centerCrop().loadWithHeader(url, "token", token).placeholder(R.drawable.ic_default_banner).into(bannerImage);
+			GlideHelper.with(getContext()).centerCrop().load(url).header(url, "token", token).placeholder(R.drawable.ic_default_banner).into(bannerImage);
 		} else {
 			// Notices without a file show text only.
 			bannerImage.setVisibility(View.GONE);
@@ -87,9 +87,9 @@ public class BannerFragment extends ToolbarFragment {
 			// Content type "0" opens the notice detail route with the notice itself. Every other
 			// value opens its web URL. A null content type throws here.
 			if (notice.getContentType().equals("0")) {
-				com.alibaba.android.arouter.c.a_2.a("/notice/NoticeDetailActivity").withParcelable("noticeInfo", notice).navigation();
+				com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/notice/NoticeDetailActivity").withParcelable("noticeInfo", notice).navigation();
 			} else {
-				com.alibaba.android.arouter.c.a_2.a("/web/WebActivity").withString("url", notice.getWebUrl()).withBoolean("isNotice", true).navigation();
+				com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/WebActivity").withString("url", notice.getWebUrl()).withBoolean("isNotice", true).navigation();
 			}
 		}
 	}

@@ -74,48 +74,48 @@ public class BannerIndicator extends View
     private boolean righted;
 
     private ViewPager viewPager;
-    private ViewPager.e pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
     /**
      * Maps loop positions to dot indices and forwards every event unchanged to pageListener.
      */
-    private ViewPager.e internalListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener internalListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public final void a(int position) {
+		public final void onPageSelected(int position) {
 
-			// Example with 3 real pages (b() is 5): position 0 gives dot 2, position 4 gives dot
+			// Example with 3 real pages (getCount() is 5): position 0 gives dot 2, position 4 gives dot
 			// 0, position 2 gives dot 1.
 			int pos = position;
 			if (position == 0){
-				pos = viewPager.getAdapter().b() - 2;
-			}else if (position == viewPager.getAdapter().b() - 1){
+				pos = viewPager.getAdapter().getCount() - 2;
+			}else if (position == viewPager.getAdapter().getCount() - 1){
 				pos = 1;
 			}
 
 			setCurrentItem(pos - 1);
 			if(pageListener != null) {
 				// Gets the pager's own position, extra pages included, not the dot index.
-				BannerIndicator.this.pageListener.a(position);
+				BannerIndicator.this.pageListener.onPageSelected(position);
 			}
 		}
 
 		@Override
-		public final void a(int pos, float positionOffset, int positionOffsetPixels) {
+		public final void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 			if (pageListener != null) {
-				pageListener.a(pos, positionOffset, positionOffsetPixels);
+				pageListener.onPageScrolled(pos, positionOffset, positionOffsetPixels);
 			}
 		}
 
 		@Override
-		public final void b(int state) {
+		public final void onPageScrollStateChanged(int state) {
 
 			// Once scrolling stops on an extra page, jump without animation to the matching real
-			// page (0 to b()-2, b()-1 to 1), so the loop never rests on its ends.
+			// page (0 to getCount()-2, getCount()-1 to 1), so the loop never rests on its ends.
 			if (state == ViewPager.SCROLL_STATE_IDLE){
                 int pos = viewPager.getCurrentItem();
 
                 if (pos == 0){
-                    pos = viewPager.getAdapter().b() - 2;
-                }else if (pos == viewPager.getAdapter().b() - 1){
+                    pos = viewPager.getAdapter().getCount() - 2;
+                }else if (pos == viewPager.getAdapter().getCount() - 1){
                     pos = 1;
                 }
 
@@ -190,7 +190,7 @@ public class BannerIndicator extends View
 
     private void init() {
 		ViewConfiguration configuration = ViewConfiguration.get(getContext());
-		ViewConfigurationCompat.a(configuration);
+		ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
     }
 
     public int getFillColor() {
@@ -216,10 +216,10 @@ public class BannerIndicator extends View
         	// dots.
         	if (adapter instanceof LoopPagerAdapter) {
 				LoopPagerAdapter loopAdapter = (LoopPagerAdapter) adapter;
-				return loopAdapter.getCount();
+				return loopAdapter.getRealCount();
 			}
 
-        	return viewPager.getAdapter().b();
+        	return viewPager.getAdapter().getCount();
 		} else {
         	return 0;
 		}
@@ -355,7 +355,7 @@ public class BannerIndicator extends View
         invalidate();
     }
 
-    public void setOnPageChangeListener(ViewPager.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageListener = listener;
     }
 

@@ -100,7 +100,7 @@ public class BannerView extends FrameLayout {
 		}else {
 			setVisibility(GONE);
 		}
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 
 	public final class BannerPagerAdapter extends LoopPagerAdapter {
@@ -109,7 +109,7 @@ public class BannerView extends FrameLayout {
 		}
 
 		@Override
-		public final int getCount() {
+		public final int getRealCount() {
 			if (notices != null) {
 				return notices.size();
 			}

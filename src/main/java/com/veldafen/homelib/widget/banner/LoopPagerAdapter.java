@@ -2,30 +2,30 @@ package com.veldafen.homelib.widget.banner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Adds an extra page before the first and after the last real page so the pager can loop.
  */
-public abstract class LoopPagerAdapter extends m {
+public abstract class LoopPagerAdapter extends FragmentPagerAdapter {
 	public LoopPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public final int b() {
-		if (getCount() > 1) {
-			return getCount() + 2;
+	public final int getCount() {
+		if (getRealCount() > 1) {
+			return getRealCount() + 2;
 		}
-		return getCount();
+		return getRealCount();
 	}
 
 	@Override
-	public final Fragment a(int position) {
-		if (getCount() > 1) {
+	public final Fragment getItem(int position) {
+		if (getRealCount() > 1) {
 			if (position == 0) {
-				position = getCount() - 1;
-			} else if (position == getCount() + 1) {
+				position = getRealCount() - 1;
+			} else if (position == getRealCount() + 1) {
 				position = 0;
 			} else {
 				position -= 1;
@@ -36,5 +36,5 @@ public abstract class LoopPagerAdapter extends m {
 
 	public abstract Fragment createFragment(int position);
 
-	public abstract int getCount();
+	public abstract int getRealCount();
 }

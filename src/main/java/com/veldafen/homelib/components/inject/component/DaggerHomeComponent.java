@@ -6,7 +6,7 @@ import com.veldafen.baselib.components.inject.model.BaseModule_ProviderGsonFacto
 import com.veldafen.baselib.components.inject.model.BaseModule_ProviderGuardPreferenceFactory;
 import com.veldafen.baselib.ui.mvp.MvpView;
 import com.veldafen.baselib.ui.mvp.PresenterInjector;
-import com.veldafen.homelib.base.HomeBasePresenter;
+import com.veldafen.homelib.mvp.HomeBasePresenter;
 import com.veldafen.homelib.components.inject.model.HomeModule;
 import com.veldafen.homelib.components.inject.model.HomeModule_ProviderHomeApiServiceFactory;
 import com.veldafen.homelib.home.AllServiceActivity;
@@ -41,7 +41,7 @@ public final class DaggerHomeComponent implements HomeComponent {
         instance.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(homeModule);
         instance.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(homeModule);
         // Throws NullPointerException if the module returns a null service.
-        instance.homeApiService = HomeModule_ProviderHomeApiServiceFactory.proxyProviderHomeApiService(homeModule);
+        instance.apiService = HomeModule_ProviderHomeApiServiceFactory.proxyProviderHomeApiService(homeModule);
         return instance;
     }
 

@@ -1,7 +1,7 @@
 package com.veldafen.homelib.components.inject.component;
 
 import com.veldafen.baselib.ui.mvp.MvpView;
-import com.veldafen.homelib.base.HomeBasePresenter;
+import com.veldafen.homelib.mvp.HomeBasePresenter;
 import com.veldafen.homelib.home.AllServiceActivity;
 
 /**
