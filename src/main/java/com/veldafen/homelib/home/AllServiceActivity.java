@@ -15,7 +15,7 @@ import com.veldafen.baselib.data.PicTextInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.UserRoles;
-import com.veldafen.baselib.utils.PicTextInfoHelper;
+import com.veldafen.baselib.utils.ServiceStore;
 import com.veldafen.homelib.R;
 import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.homelib.helper.HomeRouter;
@@ -42,7 +42,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
     private List currentServices;
     private List originalServices;
 
-    private PicTextInfoHelper utils;
+    private ServiceStore utils;
 
     private boolean isPolice;
 
@@ -84,7 +84,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
         // throws.
         HomeDagger.getDaggerComponent().inject(this);
         isPolice = UserRoles.isNormalUser(this);
-        utils = PicTextInfoHelper.getInstance(this);
+        utils = ServiceStore.getInstance(this);
         ImageLoader presenter = ImageLoader.getInstance(this);
         //修改返回键的位置
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backButton.getLayoutParams();
@@ -119,7 +119,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
             services = presenter.getClueServices();
             addCategory("线索管理", services);
         } else {
-            currentServices = utils.getInfos();
+            currentServices = utils.getServices();
             services.add(HomeRouter.getPicTextInfo(0));
             services.add(HomeRouter.getPicTextInfo(1));
             services.add(HomeRouter.getPicTextInfo(2));
@@ -166,7 +166,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
             if (isPolice && !isPoliceCommonServer) {
                 ImageLoader.saveMyServices(currentServices);
             } else {
-                PicTextInfoHelper.updateInfos(currentServices);
+                ServiceStore.saveServices(currentServices);
             }
         }
 
