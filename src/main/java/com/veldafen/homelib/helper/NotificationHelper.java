@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
@@ -110,26 +109,16 @@ public final class NotificationHelper extends ContextWrapper {
         }
         // A value of 0 means no time was given, and the builder's own timestamp is kept.
         if (when != 0) {
-            builder.mNotification.when = when;
+            builder.setWhen(when);
         }
         if (sound != null) {
-            builder.mNotification.sound = sound;
-            // -1 is the default stream type. On API 21 and above the audio attributes below decide
-            // how the sound plays.
-            builder.mNotification.audioStreamType = -1;
-            if (Build.VERSION.SDK_INT >= 21) {
-                builder.mNotification.audioAttributes = new AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .build();
-            }
+            // setSound keeps the default stream type and, on API 21 and above, notification audio
+            // attributes.
+            builder.setSound(sound);
         }
         if (defaults != 0) {
-            builder.mNotification.defaults = defaults;
-            // When default lights are requested, the show-lights flag must be set as well.
-            if ((defaults & Notification.DEFAULT_LIGHTS) != 0) {
-                builder.mNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            }
+            // setDefaults also sets the show-lights flag when default lights are requested.
+            builder.setDefaults(defaults);
         }
         // Always auto-cancels, so tapping the notification dismisses it.
         builder.setAutoCancel(true);

@@ -125,7 +125,7 @@ public class BannerIndicator extends View
             }
 
 			if (pageListener != null) {
-				pageListener.b(state);
+				pageListener.onPageScrollStateChanged(state);
 			}
 		}
 	};
