@@ -1,0 +1,104 @@
+package com.veldafen.homelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.veldafen.homelib.home.CallPoliceActivity;
+import com.veldafen.homelib.home.activity.RecordingActivity;
+import com.veldafen.people.start.Host;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import stubserver.HomeRoutes;
+
+/** The alarm hub, the alarm history and detail, the quick dial and the audio recorder. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @Test
+    public void hubShowsTheButtonsOfTheRole() {
+        Host host = HomeHost.home("police01");
+        host.click("layout_one_alarm");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("OneAlarmActivity"));
+        assertTrue(screen, screen.contains("普通报警") && screen.contains("录音报警") && screen.contains("历史报警"));
+        assertTrue(screen, !screen.contains("快捷报警"));
+    }
+
+    @Test
+    public void uploadedAlarmIsListedAndShownInDetail() {
+        Host host = HomeHost.home("13900000002");
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("type", "20");
+        alarm.addProperty("content", "门口有可疑人员徘徊");
+        alarm.addProperty("crimeAddress", "城关区人民路1号");
+        JsonArray files = new JsonArray();
+        JsonObject photo = new JsonObject();
+        photo.addProperty("fileId", 7);
+        photo.addProperty("fileContentType", "image/jpeg");
+        files.add(photo);
+        HomeRoutes.addAlarm(Host.server().store(), Host.server().store().user("username", "13900000002"), alarm, files);
+
+        host.click("layout_one_alarm");
+        host.click("历史报警");
+        String list = host.screen();
+        assertTrue(list, list.contains("普通报警") && list.contains("门口有可疑人员徘徊"));
+        host.click("门口有可疑人员徘徊");
+        String detail = host.screen();
+        assertTrue(detail, detail.contains("AlarmDetailActivity"));
+        assertTrue(detail, detail.contains("城关区人民路1号"));
+        assertTrue(detail, detail.contains("警情已提交成功"));
+    }
+
+    @Test
+    public void quickDialLogsTheAlarmAndCalls() {
+        Host host = HomeHost.home("13900000002");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int logs = Host.server().store().list("alarm_logs").size();
+        host.open(new Intent(host.app(), CallPoliceActivity.class));
+        // Tapped without letting the host run, which would take the started call from the queue.
+        android.view.View item = host.find("110报警");
+        while (!item.isClickable()) {
+            item = (android.view.View) item.getParent();
+        }
+        item.performClick();
+        Intent call = shadowOf(host.app()).getNextStartedActivity();
+        assertNotNull(call);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:110", call.getDataString());
+        host.settle(1500);
+        JsonArray log = Host.server().store().list("alarm_logs");
+        assertEquals(logs + 1, log.size());
+        assertEquals("110", log.get(log.size() - 1).getAsJsonObject().get("alarmTelephone").getAsString());
+    }
+
+    @Test
+    public void recorderReturnsTheRecordedFile() {
+        Host host = HomeHost.home("13900000002");
+        Activity recorder = host.open(new Intent(host.app(), RecordingActivity.class));
+        host.click("开始录音");
+        host.settle(1500);
+        host.click("结束录音");
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        File file = new File(shadowOf(recorder).getResultIntent().getData().getPath());
+        assertTrue(file.getPath(), file.length() > 0);
+    }
+}
