@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: endpoints of homelib's HomeApiService (the 110/122 dial log,
-// the user's alarm history and an alarm's detail). The alarm records themselves come from the one-key
-// alarm uploads (uploadlib's routes call addAlarm with the uploaded OneAlarm and its files).
+// the user's alarm history and an alarm's detail). The alarms are the one-key alarm forms that uploadlib
+// sends (kept in "alarms" by UploadRoutes: the OneAlarm fields plus id, user, fileIds and createdTime);
+// their files are looked up in "files".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ public final class HomeRoutes {
             log.addProperty("alarmTelephone", r.param("alarmTelephone"));
             log.addProperty("lat", r.param("lat"));
             log.addProperty("log", r.param("log"));
-            log.addProperty("username", user == null ? null : user.get("username").getAsString());
+            log.addProperty("user", user == null ? null : user.get("username").getAsString());
             log.addProperty("time", now());
             st.list("alarm_logs").add(log);
             return ok(null);
@@ -44,7 +45,7 @@ public final class HomeRoutes {
             JsonArray all = st.list("alarms");
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject a = all.get(i).getAsJsonObject();
-                if (user.get("username").getAsString().equals(a.get("username").getAsString())) mine.add(a);
+                if (a.has("user") && user.get("username").getAsString().equals(a.get("user").getAsString())) mine.add(alarm(st, a));
             }
             JsonArray page = new JsonArray();
             for (int i = (pageNo - 1) * pageSize; i >= 0 && i < mine.size() && i < pageNo * pageSize; i++) page.add(mine.get(i));
@@ -57,27 +58,26 @@ public final class HomeRoutes {
         });
         s.route("alarmRecord/queryById", r -> {
             JsonObject a = Store.find(st.list("alarms"), "id", r.param("id"));
-            return a == null ? fail("404", "报警记录不存在") : ok(a);
+            return a == null ? fail("404", "报警记录不存在") : ok(alarm(st, a));
         });
     }
 
-    /**
-     * Keeps an uploaded one-key alarm (the OneAlarm the app sends as attachData: type, content, time,
-     * crimeAddress, locationAddress, locX, locY) for the user, with its stored files
-     * ({fileId, fileContentType}); returns the new record, which the history and detail then show.
-     */
-    public static JsonObject addAlarm(Store st, JsonObject user, JsonObject oneAlarm, JsonArray fileModels) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", st.nextId());
-        a.addProperty("username", user.get("username").getAsString());
-        for (String f : new String[]{"type", "content", "time", "crimeAddress", "locationAddress", "locX", "locY"}) {
-            JsonElement v = oneAlarm.get(f);
-            a.add(f, v == null ? null : v.deepCopy());
+    /** A kept alarm as the app's AlarmListBean reads it, its attachments as FileModels. */
+    private static JsonObject alarm(Store st, JsonObject kept) {
+        JsonObject a = kept.deepCopy();
+        if (!a.has("time") || a.get("time").isJsonNull()) {
+            a.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(kept.get("createdTime").getAsLong())));
         }
-        if (a.get("time") == null || a.get("time").isJsonNull()) a.addProperty("time", now());
-        a.add("remark", null);
-        a.add("fileModelList", fileModels == null ? new JsonArray() : fileModels.deepCopy());
-        st.list("alarms").add(a);
+        JsonArray models = new JsonArray();
+        for (JsonElement id : kept.has("fileIds") ? kept.getAsJsonArray("fileIds") : new JsonArray()) {
+            JsonObject file = Store.find(st.list("files"), "fileId", id.getAsString());
+            JsonObject model = new JsonObject();
+            model.addProperty("fileId", id.getAsString());
+            model.add("fileName", file == null ? null : file.get("fileName"));
+            model.add("fileContentType", file == null ? null : file.get("contentType"));
+            models.add(model);
+        }
+        a.add("fileModelList", models);
         return a;
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import stubserver.HomeRoutes;
 
 /** The alarm hub, the alarm history and detail, the quick dial and the audio recorder. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +45,24 @@ public class AlarmTest {
     @Test
     public void uploadedAlarmIsListedAndShownInDetail() {
         Host host = HomeHost.home("13900000002");
+        // What the alarm form's upload leaves on the server: the OneAlarm, its user and its photo.
+        JsonObject photo = new JsonObject();
+        photo.addProperty("fileId", "9001");
+        photo.addProperty("fileName", "scene.jpg");
+        photo.addProperty("contentType", "image/jpeg");
+        Host.server().store().list("files").add(photo);
         JsonObject alarm = new JsonObject();
+        alarm.addProperty("id", Host.server().store().nextId());
         alarm.addProperty("type", "20");
         alarm.addProperty("content", "门口有可疑人员徘徊");
+        alarm.addProperty("time", "2026-12-17 10:00");
         alarm.addProperty("crimeAddress", "城关区人民路1号");
-        JsonArray files = new JsonArray();
-        JsonObject photo = new JsonObject();
-        photo.addProperty("fileId", 7);
-        photo.addProperty("fileContentType", "image/jpeg");
-        files.add(photo);
-        HomeRoutes.addAlarm(Host.server().store(), Host.server().store().user("username", "13900000002"), alarm, files);
+        JsonArray fileIds = new JsonArray();
+        fileIds.add("9001");
+        alarm.add("fileIds", fileIds);
+        alarm.addProperty("user", "13900000002");
+        alarm.addProperty("createdTime", System.currentTimeMillis());
+        Host.server().store().list("alarms").add(alarm);
 
         host.click("layout_one_alarm");
         host.click("历史报警");
