@@ -13,7 +13,7 @@ public final class AlarmDetailPresenter extends AlarmDeleteContract.AlarmDeleteP
      */
     @Override
     public final void deleteAlarm(int id) {
-        BaseRequestObserver<BaseResponse<AlarmListBean>> observer = apiService.getAlarmDetail(id).compose(new ResponseTransformer())
+        BaseRequestObserver<BaseResponse<AlarmListBean>> observer = apiService.getAlarmDetail(id).compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver<BaseResponse<AlarmListBean>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<AlarmListBean> params) {

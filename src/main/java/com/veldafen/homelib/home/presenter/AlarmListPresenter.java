@@ -20,7 +20,7 @@ public final class AlarmListPresenter extends AlarmListContract.AlarmListPresent
             view.showLoading();
         }
 
-        BaseRequestObserver<BaseResponse<ListInfo<AlarmListBean>>> observer = apiService.getAlarmList(pageNo, pageSize).compose(new ResponseTransformer())
+        BaseRequestObserver<BaseResponse<ListInfo<AlarmListBean>>> observer = apiService.getAlarmList(pageNo, pageSize).compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<AlarmListBean>>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<ListInfo<AlarmListBean>> params) {
