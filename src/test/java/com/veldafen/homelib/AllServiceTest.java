@@ -27,6 +27,8 @@ public class AllServiceTest {
     }
 
     private static Host editor() {
+        // The session store outlives a test here; start from no saved services.
+        ImageLoader.saveMyServices(new ArrayList<>());
         Host host = HomeHost.home("police01");
         host.click("layout_more");
         host.click("编辑");
@@ -41,6 +43,7 @@ public class AllServiceTest {
         host.click("完成");
         assertEquals("task", ImageLoader.getMyServices().get(0).getType());
         host.back();
+        host.open(new android.content.Intent(host.app(), com.veldafen.people.ui.MainActivity.class));
         assertTrue(host.screen(), HomeHost.texts(host, "我的任务").size() >= 2);
     }
 
