@@ -17,13 +17,18 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d $T/classes
+    case "$name" in arouter-api-*) python3 build/jetify.py $(find $T/classes/com/alibaba/android/arouter -name '*.class');; esac
   fi
-  case "$name" in support-*) continue;; esac   # their res clash with AndroidX core
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# ARouter's compiler, jetified as the Android build does: its patched classes come first on the class path.
+if [ ! -d $T/classes/com/alibaba/android/arouter/compiler ]; then
+  unzip -q -o "$(tr ':' '\n' < $T/cp.txt | grep arouter-compiler)" 'com/*' -d $T/classes
+  python3 build/jetify.py $(find $T/classes/com/alibaba/android/arouter/compiler -name '*.class')
+fi
 extra=$(echo $MODULES "${pkgs[@]}" | tr ' ' ':')
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

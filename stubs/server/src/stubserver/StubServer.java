@@ -39,6 +39,10 @@ public final class StubServer {
         // Each module registers its endpoints from its own class, one line each.
         BaseRoutes.register(this);
         LoginRoutes.register(this);
+        UploadRoutes.register(this);
+        UserManagerRoutes.register(this);
+        RegisterCheckRoutes.register(this);
+        NoticeRoutes.register(this);
         HomeRoutes.register(this);
     }
 

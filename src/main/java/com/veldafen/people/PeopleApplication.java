@@ -1,8 +1,12 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
+import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
+import com.veldafen.uploadlib.components.inject.UploadDagger;
+import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -14,6 +18,10 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        UploadDagger.init(this);
+        UserManagerDagger.init(this);
+        RegisterCheckDagger.init(this);
+        NoticeDagger.init(this);
         HomeDagger.init(this);
     }
 }

@@ -170,7 +170,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     }
 
     @Override
-    public final void onLinearClick(int id) {
+    public final void onFormStart(int id) {
         if (id == R.id.linear_category) {
             showCategoryPicker();
         } else if (id == R.id.linear_sub_category) {
@@ -206,7 +206,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     }
 
     @Override
-    public final void onLinearAction(int id) {
+    public final void onFormEnd(int id) {
         if (id == R.id.linear_template) {
             com.alibaba.android.arouter.c.a_2.a("/task/TemplateActivity").navigation();
             finish();
@@ -498,7 +498,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                 // 新建模板
                 setToolbarTitle(getString(R.string.template_create_label));
                 LinearView templateView = linearTemplate.setTitle("")
-                        .setLabel(getString(R.string.template_name))
+                        .setTitle(getString(R.string.template_name))
                         .setHint(getString(R.string.template_name_hint))
                         .setText("")
                         .setTextColor(getResources().getColor(R.color.text_color))
@@ -521,7 +521,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                 // 模板详情
                 setToolbarTitle(getString(R.string.template_detail_label));
                 LinearView templateView = linearTemplate.setTitle("")
-                        .setLabel(getString(R.string.template_name))
+                        .setTitle(getString(R.string.template_name))
                         .setHint(getString(R.string.template_name_hint))
                         .setText("")
                         .setTextColor(getResources().getColor(R.color.text_color))
@@ -585,10 +585,10 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     public void onEvent(final CollectRecordEvent event) {
         // Only when the event is handled here. A published draft is removed so it does not stay in
         // the cache list.
-        if (handleCollectRecordEvent(event)) {
+        if (isRecordUploaded(event)) {
             // 如果是草稿箱进行任务发布，则将原文件删除
             if (mType == 1) {
-                collectRecordDao.deleteRecord(mCacheBean);
+                daoHelper.deleteRecord(mCacheBean);
             }
             finish();
         }
@@ -612,12 +612,12 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                     String filePaths = recordBean.getFilepaths();
                     // A record with the same file paths counts as already saved and is not stored
                     // twice.
-                    CollectRecordBean record = collectRecordDao.findByFilePaths(filePaths);
+                    CollectRecordBean record = daoHelper.queryRecord(filePaths);
                     if (record != null) {
                         showToast(R.string.collect_record_existed);
                     } else {
                         recordBean.setRecordRole(CollectRecordBean.RecordRole.CACHE - 1);
-                        collectRecordDao.saveRecord(recordBean);
+                        daoHelper.saveRecord(recordBean);
                         showToast(R.string.cache_success);
                         // After a successful save the form is cleared for the next task.
                         resetForm();

@@ -34,7 +34,7 @@ import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.baselib.widget.gridimage.ImageItemView;
 import com.veldafen.tasklib.R;
 import com.veldafen.tasklib.service.TaskService;
-import com.veldafen.uploadlib.data.CollectRecordInfo;
+import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.uploadlib.data.TaskReportContentInfo;
 import com.veldafen.uploadlib.data.TaskReportInfo;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
@@ -147,12 +147,12 @@ public class TaskReportActivity extends BaseUploadActivity {
             // A zero latitude or longitude counts as a failed fix. The earlier coordinates and
             // address are kept, but the field shows the failure tip.
             if (latitude == 0 || longitude == 0) {
-                addressView.setValue(getString(R.string.location_fail_tip));
+                addressView.setText(getString(R.string.location_fail_tip));
             } else {
                 this.latitude = latitude;
                 this.longitude = longitude;
                 this.address = address;
-                addressView.setValue(address);
+                addressView.setText(address);
             }
 
         };
@@ -161,11 +161,11 @@ public class TaskReportActivity extends BaseUploadActivity {
 
 
     @Override
-    public void onViewClick(int viewId) {
+    public void onFormChange(int viewId) {
         // Tapping the address row restarts location and shows a "getting" hint until the listener
         // reports.
         if (viewId == R.id.linear_address) {
-            addressView.setValue(getString(R.string.getting));
+            addressView.setText(getString(R.string.getting));
             locationHelper.start();
         }
     }
@@ -286,8 +286,8 @@ public class TaskReportActivity extends BaseUploadActivity {
 
             }
             CollectRecordBuilder builder = new CollectRecordBuilder(this);
-            CollectRecordInfo info = builder.buildTaskReportRecord(reportInfo);
-            submitRecord(info);
+            CollectRecordBean info = builder.buildTaskReportRecord(reportInfo);
+            uploadRecord(info);
 
         }
     }
@@ -301,7 +301,7 @@ public class TaskReportActivity extends BaseUploadActivity {
 
     @Subscribe
     public void onEvent(CollectRecordEvent event) {
-        if (isCollectSelected(event)) {
+        if (isRecordUploaded(event)) {
 
             // Local copies so the query below works on the values current when the event arrives.
             DaoHelper daoHelper = this.daoHelper;
