@@ -149,6 +149,24 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
     public void onRecordPermissionResult(boolean granted) {
     }
 
+    /**
+     * 定位权限的结果；录音报警在此开始定位和录音
+     */
+    public void onLocationReady(boolean ready) {
+    }
+
+    @Override
+    protected void onLocationPermissionResult(boolean result) {
+        onLocationReady(result);
+    }
+
+    /**
+     * 退出前的确认；默认直接关闭
+     */
+    public void showExitConfirm() {
+        finish();
+    }
+
     @Override
     protected void onAudioPermissionResult(boolean result) {
         onRecordPermissionResult(result);

@@ -19,11 +19,17 @@ import java.util.Locale;
 public class GridImageAdapter extends BaseQuickAdapter<ThumbInfo, BaseViewHolder> {
 
     public enum MediaType {
-        IMAGE, AUDIO, VIDEO
+        IMAGE(0), AUDIO(1), VIDEO(2);
+
+        public final int code;
+
+        MediaType(int code) {
+            this.code = code;
+        }
     }
 
     public interface OnRemoveItemListener {
-        void onRemoveItem(ThumbInfo info, int position);
+        void onRemoveItem(ThumbInfo info, int mediaType);
     }
 
     public boolean placeholderMode;
@@ -77,7 +83,7 @@ public class GridImageAdapter extends BaseQuickAdapter<ThumbInfo, BaseViewHolder
                 remove(index);
                 gridImageView.adjustHeight();
                 if (removeItemListener != null) {
-                    removeItemListener.onRemoveItem(item, index);
+                    removeItemListener.onRemoveItem(item, mediaTypeOf(item).code);
                 }
             }
         });
