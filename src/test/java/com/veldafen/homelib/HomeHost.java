@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.preference.ImageLoader;
+import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.people.start.Host;
 import com.veldafen.people.ui.MainActivity;
@@ -40,6 +41,7 @@ final class HomeHost {
         ImageLoader.saveUserInfo(userInfo);
         ImageLoader.saveToken(userInfo.getToken());
         ImageLoader.saveUserType(userInfo.getType());
+        ImageLoader.saveAccount(new AccountInfo(username));
     }
 
     /** A public account whose groups have the given codes and statuses ("VISITOR:1", ...). */
