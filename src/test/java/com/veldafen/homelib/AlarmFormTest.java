@@ -65,6 +65,7 @@ public class AlarmFormTest {
         String detail = host.screen();
         assertTrue(detail, detail.contains("AlarmDetailActivity") && detail.contains("普通报警"));
         assertTrue(detail, detail.contains("小区门口有人打架"));
+        assertTrue(detail, detail.contains("mImageItemView"));
     }
 
     @Test

@@ -98,6 +98,19 @@ public class AlarmTest {
     }
 
     @Test
+    public void homeShortcutDials110AndLogsTheAlarm() {
+        Host host = HomeHost.home("police01");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int logs = Host.server().store().list("alarm_logs").size();
+        // Tapped without letting the host run, which would take the started call from the queue.
+        host.find("layout_one_alarm_img_110").performClick();
+        Intent call = shadowOf(host.app()).getNextStartedActivity();
+        assertEquals("tel:110", call.getDataString());
+        host.settle(1500);
+        assertEquals(logs + 1, Host.server().store().list("alarm_logs").size());
+    }
+
+    @Test
     public void recorderReturnsTheRecordedFile() {
         Host host = HomeHost.home("13900000002");
         Activity recorder = host.open(new Intent(host.app(), RecordingActivity.class));
