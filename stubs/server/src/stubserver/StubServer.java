@@ -43,6 +43,7 @@ public final class StubServer {
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
         NoticeRoutes.register(this);
+        SignRoutes.register(this);
         HomeRoutes.register(this);
     }
 

@@ -3,6 +3,7 @@ package com.veldafen.people;
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
+import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
@@ -22,6 +23,7 @@ public class PeopleApplication extends BaseApp {
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
+        SignDagger.init(this);
         HomeDagger.init(this);
     }
 }
