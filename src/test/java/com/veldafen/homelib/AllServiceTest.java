@@ -61,6 +61,16 @@ public class AllServiceTest {
     }
 
     @Test
+    public void convenienceEditorRefusesAServiceAlreadyChosen() {
+        Host host = HomeHost.home("13900000002");
+        host.click("layout_more");
+        host.click("编辑");
+        List<android.widget.TextView> weather = HomeHost.texts(host, "查天气");
+        HomeHost.click(host, weather.get(weather.size() - 1));
+        assertEquals("该服务已添加", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void sixthServiceIsRefused() {
         Host host = HomeHost.home("police01");
         List<HomeItemInfo> five = new ArrayList<>();

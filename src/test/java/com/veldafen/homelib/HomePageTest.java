@@ -38,6 +38,13 @@ public class HomePageTest {
     }
 
     @Test
+    public void policeShortcutOpensItsScreen() {
+        Host host = HomeHost.home("police01");
+        host.click("在线签到");
+        assertTrue(host.screen(), host.top().getClass().getName().endsWith("sign.SignActivity"));
+    }
+
+    @Test
     public void visitorGetsRealNamePromptForTiles() {
         Host host = HomeHost.home(HomeHost.addPublicUser("13900000011", "VISITOR:1"));
         host.click("辖区巡查");
