@@ -6,6 +6,7 @@ import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
+import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
@@ -29,5 +30,6 @@ public class PeopleApplication extends BaseApp {
         SignDagger.init(this);
         LoginDagger.init(this);
         UpdateDagger.init(this);
+        HomeDagger.init(this);
     }
 }

@@ -61,6 +61,9 @@ public class HomeCategoryAdapter extends BaseQuickAdapter {
 
             parent.bigItemLayout.setBackgroundResource(info.getBackGround());
             parent.bigItemLayout.setVisibility(View.VISIBLE);
+            // The tile art is a plain colour, so the item's name is written on it.
+            parent.bigNameText.setText(info.getName());
+            parent.bigNameText.setVisibility(View.VISIBLE);
             // The badge shows the count capped at "99+": 5 shows "5" and 150 shows "99+". Zero or
             // below hides the badge and resets its text, so a recycled tile carries no old count.
             if (info.getMessageNum() > 0) {
