@@ -2,9 +2,11 @@ package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.loginlib.components.inject.LoginDagger;
+import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
+import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
@@ -20,6 +22,7 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        MineDagger.init(this);
         UploadDagger.init(this);
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
@@ -27,5 +30,6 @@ public class PeopleApplication extends BaseApp {
         SignDagger.init(this);
         LoginDagger.init(this);
         UpdateDagger.init(this);
+        HomeDagger.init(this);
     }
 }

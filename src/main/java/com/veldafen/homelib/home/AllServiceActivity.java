@@ -62,15 +62,15 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
         if (v.getId() == R.id.tv_back) {
             completeMenuItem.setVisible(false);
             setBackText("");
-            toolbar.setNavigationIcon(R.drawable.ic_back);
-            tabLayout.setEdit(true);
+            toolbar.setNavigationIcon(R.drawable.ic_back_black);
+            tabLayout.setEdit(false);
             tabLayout.setAdd(false);
             tabLayout.setEditVisible(true);
             for (ServiceItemView categoryView : categoryViews) {
-                categoryView.setEdit(true);
+                categoryView.setEdit(false);
                 categoryView.setAdd(true);
             }
-            currentServices = originalServices;
+            currentServices = new ArrayList<>(originalServices);
             tabLayout.bindData("", currentServices);
         }
     }
@@ -79,7 +79,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_service);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         // HomeDagger.init must have run first, or getDaggerComponent returns null and this line
         // throws.
         HomeDagger.getDaggerComponent().inject(this);
@@ -133,7 +133,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
         }
 
         // Kept for the cancel button. The complete item sets it to currentServices again.
-        originalServices = currentServices;
+        originalServices = new ArrayList<>(currentServices);
         tabLayout.bindData("我的服务", currentServices);
         tabLayout.setEditCallback(this);
     }
@@ -162,7 +162,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
             }
             // Saves to the store that matches the branch taken in onCreate, so police and common
             // lists stay apart.
-            originalServices = currentServices;
+            originalServices = new ArrayList<>(currentServices);
             if (isPolice && !isPoliceCommonServer) {
                 ImageLoader.saveMyServices(currentServices);
             } else {
