@@ -2,7 +2,6 @@ package com.veldafen.loginlib;
 
 import com.veldafen.loginlib.login.ActiveActivity;
 import com.veldafen.people.start.Host;
-import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class ActiveActivityTest {
         assertEquals("13700000004", ((android.widget.EditText) host.find("et_username")).getText().toString());
         host.click("activity_login_btn_login");
         host.settle(1500);
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.veldafen.loginlib;
 import com.google.gson.JsonObject;
 import com.veldafen.loginlib.login.CheckResultActivity;
 import com.veldafen.people.start.Host;
-import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class CheckResultActivityTest {
         assertTrue(host.screen(), host.screen().contains("审核通过"));
         host.click("bt_next");
         host.settle(1000);
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
         assertFalse(user.get("firstLogin").getAsBoolean());
     }
 }

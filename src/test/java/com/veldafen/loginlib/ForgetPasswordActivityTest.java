@@ -2,7 +2,6 @@ package com.veldafen.loginlib;
 
 import com.veldafen.loginlib.login.ForgetPasswordActivity;
 import com.veldafen.people.start.Host;
-import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class ForgetPasswordActivityTest {
         host.click("tv_reset");
         host.settle(1000);
         Start.login(host, "13900000002", "new123");
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
     }
 
     @Test

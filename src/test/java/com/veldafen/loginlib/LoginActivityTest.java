@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.veldafen.loginlib.login.LoginActivity;
 import com.veldafen.people.start.Host;
-import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class LoginActivityTest {
     public void seededAccountLogsInToMain() {
         Host host = Start.toLogin();
         Start.login(host, "police01", "123456");
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
     }
 
     @Test
@@ -45,7 +44,7 @@ public class LoginActivityTest {
         host.type("et_code", Store.lastSmsCode("13900000002"));
         host.click("activity_login_btn_login");
         host.settle(1500);
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.veldafen.loginlib.login.RegisterActivity;
 import com.veldafen.loginlib.login.RegisterInfoActivity;
 import com.veldafen.loginlib.login.RegisterResultActivity;
 import com.veldafen.people.start.Host;
-import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +93,7 @@ public class RegisterTest {
         Start.login(host, "13500000005", "abc123");
         assertTrue(host.screen(), host.screen().contains("审核通过"));
         host.click("bt_next");
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.veldafen.loginlib.login.LoginActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.people.ui.MainActivity;
 
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,14 @@ final class Start {
             host.settle(250);
         }
         assertTrue(host.screen(), screen.isInstance(host.top()));
+    }
+
+    /** The main screen, once the gesture password offered at a first login is skipped. */
+    static void assertMain(Host host) {
+        if (host.find("iv_skip") != null) {
+            host.click("iv_skip");
+        }
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 
     static void login(Host host, String username, String password) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.veldafen.loginlib.login.VisitorLoginActivity;
 import com.veldafen.people.start.Host;
-import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,6 @@ public class VisitorLoginActivityTest {
         host.type("activity_visitor_login_ed_code", Store.lastSmsCode("13600000009"));
         host.click("activity_visitor_login_btn_login");
         host.settle(1500);
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
     }
 }
