@@ -92,13 +92,10 @@ public final class ImageLoader {
     // ---- launch, guide and gesture ----
 
     /**
-     * Counts app launches; the first one also asks MainActivity to offer the gesture setup once.
+     * Counts app launches.
      */
     public static void onAppLaunch() {
         int launches = prefs().getInt("launch_count", 0);
-        if (launches == 0) {
-            put("gesture_setup_pending", true);
-        }
         put("launch_count", launches + 1);
     }
 
