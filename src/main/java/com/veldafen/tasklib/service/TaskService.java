@@ -15,7 +15,7 @@ import com.preference.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.veldafen.baselib.components.bus.EventBus;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.PatrolLocationInfo;
@@ -39,7 +39,8 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import org.b.a.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Foreground service that records location fixes for the patrol record of subTaskId, adds up its
@@ -48,7 +49,7 @@ import org.b.a.d.h;
  */
 public class TaskService extends Service {
     @Inject
-    public f gson;
+    public Gson gson;
     @Inject
     public DaoHelper patrolDatabase;
     @Inject
@@ -85,8 +86,8 @@ public class TaskService extends Service {
         if (locationHelper != null) {
             locationHelper.stop();
         }
-        if (recordRequest != null && !recordRequest.c()) {
-            recordRequest.a();
+        if (recordRequest != null && !recordRequest.isDisposed()) {
+            recordRequest.dispose();
         }
         stopForeground(true);
     }
@@ -131,18 +132,18 @@ public class TaskService extends Service {
                 patrolInfo.setSubcategory(subcategory);
                 patrolInfo.setDeadPatrolTime(deadTime);
                 patrolInfo.setStatus(1);
-                org.b.a.d.f.a = true;
-                org.b.a.d.f.b = true;
-                org.b.a.d.f queryBuilder = org.b.a.d.f.a(patrolDatabase.daoSession.getPatrolInfoDao());
+                QueryBuilder.LOG_SQL = true;
+                QueryBuilder.LOG_VALUES = true;
+                QueryBuilder<PatrolInfo> queryBuilder = QueryBuilder.internalCreate(patrolDatabase.daoSession.getPatrolInfoDao());
                 AccountInfo currentAccount = ImageLoader.getAccountInfo();
                 // Insert the patrol record only if the current user has none for this task yet
                 if (currentAccount != null && !TextUtils.isEmpty(currentAccount.getUsername())) {
-                    queryBuilder.a(PatrolInfoDao.Properties.Username.a(currentAccount.getUsername()), new h[0]);
+                    queryBuilder.where(PatrolInfoDao.Properties.username.eq(currentAccount.getUsername()), new WhereCondition[0]);
                     // An existing record for this user and task is left untouched. Restarting the
                     // same task therefore keeps its points, mileage and status.
-                    if ((PatrolInfo) queryBuilder.a(PatrolInfoDao.Properties.TaskId.a(Integer.valueOf(patrolInfo.getTaskId())),
-                            new h[0]).a().c() == null) {
-                        patrolDatabase.daoSession.getPatrolInfoDao().c(patrolInfo);
+                    if ((PatrolInfo) queryBuilder.where(PatrolInfoDao.Properties.taskId.eq(Integer.valueOf(patrolInfo.getTaskId())),
+                            new WhereCondition[0]).build().unique() == null) {
+                        patrolDatabase.daoSession.getPatrolInfoDao().insert(patrolInfo);
                     }
                 }
                 Intent locationIntent = new Intent();
@@ -197,9 +198,9 @@ public class TaskService extends Service {
         if (TextUtils.isEmpty(locations)) {
             points = new ArrayList<>();
         } else {
-            Type type = new com.google.a.c.a_2<ArrayList<PatrolPointInfo>>() {
-            }.b;
-            points = gson.a(locations, type);
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<PatrolPointInfo>>() {
+            }.getType();
+            points = gson.fromJson(locations, type);
         }
         return points;
     }
@@ -275,7 +276,7 @@ public class TaskService extends Service {
                         }
                     }
                 }
-                patrolInfo.setLocations(gson.a(locations));
+                patrolInfo.setLocations(gson.toJson(locations));
                 patrolDatabase.updatePatrolInfo(patrolInfo);
                 // Queues pollTask on the handler after every saved fix. The handler is created
                 // when the service is constructed.
@@ -342,11 +343,11 @@ public class TaskService extends Service {
             }
             locationInfo.setLocations(locations);
             locationInfo.setMileage(patrolInfo.getMileage());
-            String json = gson.a(locationInfo);
+            String json = gson.toJson(locationInfo);
             // Held in a field so onDestroy can reach the latest request. Each poll replaces it.
             recordRequest = apiService.recordLocation(json)
-                    .a(new ResponseTransformer())
-                    .c(new BaseRequestObserver<Object>() {
+                    .compose(new ResponseTransformer())
+                    .subscribeWith(new BaseRequestObserver<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             // Keep only the latest point once the batch is uploaded
@@ -358,7 +359,7 @@ public class TaskService extends Service {
                                 PatrolPointInfo locationInfo = locations.get(locations.size() - 1);
                                 locations.clear();
                                 locations.add(locationInfo);
-                                changeInfo.setLocations(gson.a(locations));
+                                changeInfo.setLocations(gson.toJson(locations));
                                 patrolDatabase.updatePatrolInfo(changeInfo);
                             }
                         }

@@ -1,6 +1,6 @@
 package com.veldafen.tasklib.task;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.veldafen.baselib.database.data.CollectRecordBean;
@@ -11,8 +11,8 @@ public class AddTaskActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AddTaskActivity substitute = (AddTaskActivity)target;
     // mType keeps its default 0 when the intent has no such extra.
     substitute.mType = substitute.getIntent().getIntExtra("mType", substitute.mType);

@@ -208,7 +208,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     @Override
     public final void onFormEnd(int id) {
         if (id == R.id.linear_template) {
-            com.alibaba.android.arouter.c.a_2.a("/task/TemplateActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TemplateActivity").navigation();
             finish();
         } else if (id == R.id.linear_address) {
             if (!TextUtils.isEmpty(categoryCode) && !TextUtils.isEmpty(subCategoryCode)) {
@@ -218,14 +218,14 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                 // Patrol and other tasks open the map with different action codes. The current
                 // marker result is passed so earlier marks reappear.
                 if (TaskRules.isGeneralPublicPeacePatrol(categoryCode, subCategoryCode)) {
-                    com.alibaba.android.arouter.c.a_2.a("/task/TaskMapActivity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskMapActivity")
                             .withInt("action", 50000)
                             .withDouble("latitude", lat)
                             .withDouble("longitude", lon)
                             .withParcelable("markerResult", markerResult)
                             .navigation(this, requestPickMap);
                 } else {
-                    com.alibaba.android.arouter.c.a_2.a("/task/TaskMapActivity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskMapActivity")
                             .withInt("action", 40000)
                             .withDouble("latitude", lat)
                             .withDouble("longitude", lon)
@@ -241,7 +241,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                 if (markerResult == null) {
                     showToast(R.string.mark_address_tip);
                 } else {
-                    com.alibaba.android.arouter.c.a_2.a("/task/AllotPersonActivity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/AllotPersonActivity")
                             .withInt("allotWay", allotWay)
                             .withParcelable("markerResult", markerResult)
                             .navigation(this, requestAllotPerson);
@@ -327,7 +327,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_task);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         linearTemplate = (LinearView) findViewById(R.id.linear_template);
         linearSubject = (LinearView) findViewById(R.id.linear_subject);
@@ -398,7 +398,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                                 case 0:
                                     // 拍照
                                     String photoPath = ApiUrls.buildSecondaryUrl("task_" + System.currentTimeMillis() + ".jpg");
-                                    com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity")
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                                             .withString("filePath", photoPath)
                                             .navigation(AddTaskActivity.this, requestTakePhoto);
                                     break;
@@ -574,7 +574,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_cache) {
-            com.alibaba.android.arouter.c.a_2.a("/upload/CacheActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/upload/CacheActivity")
                     .withInt("collectType", 5)
                     .navigation();
         }
@@ -708,7 +708,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
         // Picking people needs both category codes, since the picker is keyed by the category
         // code.
         if (!TextUtils.isEmpty(categoryCode) && !TextUtils.isEmpty(subCategoryCode)) {
-            com.alibaba.android.arouter.c.a_2.a("/task/PickTaskReceiverActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/PickTaskReceiverActivity")
                     .withString("taskCode", categoryCode)
                     .withBoolean("isPickLeader", true)
                     .withBoolean("isCustom", leaderCustom)
@@ -726,7 +726,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
         // Picking people needs both category codes, since the picker is keyed by the category
         // code.
         if (!TextUtils.isEmpty(categoryCode) && !TextUtils.isEmpty(subCategoryCode)) {
-            com.alibaba.android.arouter.c.a_2.a("/task/PickTaskReceiverActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/PickTaskReceiverActivity")
                     .withString("taskCode", categoryCode)
                     .withBoolean("isPickLeader", false)
                     .withBoolean("isCustom", receiverCustom)

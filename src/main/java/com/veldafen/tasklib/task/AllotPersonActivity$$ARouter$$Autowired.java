@@ -1,6 +1,6 @@
 package com.veldafen.tasklib.task;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.veldafen.tasklib.data.MarkerResult;
@@ -10,8 +10,8 @@ public class AllotPersonActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AllotPersonActivity substitute = (AllotPersonActivity)target;
     // If the extra is missing, the field keeps its current value, 0 by default.
     substitute.allotWay = substitute.getIntent().getIntExtra("allotWay", substitute.allotWay);

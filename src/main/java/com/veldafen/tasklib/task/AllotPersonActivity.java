@@ -46,7 +46,7 @@ public class AllotPersonActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_allot_person);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         // The order must match the allotWay values 0, 1 and 2 used in the switches. A value
         // outside 0..2 throws at planView.setText.
         allotWayLabels = new String[]{

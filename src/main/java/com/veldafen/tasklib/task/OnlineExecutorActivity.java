@@ -119,7 +119,7 @@ public class OnlineExecutorActivity extends BaseActivity implements OnlineExecut
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_online_executor);
-		com.alibaba.android.arouter.c.a_2.a(this);
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 		// parseDouble throws if the stored value is null or not a number, so the screen fails
 		// before the map is built.
 		latitude = Double.parseDouble(ImageLoader.getLatitude());

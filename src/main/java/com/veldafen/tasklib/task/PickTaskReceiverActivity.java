@@ -48,10 +48,10 @@ public class PickTaskReceiverActivity extends BasePagerActivity
 		List<Fragment> fragments = new ArrayList<>();
 		// Both tabs come from the same fragment route and differ only in "isCustomGroup".
 		// isPickLeader is passed on as "isPolice".
-		allReceiversFragment = (UserGroupFragment) com.alibaba.android.arouter.c.a_2.a("/usermanager/UserGroupFragment")
+		allReceiversFragment = (UserGroupFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usermanager/UserGroupFragment")
 				.withInt("module", 1).withString("taskCode", taskCode).withBoolean("isCustomGroup", false)
 				.withBoolean("isPolice", isPickLeader).navigation();
-		customGroupFragment = (UserGroupFragment) com.alibaba.android.arouter.c.a_2.a("/usermanager/UserGroupFragment")
+		customGroupFragment = (UserGroupFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usermanager/UserGroupFragment")
 				.withInt("module", 1).withString("taskCode", taskCode).withBoolean("isCustomGroup", true)
 				.withBoolean("isPolice", isPickLeader).navigation();
 		// Both tabs share one listener, so the select-all label follows whichever fragment last
@@ -119,7 +119,7 @@ public class PickTaskReceiverActivity extends BasePagerActivity
 	@Override
 	public final void initData()
 	{
-		com.alibaba.android.arouter.c.a_2.a(this);
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 		// The title reads isPickLeader, so the intent extras must already be in the fields at this
 		// point.
 		setToolbarTitle(getString(isPickLeader ? R.string.pick_task_leader_label : R.string.pick_task_receiver_label));

@@ -44,9 +44,9 @@ public class PoliceTaskActivity extends BasePagerActivity
 	{
 		// Both lists use the same fragment route and differ only in "isPublish". The add order
 		// below makes page 0 the published list.
-		publishFragment = (TaskListFragment) com.alibaba.android.arouter.c.a_2.a("/task/TaskListFragment")
+		publishFragment = (TaskListFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskListFragment")
 				.withBoolean("isPublish", true).navigation();
-		receivedFragment = (TaskListFragment) com.alibaba.android.arouter.c.a_2.a("/task/TaskListFragment")
+		receivedFragment = (TaskListFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskListFragment")
 				.withBoolean("isPublish", false).navigation();
 		List<Fragment> fragments = new ArrayList<>();
 		fragments.add(publishFragment);
@@ -330,7 +330,7 @@ public class PoliceTaskActivity extends BasePagerActivity
 		if(v.getId() == R.id.tv_publish_task)
 		{
 			/* 转到添加任务界面 */
-			com.alibaba.android.arouter.c.a_2.a("/task/AddTaskActivity").navigation();
+			com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/AddTaskActivity").navigation();
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.preference.ImageLoader;
@@ -88,7 +88,7 @@ public class PoliceTaskExecuteActivity extends BaseActivity implements TaskExecu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_police_task_execute);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         isReadOnly = UserRoles.isNormalUser(this);
 
@@ -148,7 +148,7 @@ public class PoliceTaskExecuteActivity extends BaseActivity implements TaskExecu
             MarkerResult markerResult = new MarkerResult(taskInfo);
             // markerResult wraps the current taskInfo, which is still null until showTaskDetail
             // has run.
-            a_2.a("/task/TaskMapActivity")
+            ARouter.getInstance().build("/task/TaskMapActivity")
                     .withInt("action", 60000)
                     .withInt("subTaskId", subTaskId)
                     .withDouble("latitude", latitude)
@@ -433,19 +433,19 @@ public class PoliceTaskExecuteActivity extends BaseActivity implements TaskExecu
             int collectId = subTaskInfo.getRelatedCollId();
             switch (subCategory) {
                 case "car-info-collection":
-                    a_2.a("/car/CarDetailActivity")
+                    ARouter.getInstance().build("/car/CarDetailActivity")
                             .withInt("collectId", collectId)
                             .navigation();
                     break;
                 case "people-info-collection":
-                    a_2.a("/person/PersonCollectDetailActivity")
+                    ARouter.getInstance().build("/person/PersonCollectDetailActivity")
                             .withInt("personCollectId", collectId)
                             .navigation();
                     break;
                 case "house-info-collection":
                     break;
                 case "clue-report":
-                    a_2.a("/clue/ClueDetailActivity")
+                    ARouter.getInstance().build("/clue/ClueDetailActivity")
                             .withInt("clueId", collectId)
                             .navigation();
                     break;

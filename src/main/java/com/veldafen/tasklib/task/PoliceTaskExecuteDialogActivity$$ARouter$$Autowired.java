@@ -1,6 +1,6 @@
 package com.veldafen.tasklib.task;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -13,8 +13,8 @@ public class PoliceTaskExecuteDialogActivity$$ARouter$$Autowired implements ISyr
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PoliceTaskExecuteDialogActivity substitute = (PoliceTaskExecuteDialogActivity)target;
     substitute.name = substitute.getIntent().getStringExtra("name");
     substitute.phone = substitute.getIntent().getStringExtra("phone");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.ui.base.BaseActivity;
@@ -47,7 +47,7 @@ public class PoliceTaskExecuteDialogActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_police_task_execute_dialog);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         // Touching outside the window closes it, and so does tapping mAlphaView.
         setFinishOnTouchOutside(true);

@@ -85,7 +85,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receive_task);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         // 查找所有视图组件
         nameView = findViewById(R.id.linear_name);
@@ -151,7 +151,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
 
     // 开始任务执行
     private void startTaskExecute(int subTaskId) {
-        com.alibaba.android.arouter.c.a_2.a("/task/TaskExecuteActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskExecuteActivity")
                 .withInt("subTaskId", subTaskId)
                 .navigation();
         finish();
@@ -346,7 +346,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
             // Opens the map with the full task, including every target location.
             if (locationInfos != null) {
                 MarkerResult markerResult = new MarkerResult(taskInfo,false);
-                com.alibaba.android.arouter.c.a_2.a("/task/TaskMapActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskMapActivity")
                         .withInt("action", 20000)
                         .withDouble("latitude", latitude)
                         .withDouble("longitude", longitude)
@@ -376,7 +376,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
         } else if (resId == R.id.linear_task_file) {
             // The raw cast passes the upload list as a parcelable list. The row is hidden when the
             // list is null or empty.
-            com.alibaba.android.arouter.c.a_2.a("/task/TaskFileActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskFileActivity")
                     .withParcelableArrayList("fileList", (ArrayList) taskInfo.getFileUploads())
                     .navigation();
         }
@@ -390,7 +390,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
             // Patrol tasks always show both points on the map, with no selection needed.
             if (TaskRules.isGeneralPublicPeacePatrol(taskInfo.getCategory(), taskInfo.getSubCategory())) {
                 MarkerResult markerResult = new MarkerResult(taskInfo,false);
-                com.alibaba.android.arouter.c.a_2.a("/task/TaskMapActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskMapActivity")
                         .withInt("action", 30000)
                         .withDouble("latitude", latitude)
                         .withDouble("longitude", longitude)
@@ -412,7 +412,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                 // Restore the full list so later selection and sign-in still see every target.
                 taskInfo.setLocationList(locationInfos);
                 taskInfo.setLocationList2(locationInfos);
-                com.alibaba.android.arouter.c.a_2.a("/task/TaskMapActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskMapActivity")
                         .withInt("action", 20000)
                         .withDouble("latitude", latitude)
                         .withDouble("longitude", longitude)

@@ -36,7 +36,7 @@ public class TaskAbortActivity extends BaseActivity implements TaskCommentContra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_abort);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         reasonEdit = findViewById(R.id.et_reason);
         findViewById(R.id.tv_confirm_abort).setOnClickListener(this);

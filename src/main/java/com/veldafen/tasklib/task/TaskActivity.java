@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.popup.ConstantPopupMenu;
@@ -43,11 +43,11 @@ public class TaskActivity extends BasePagerActivity {
         // Page order is fixed by this list: index 0 is the task list, routed as received rather
         // than published, and index 1 is the daily list. Every getCurrentItem() branch in this
         // class relies on that order.
-        taskListFragment = (TaskListFragment) a_2.a("/task/TaskListFragment")
+        taskListFragment = (TaskListFragment) ARouter.getInstance().build("/task/TaskListFragment")
                 .withBoolean("isPublish", false)
                 .withBoolean("isReceive", true)
                 .navigation();
-        dailyTaskListFragment = (DailyTaskListFragment) a_2.a("/task/DailyTaskListFragment")
+        dailyTaskListFragment = (DailyTaskListFragment) ARouter.getInstance().build("/task/DailyTaskListFragment")
                 .navigation();
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(taskListFragment);
@@ -209,14 +209,14 @@ public class TaskActivity extends BasePagerActivity {
 
             }
         });
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // State is hidden on page 0 because that page never takes a state filter.
                 if (position == 0) {
                     stateView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class TaskActivity extends BasePagerActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -250,7 +250,7 @@ public class TaskActivity extends BasePagerActivity {
         int i = v.getId();
         // This id exists only when the footer was added in initData.
         if (i == R.id.tv_publish_task) {
-            a_2.a("/task/AddTaskActivity")
+            ARouter.getInstance().build("/task/AddTaskActivity")
                     .navigation();
 
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
@@ -35,7 +35,7 @@ public class TaskAddClueActivity extends AddClueActivity implements TaskBasicCon
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This stays before the load call at the end of this method, which reads subTaskId.
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         presenter = new SubTaskInfoPresenter();
         presenter.view = this;
         headerView = new TaskDetailHeaderView(this);

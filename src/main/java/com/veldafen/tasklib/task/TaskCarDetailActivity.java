@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.carlib.car.CarDetailActivity;
@@ -35,7 +35,7 @@ public class TaskCarDetailActivity extends CarDetailActivity implements TaskMain
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This stays before loadTaskMain, which reads subTaskId.
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         presenter = new TaskInfoPresenter();
         presenter.view = this;
         headerView = new TaskDetailHeaderView(this);

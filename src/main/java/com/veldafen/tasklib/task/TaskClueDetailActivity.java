@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.cluelib.clue.ClueDetailActivity;
@@ -37,7 +37,7 @@ public class TaskClueDetailActivity extends ClueDetailActivity implements TaskMa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This stays before loadTaskMain, which reads subTaskId.
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         presenter = new TaskInfoPresenter();
         presenter.view = this;
         headerView = new TaskDetailHeaderView(this);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,7 +43,7 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
 
     @Override
     public final void initData() {
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         // Fixed height for the empty view, so the header stays on top when the picker list has no
         // rows.
         refreshListView.setEmptyViewHeight(200);
@@ -91,7 +91,7 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
                     .setMessageText(getString(R.string.task_abort_dialog_message));
             // Confirming opens the abort screen for a result with requestCode, so its RESULT_OK
             // reply reaches onActivityResult.
-            dialog.positiveListener = () -> a_2.a("/task/TaskAbortActivity")
+            dialog.positiveListener = () -> ARouter.getInstance().build("/task/TaskAbortActivity")
                     .withInt("taskId", taskId)
                     .navigation(TaskDetailActivity.this, requestCode);
             dialog.show();
@@ -142,7 +142,7 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
             case "completed":
             case "commented":
             case "not-submit":
-                a_2.a("/task/PoliceTaskExecuteActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteActivity")
                         .withInt("subTaskId", subTaskId)
                         .navigation();
                 break;
@@ -154,13 +154,13 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
                 double latitude = Double.parseDouble(ImageLoader.getLatitude());
                 double longitude = Double.parseDouble(ImageLoader.getLongitude());
                 if (markerResult.getRoutes() != null && markerResult.getRoutes().size() > 0) {
-                    a_2.a("/task/TaskMapActivity")
+                    ARouter.getInstance().build("/task/TaskMapActivity")
                             .withInt("action", 30000)
                             .withInt("subTaskId", subTaskId)
                             .withParcelable("markerResult", markerResult)
                             .navigation();
                 } else {
-                    a_2.a("/task/TaskMapActivity")
+                    ARouter.getInstance().build("/task/TaskMapActivity")
                             .withInt("action", 20000)
                             .withDouble("latitude", latitude)
                             .withDouble("longitude", longitude)
@@ -172,21 +172,21 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
             // These three statuses open the same dialog screen and differ only in the record they
             // pass and its extra key.
             case "cancelled":
-                a_2.a("/task/PoliceTaskExecuteDialogActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteDialogActivity")
                         .withParcelable("taskCancelInfo", taskPickInfo.getCancelRecord())
                         .withString("name", taskPickInfo.getUserRealName())
                         .withString("phone", taskPickInfo.getUserTelephone())
                         .navigation();
                 break;
             case "not-completed":
-                a_2.a("/task/PoliceTaskExecuteDialogActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteDialogActivity")
                         .withParcelable("taskNotCompleteInfo", taskPickInfo.getNotCompletedRecord())
                         .withString("name", taskPickInfo.getUserRealName())
                         .withString("phone", taskPickInfo.getUserTelephone())
                         .navigation();
                 break;
             case "not-executed":
-                a_2.a("/task/PoliceTaskExecuteDialogActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteDialogActivity")
                         .withParcelable("taskGrabInfo", taskPickInfo.getGrabRecord())
                         .withString("name", taskPickInfo.getUserRealName())
                         .withString("phone", taskPickInfo.getUserTelephone())

@@ -50,7 +50,7 @@ import com.veldafen.tasklib.task.contract.TaskExecuteTimeContract;
 import com.veldafen.tasklib.task.presenter.SubTaskPresenter;
 import com.veldafen.tasklib.task.view.TaskDetailHeaderView;
 import com.veldafen.tasklib.task.view.TaskMapView;
-import com.veldafen.tasklib.task.view.TaskMapView$7;
+import com.veldafen.tasklib.task.view.ScrollTouchListener;
 import com.veldafen.uploadlib.data.LocationInfo;
 import com.veldafen.uploadlib.data.TaskInfo;
 
@@ -650,7 +650,7 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
         submitButton.setOnClickListener(this);
         //地图嵌套在ScrollView中会导致上下滑动不流畅以下代码可以避免这种情况
         ScrollView scrollView = findViewById(R.id.mScrollView);
-        mapView.baiduMapView.getChildAt(0).setOnTouchListener(new TaskMapView$7(mapView, scrollView));
+        mapView.mapView.getChildAt(0).setOnTouchListener(new ScrollTouchListener(mapView, scrollView));
 
         headerView.setRollBack(true);
         ((TaskExecuteTimeContract.IPresenter) presenter).loadExecuteTime(subTaskId);

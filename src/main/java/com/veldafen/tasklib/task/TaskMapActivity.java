@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.BaiduMap;
@@ -213,7 +213,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_map);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         // These explicit reads run after the call above and decide the final field values.
         Intent intent = getIntent();
         action = intent.getIntExtra("action", 10000);

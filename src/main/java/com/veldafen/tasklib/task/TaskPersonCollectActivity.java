@@ -59,7 +59,7 @@ public class TaskPersonCollectActivity extends PersonCollectActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         presenter = new SubTaskInfoPresenter();
         // The view must be set before loadTaskMainInfo runs so the result has somewhere to go.
         presenter.view = this;

@@ -1,6 +1,6 @@
 package com.veldafen.tasklib.task;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class TaskPersonCollectDetailActivity$$ARouter$$Autowired implements ISyr
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TaskPersonCollectDetailActivity substitute = (TaskPersonCollectDetailActivity)target;
     // Each int extra falls back to the field's current value, so absent extras leave 0.
     substitute.collectId = substitute.getIntent().getIntExtra("collectId", substitute.collectId);

@@ -64,7 +64,7 @@ public class TaskPersonCollectDetailActivity extends PersonCollectDetailActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         presenter = new TaskInfoPresenter();
         presenter.view = this;
         // Unlike the collect screen, the header is visible from the start. It goes at index 0, and

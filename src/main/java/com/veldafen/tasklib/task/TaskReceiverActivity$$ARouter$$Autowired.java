@@ -1,6 +1,6 @@
 package com.veldafen.tasklib.task;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -11,8 +11,8 @@ public class TaskReceiverActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TaskReceiverActivity substitute = (TaskReceiverActivity)target;
     // Unlike the int extras elsewhere, this overwrites the field unconditionally. It becomes null
     // when the "receiverList" extra is missing, and the cast is unchecked.

@@ -36,7 +36,7 @@ public class TaskReceiverActivity extends BaseListActivity<MvpView, BasePresente
 
     @Override
     public final void initData() {
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         recycleView.disableRefresh();
         recycleView.disableLoadMore();
         bindAdapter(new TaskReceiverAdapter(this));

@@ -84,7 +84,7 @@ public class TaskReportActivity extends BaseUploadActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_report);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         contentEdit = findViewById(R.id.et_report);
         addressView = findViewById(R.id.linear_address);
         imageGridView = findViewById(R.id.mGridImageView);
@@ -123,7 +123,7 @@ public class TaskReportActivity extends BaseUploadActivity {
                             case 1:
                                 //拍照
                                 String filePath = ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
-                                com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity").withString("filePath", filePath).navigation(TaskReportActivity.this, REQUEST_TAKE_PHOTO);
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", filePath).navigation(TaskReportActivity.this, REQUEST_TAKE_PHOTO);
 
                                 break;
                             case 2:
@@ -314,14 +314,14 @@ public class TaskReportActivity extends BaseUploadActivity {
             if (accountInfo != null) {
                 String username = accountInfo.getUsername();
                 if (!TextUtils.isEmpty(username))
-                    queryBuilder.where(PatrolInfoDao.Properties.username.a(username));
+                    queryBuilder.where(PatrolInfoDao.Properties.username.eq(username));
             }
 
-            queryBuilder.where(PatrolInfoDao.Properties.taskId.a(currentTaskId));
+            queryBuilder.where(PatrolInfoDao.Properties.taskId.eq(currentTaskId));
 
-            PatrolInfo patrolInfo = (PatrolInfo) queryBuilder.a().c();
+            PatrolInfo patrolInfo = (PatrolInfo) queryBuilder.build().unique();
             if (patrolInfo != null)
-                daoHelper.daoSession.getPatrolInfoDao().e(patrolInfo);
+                daoHelper.daoSession.getPatrolInfoDao().delete(patrolInfo);
 
             // The "record_location_stop" action is sent after the patrol record for this task is
             // handled, and before the screen closes.

@@ -26,8 +26,8 @@ public class TemplateActivity extends BasePagerActivity {
         List<Fragment> fragments = new ArrayList<>();
 
         // The cast assumes this route resolves to a TemplateFragment instance.
-        TemplateFragment personFragment = (TemplateFragment) com.alibaba.android.arouter.c.a_2.a("/task/TemplateFragment").withBoolean("isPublic", false).navigation();
-        TemplateFragment publicFragment = (TemplateFragment) com.alibaba.android.arouter.c.a_2.a("/task/TemplateFragment").withBoolean("isPublic", true).navigation();
+        TemplateFragment personFragment = (TemplateFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TemplateFragment").withBoolean("isPublic", false).navigation();
+        TemplateFragment publicFragment = (TemplateFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TemplateFragment").withBoolean("isPublic", true).navigation();
         fragments.add(personFragment);
         fragments.add(publicFragment);
 

@@ -1,6 +1,6 @@
 package com.veldafen.tasklib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ListInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
@@ -41,117 +41,117 @@ public interface TaskApiService {
      * taskId.
      */
     @GET("query_main_sub_task_list")
-    c_2<BaseResponse<TaskPickResult>> getTaskExecuteList(
+    Flowable<BaseResponse<TaskPickResult>> getTaskExecuteList(
             @Query("page_no") int pageNo,
             @Query("page_size") int pageSize,
             @Query("taskId") int taskId);
 
     // 获取我参与的任务列表
     @GET("get_my_task_list_new")
-    c_2<BaseResponse<TaskListInfo>> getMineTaskList(@QueryMap Map<String, Object> options);
+    Flowable<BaseResponse<TaskListInfo>> getMineTaskList(@QueryMap Map<String, Object> options);
 
     // 获取发布任务列表
     @GET("get_published_task_list_new")
-    c_2<BaseResponse<TaskListInfo>> getPublishTaskList(@QueryMap Map<String, Object> options);
+    Flowable<BaseResponse<TaskListInfo>> getPublishTaskList(@QueryMap Map<String, Object> options);
 
     /**
      * Returns the same list type as the mine and published lists, with filter and paging keys
      * passed in the options map; Retrofit rejects a null key or value in that map.
      */
     @GET("get_grab_task_list")
-    c_2<BaseResponse<TaskListInfo>> getTaskRecordList(@QueryMap Map<String, Object> options);
+    Flowable<BaseResponse<TaskListInfo>> getTaskRecordList(@QueryMap Map<String, Object> options);
 
     // 获取主任务信息
     @GET("get_published_task_info")
-    c_2<BaseResponse<TaskInfo>> getTaskDetail(@Query("taskId") int taskId);
+    Flowable<BaseResponse<TaskInfo>> getTaskDetail(@Query("taskId") int taskId);
 
     /**
      * Unlike getTaskDetail, this sends the task id under the query name "id", not "taskId".
      */
     @GET("get_task")
-    c_2<BaseResponse<TaskInfo>> getTaskInfo(@Query("id") int taskId);
+    Flowable<BaseResponse<TaskInfo>> getTaskInfo(@Query("id") int taskId);
 
     // 根据父类类别id获取任务类别
     @GET("get_task_categories_by_pcode")
-    c_2<BaseResponse<List<TaskCategoryInfo>>> getTaskCategory(@Query("pcode") String categoryId);
+    Flowable<BaseResponse<List<TaskCategoryInfo>>> getTaskCategory(@Query("pcode") String categoryId);
 
     @FormUrlEncoded
     @POST("grab_task")
-    c_2<BaseResponse<GrabTaskInfo>> grabTask(@FieldMap Map<String, Object> options);
+    Flowable<BaseResponse<GrabTaskInfo>> grabTask(@FieldMap Map<String, Object> options);
 
     // 记录轨迹定位
     @FormUrlEncoded
     @POST("record_location")
-    c_2<BaseResponse> recordLocation(@Field("json") String locationInfo);
+    Flowable<BaseResponse> recordLocation(@Field("json") String locationInfo);
 
     // 获取子任务信息
     @GET("get_task_main_info")
-    c_2<BaseResponse<TaskMainInfo>> getTaskMainInfo(@Query("subTaskId") int taskId, @Query("showComment") boolean showComment);
+    Flowable<BaseResponse<TaskMainInfo>> getTaskMainInfo(@Query("subTaskId") int taskId, @Query("showComment") boolean showComment);
 
     // 执行子任务
     @FormUrlEncoded
     @POST("exec_task")
-    c_2<BaseResponse<StartExecuteInfo>> startSubTask(@Field("subTaskId") int subTaskId,
+    Flowable<BaseResponse<StartExecuteInfo>> startSubTask(@Field("subTaskId") int subTaskId,
             @Field("lon") double lon, @Field("lat") double lat, @Field("address") String address);
 
     // 取消子任务
     @FormUrlEncoded
     @POST("cancel_task")
-    c_2<BaseResponse> cancelTask(@Field("subTaskId") int subTaskId,
+    Flowable<BaseResponse> cancelTask(@Field("subTaskId") int subTaskId,
             @Field("lon") double lon, @Field("lat") double lat, @Field("address") String address);
 
     // 评论子任务
     @FormUrlEncoded
     @POST("comment_sub_task")
-    c_2<BaseResponse> commentSubTask(@FieldMap Map<String, Object> options);
+    Flowable<BaseResponse> commentSubTask(@FieldMap Map<String, Object> options);
 
     /**
      * Keyed by sub-task id, and returns a list rather than a single executor.
      */
     @GET("query_online_exec_user")
-    c_2<BaseResponse<List<OnlineExecutorInfo>>> getOnlineExecutor(@Query("subTaskId") int subTaskId);
+    Flowable<BaseResponse<List<OnlineExecutorInfo>>> getOnlineExecutor(@Query("subTaskId") int subTaskId);
 
     // 获取子任务轨迹
     @GET("get_path")
-    c_2<BaseResponse<SubLocationResult>> getSubTaskPath(@Query("subTaskId") int subTaskId);
+    Flowable<BaseResponse<SubLocationResult>> getSubTaskPath(@Query("subTaskId") int subTaskId);
 
     // 丢弃任务
     @FormUrlEncoded
     @POST("abort_task")
-    c_2<BaseResponse> abortTask(@Field("tid") int taskId, @Field("reason") String reason);
+    Flowable<BaseResponse> abortTask(@Field("tid") int taskId, @Field("reason") String reason);
 
     @FormUrlEncoded
     @POST("get_sub_task_exec_used_time")
-    c_2<BaseResponse<ExecuteTimeInfo>> getSubTaskExecuteTime(@Field("subTaskId") int subTaskId);
+    Flowable<BaseResponse<ExecuteTimeInfo>> getSubTaskExecuteTime(@Field("subTaskId") int subTaskId);
 
     /**
      * Returns the clue detail type from cluelib, keyed by clue_id.
      */
     @GET("get_clue")
-    c_2<BaseResponse<ClueDetailInfo>> getClueDetail(@Query("clue_id") int clueId);
+    Flowable<BaseResponse<ClueDetailInfo>> getClueDetail(@Query("clue_id") int clueId);
 
     /**
      * additionStr is sent as an int under addition_str, the same query name used by
      * getPersonCollectDetail.
      */
     @GET("get_car_coll_detail")
-    c_2<BaseResponse<CarInfo>> getCarDetail(@Query("car_coll_id") int carId, @Query("addition_str") int additionStr);
+    Flowable<BaseResponse<CarInfo>> getCarDetail(@Query("car_coll_id") int carId, @Query("addition_str") int additionStr);
 
     @GET("get_person_coll_detail")
-    c_2<BaseResponse<PersonCollectInfo>> getPersonCollectDetail(@Query("coll_person_id") int personId, @Query("addition_str") int additionStr);
+    Flowable<BaseResponse<PersonCollectInfo>> getPersonCollectDetail(@Query("coll_person_id") int personId, @Query("addition_str") int additionStr);
 
     // 获取预案列表
     @GET("get_template_list")
-    c_2<BaseResponse<ListInfo<TemplateInfo>>> getTemplateList(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("ttype") int ttype);
+    Flowable<BaseResponse<ListInfo<TemplateInfo>>> getTemplateList(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("ttype") int ttype);
 
     // 新增或修改预案
     @FormUrlEncoded
     @POST("create_template")
-    c_2<BaseResponse> createOrUpdateTemplate(@Field("json") String jsonString);
+    Flowable<BaseResponse> createOrUpdateTemplate(@Field("json") String jsonString);
 
     // 删除预案
     @FormUrlEncoded
     @POST("delete_template")
-    c_2<BaseResponse> deleteTemplate(@Field("id") int templateId);
+    Flowable<BaseResponse> deleteTemplate(@Field("id") int templateId);
 
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface TaskExecuteTimeContract {
 
-    interface View2 extends MvpView {
+    interface IView extends MvpView {
         void showExecuteTime(ExecuteTimeInfo executeTimeInfo);
 
         void showTaskMain(TaskMainInfo taskMainInfo);
@@ -26,7 +26,7 @@ public interface TaskExecuteTimeContract {
         void onSignOutSuccess();
     }
 
-    abstract class Presenter extends BaseTaskPresenter<View2> {
+    abstract class IPresenter extends BaseTaskPresenter<IView> {
         public abstract void loadExecuteTime(int taskId);
 
         public abstract void signIn(int taskId, double lon, double lat, String address);

@@ -11,7 +11,7 @@ import com.veldafen.tasklib.task.contract.TaskExecuteTimeContract;
 /**
  * 子任务执行P
  */
-public final class SubTaskPresenter extends TaskExecuteTimeContract.Presenter {
+public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
     /**
      * 加载任务主要信息
      *

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.preference.ImageLoader;
 import com.veldafen.baselib.user.UserRoles;
@@ -40,7 +40,7 @@ import java.util.List;
 public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
 
     Context context;
-    private a_2 arouter;
+    private ARouter arouter;
     private TaskInfo taskInfo;
     private MarkerResult markerResult;
 
@@ -97,7 +97,7 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
     private void initView(Context context) {
         this.context = context;
 
-        arouter = a_2.a();
+        arouter = ARouter.getInstance();
         // Role flags are read once at construction, so a role change only shows up in a new view.
         showPublisherInfo = UserRoles.isNormalUser(context);
         showReceiverInfo = UserRoles.isSpecialSourceUser(context);
@@ -340,9 +340,9 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
             double longitude = Double.parseDouble(ImageLoader.getLongitude());
             // The action value is 30000 when markerResult has any routes and 20000 otherwise.
             if (markerResult.getRoutes() != null && markerResult.getRoutes().size() > 0) {
-                postcard = a_2.a("/task/TaskMapActivity").withInt("action", 30000);
+                postcard = ARouter.getInstance().build("/task/TaskMapActivity").withInt("action", 30000);
             } else {
-                postcard = a_2.a("/task/TaskMapActivity").withInt("action", 20000);
+                postcard = ARouter.getInstance().build("/task/TaskMapActivity").withInt("action", 20000);
             }
             postcard.withDouble("latitude", latitude).withDouble("longitude", longitude)
                     .withParcelable("markerResult", markerResult).navigation();
@@ -374,10 +374,10 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
         } else if (viewId == R.id.linear_receiver) {
             // withParcelableArrayList takes an ArrayList, so the cast needs the list object to
             // actually be an ArrayList; otherwise a ClassCastException is thrown.
-            a_2.a("/task/TaskReceiverActivity")
+            ARouter.getInstance().build("/task/TaskReceiverActivity")
                     .withParcelableArrayList("receiverList", (ArrayList) taskInfo.getUserScopeList()).navigation();
         } else if (viewId == R.id.linear_task_file) {
-            a_2.a("/task/TaskFileActivity")
+            ARouter.getInstance().build("/task/TaskFileActivity")
                     .withParcelableArrayList("fileList", (ArrayList) taskInfo.getFileUploads()).navigation();
         }
     }

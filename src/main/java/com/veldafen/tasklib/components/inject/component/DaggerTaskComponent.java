@@ -38,8 +38,8 @@ public final class DaggerTaskComponent implements TaskComponent {
         // Context is set through PresenterInjector. The other dependencies are assigned straight
         // to the presenter's fields.
         PresenterInjector.injectContext(instance, BaseModule_ProviderContextFactory.proxyProviderContext(taskModule));
-        instance.database = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(taskModule);
-        instance.accountManager = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(taskModule);
+        instance.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(taskModule);
+        instance.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(taskModule);
         instance.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(taskModule);
         instance.apiService = TaskModule_ProviderTaskApiServiceFactory.proxyProviderTaskApiService(taskModule);
         return instance;
@@ -47,19 +47,19 @@ public final class DaggerTaskComponent implements TaskComponent {
 
     private TaskExecuteActivity injectTaskExecuteActivity(TaskExecuteActivity instance) {
         // The activity receives only the bus and the DAO helper.
-        instance.bus = BaseModule_ProviderBusFactory.proxyProviderBus(taskModule);
-        instance.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(taskModule);
+        instance.eventBus = BaseModule_ProviderBusFactory.proxyProviderBus(taskModule);
+        instance.database = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(taskModule);
         return instance;
     }
 
     private TaskService injectTaskService(TaskService instance) {
         // The service gets the presenter's set of dependencies, with the bus in place of the
         // context.
-        instance.daoHelper = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(taskModule);
-        instance.guardPreference = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(taskModule);
-        instance.bus = BaseModule_ProviderBusFactory.proxyProviderBus(taskModule);
+        instance.patrolDatabase = BaseModule_ProviderDaoHelperFactory.proxyProviderDaoHelper(taskModule);
+        instance.accountManager = BaseModule_ProviderGuardPreferenceFactory.proxyProviderGuardPreference(taskModule);
+        instance.eventBus = BaseModule_ProviderBusFactory.proxyProviderBus(taskModule);
         instance.gson = BaseModule_ProviderGsonFactory.proxyProviderGson(taskModule);
-        instance.taskApiService = TaskModule_ProviderTaskApiServiceFactory.proxyProviderTaskApiService(taskModule);
+        instance.apiService = TaskModule_ProviderTaskApiServiceFactory.proxyProviderTaskApiService(taskModule);
         return instance;
     }
 
@@ -97,7 +97,7 @@ public final class DaggerTaskComponent implements TaskComponent {
          * Must be called before build().
          */
         public final Builder taskModule(TaskModule taskModule) {
-            this.taskModule = a.a.a_2.a(taskModule);
+            this.taskModule = dagger.internal.Preconditions.checkNotNull(taskModule);
             return this;
         }
     }

@@ -1,6 +1,6 @@
 package com.veldafen.tasklib.components.inject.model;
 
-import a.a.a_2;
+import dagger.internal.Preconditions;
 
 import com.veldafen.tasklib.network.api.TaskApiService;
 
@@ -21,13 +21,13 @@ public final class TaskModule_ProviderTaskApiServiceFactory {
 
     public static TaskApiService proxyProviderTaskApiService(TaskModule instance) {
         // As the message states, providerTaskApiService must not return null here.
-        return a_2.a(instance.providerTaskApiService(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.providerTaskApiService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Same as the static proxy, but bound to the module given at creation.
      */
     public final TaskApiService get() {
-        return a_2.a(module.providerTaskApiService(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providerTaskApiService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
