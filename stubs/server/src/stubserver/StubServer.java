@@ -41,6 +41,7 @@ public final class StubServer {
         LoginRoutes.register(this);
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -22,7 +22,7 @@ import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.baselib.widget.gridimage.ImageItemView;
 import com.veldafen.cluelib.R;
-import com.veldafen.uploadlib.builder.RecordBuilder;
+import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.ClueFeedbackInfo;
 import com.veldafen.uploadlib.ui.base.BaseUploadActivity;
 
@@ -187,14 +187,14 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                 info.setFilePaths(gridImageView.getFilePaths());
             }
             if (info != null) {
-                startUpload(new RecordBuilder(this).buildClueFeedbackRecord(info));
+                uploadRecord(new CollectRecordBuilder(this).buildClueFeedbackRecord(info));
             }
         }
     }
 
     @Override
     public final BasePresenter createPresenter() {
-        // This screen has no presenter. Uploading goes through startUpload and the upload events
+        // This screen has no presenter. Uploading goes through uploadRecord and the upload events
         // below.
         return null;
     }
@@ -202,13 +202,13 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
 
     @Subscribe
     public void onEvent(TextEvent event) {
-        handleUploadState(event);
+        handleTextEvent(event);
     }
 
     @Subscribe
     public void onEvent(CollectRecordEvent event) {
-        // The screen closes only when handleUploadResult reports true. Otherwise the user stays on
+        // The screen closes only when isRecordUploaded reports true. Otherwise the user stays on
         // the form.
-        if (handleUploadResult(event)) finish();
+        if (isRecordUploaded(event)) finish();
     }
 }
