@@ -3,11 +3,8 @@ package com.veldafen.people;
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
-<<<<<<< HEAD
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
-=======
 import com.veldafen.uploadlib.components.inject.UploadDagger;
->>>>>>> main
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -19,11 +16,8 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
-<<<<<<< HEAD
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
-=======
         UploadDagger.init(this);
->>>>>>> main
     }
 }
