@@ -346,7 +346,7 @@ public class TaskService extends Service {
             String json = gson.toJson(locationInfo);
             // Held in a field so onDestroy can reach the latest request. Each poll replaces it.
             recordRequest = apiService.recordLocation(json)
-                    .compose(new ResponseTransformer())
+                    .compose(new ResponseTransformer<>())
                     .subscribeWith(new BaseRequestObserver<Object>() {
                         @Override
                         public void onSuccess(Object data) {

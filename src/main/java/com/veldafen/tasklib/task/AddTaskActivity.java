@@ -165,7 +165,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
     @Override
     public final void onPermissionResult(boolean isOK) {
         if (isOK) {
-            hasCameraPermission();
+            checkCameraPermission();
         }
     }
 
@@ -381,7 +381,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
 
         gridImageView.setOnAddItemClickListener(new ImageItemView.OnAddItemClickListener() {
             @Override
-            public void onAddClick() {
+            public void onAddItemClick() {
                 // The media dialog opens only while the grid holds at most 5 items; beyond that a
                 // toast is shown.
                 if (gridImageView.getCount() <= 5) {
@@ -406,7 +406,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                                     // Video needs both storage and camera permission. Its result
                                     // comes back under requestPickImage and goes through the URI
                                     // branch.
-                                    if (hasStoragePermission() && hasCameraPermission()) {
+                                    if (checkStoragePermission() && checkCameraPermission()) {
                                         MediaPickUtils.captureVideo(AddTaskActivity.this, requestPickImage);
                                     }
                                     break;

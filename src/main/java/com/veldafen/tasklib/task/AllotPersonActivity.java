@@ -237,7 +237,7 @@ public class AllotPersonActivity extends BaseActivity {
         // The result keys "marker_result" and "allot_way" differ from the incoming "markerResult"
         // and "allotWay".
         Intent data = new Intent();
-        data.putExtra("marker_result", markerResult);
+        data.putExtra("marker_result", (android.os.Parcelable) markerResult);
         data.putExtra("allot_way", allotWay);
         setResult(RESULT_OK, data);
         finish();

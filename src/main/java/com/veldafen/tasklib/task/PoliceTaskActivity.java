@@ -250,7 +250,7 @@ public class PoliceTaskActivity extends BasePagerActivity
 			}
 
 			@Override
-			public void onDismiss2()
+			public void onDismiss()
 			{
 				clearSearchTypeSelection();
 			}

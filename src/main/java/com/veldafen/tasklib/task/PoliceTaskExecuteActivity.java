@@ -369,7 +369,7 @@ public class PoliceTaskExecuteActivity extends BaseActivity implements TaskExecu
     private void showCollectInfo(TaskInfo taskInfo) {
         String category = taskInfo.getCategory();
         String subCategory = taskInfo.getSubCategory();
-        boolean isInfoClue = TaskRules.isClueTask(category, subCategory);
+        boolean isInfoClue = TaskRules.isGeneralPublicClueReport(category, subCategory);
         if (category.equals("info-collection") ||
                 isInfoClue) {
             collectInfoView.setVisibility(View.VISIBLE);

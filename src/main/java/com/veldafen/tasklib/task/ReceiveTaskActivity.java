@@ -205,9 +205,9 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
             leaderView.setRightText("").refresh();
             leaderView.setText("暂无领队");
         }
-        taskTimeView.setText(DateUtils.formatDate(taskInfo.getBeginTime()) + "至" + DateUtils.formatDate(taskInfo.getEndTime()));
-        receiveTimeView.setText(DateUtils.formatDate(taskInfo.getReceiveBeginTime()) +
-                "至" + DateUtils.formatDate(taskInfo.getReceiveEndTime()));
+        taskTimeView.setText(DateUtils.formatMillis(taskInfo.getBeginTime()) + "至" + DateUtils.formatMillis(taskInfo.getEndTime()));
+        receiveTimeView.setText(DateUtils.formatMillis(taskInfo.getReceiveBeginTime()) +
+                "至" + DateUtils.formatMillis(taskInfo.getReceiveEndTime()));
         if (taskInfo.getFileUploads() != null && taskInfo.getFileUploads().size() > 0) {
             taskFileView.setTitle("任务附件(" + taskInfo.getFileUploads().size() + ")");
         } else {
@@ -364,7 +364,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                 public void onItemSelected(int which) {
                     // ACTION_DIAL only opens the dialer with the number filled in; the user still
                     // places the call.
-                    if (checkCallPermission()) {
+                    if (requestCallPermission()) {
                         String telephone = taskInfo.getLeaderList().get(which).getTelephone();
                         Uri data = Uri.parse("tel:" + telephone);
                         Intent intent = new Intent(Intent.ACTION_DIAL, data);

@@ -139,7 +139,7 @@ public class TaskActivity extends BasePagerActivity {
             public void onSearchTypeClick(SearchTypeView searchType) {
                 // 显示时间选择器
                 DatePicker picker = new DatePicker(TaskActivity.this, new TaskDatePickerCallback(TaskActivity.this, true));
-                picker.clearText = getString(R.string.clear);
+                picker.text = getString(R.string.clear);
                 picker.show();
             }
         });
@@ -148,13 +148,13 @@ public class TaskActivity extends BasePagerActivity {
             public void onSearchTypeClick(SearchTypeView searchType) {
                 // 显示时间选择器
                 DatePicker  picker= new DatePicker(TaskActivity.this, new TaskDatePickerCallback(TaskActivity.this, false));
-                picker.clearText = getString(R.string.clear);
+                picker.text = getString(R.string.clear);
                 picker.show();
             }
         });
         categoryPopup = new TaskCategoryPopup(this, new TaskCategoryPopup.CategorySelectCallback() {
             @Override
-            public void onDismissed() {
+            public void onDismiss() {
                 clearSearchTypeSelection();
             }
 
@@ -166,16 +166,16 @@ public class TaskActivity extends BasePagerActivity {
                 if (info == null) {
                     categoryView.setSearchText(parent.getText());
                     if (viewPager.getCurrentItem() == 0) {
-                        taskListFragment.setCategory("", "");
+                        taskListFragment.setCategories("", "");
                     } else {
-                        dailyTaskListFragment.setCategory("", "");
+                        dailyTaskListFragment.setCategories("", "");
                     }
                 } else {
                     categoryView.setSearchText(info.getText());
                     if (viewPager.getCurrentItem() == 0) {
-                        taskListFragment.setCategory(parent.getCode(), info.getCode());
+                        taskListFragment.setCategories(parent.getCode(), info.getCode());
                     } else {
-                        dailyTaskListFragment.setCategory(parent.getCode(), info.getCode());
+                        dailyTaskListFragment.setCategories(parent.getCode(), info.getCode());
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class TaskActivity extends BasePagerActivity {
                 // The state filter reaches only the daily list; on page 0 stateView is hidden, so
                 // no state is picked there.
                 if (viewPager.getCurrentItem() == 1) {
-                    dailyTaskListFragment.setState(info.getCfgValue());
+                    dailyTaskListFragment.setTaskStatus(info.getCfgValue());
                 }
 
             }

@@ -24,7 +24,7 @@ import com.veldafen.uploadlib.data.TaskInfo;
 import java.util.List;
 
 @Route(path = "/task/TaskDetailActivity")
-public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetailAdapter>
+public class TaskDetailActivity extends BaseListActivity<TaskPickerContract.View2, BasePresenter<TaskPickerContract.View2>, TaskPickInfo>
         implements TaskPickerContract.View2 {
 
     @Autowired
@@ -44,16 +44,12 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
     @Override
     public final void initData() {
         ARouter.getInstance().inject(this);
-        // Fixed height for the empty view, so the header stays on top when the picker list has no
-        // rows.
-        refreshListView.setEmptyViewHeight(200);
-        refreshListView.lazyLoadAndUpdate();
         bindAdapter(new TaskDetailAdapter(this));
         headerView = new TaskDetailHeaderView(this);
-        listAdapter.addHeaderView(headerView);
+        adapter.addHeaderView(headerView);
         // Shows the header together with the empty view, so task details still appear when nobody
         // has picked the task.
-        listAdapter.setHeaderAndEmpty(true);
+        adapter.setHeaderAndEmpty(true);
     }
 
     @Override
@@ -68,7 +64,7 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
         // RESULT_OK reply to the abort request reloads the pickers and refreshes the list.
         if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             ((TaskPickerContract.Presenter) presenter).loadPickedUsers(taskId);
-            refreshListView.refresh();
+            recycleView.autoRefresh();
         }
     }
 
@@ -129,12 +125,12 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
 
     @Override
     public final void showPickers(List<TaskPickInfo> pickers) {
-        refreshListView.loadComplete(pickers);
+        recycleView.setData(pickers);
     }
 
     @Override
     public final void onAdapterItem(BaseQuickAdapter adapter, int position) {
-        TaskPickInfo taskPickInfo = listAdapter.getItem(position);
+        TaskPickInfo taskPickInfo = this.adapter.getItem(position);
         int subTaskId = taskPickInfo.getId();
         // Statuses not listed here do nothing on tap.
         switch (taskPickInfo.getExecStatus()) {

@@ -23,7 +23,7 @@ public class TaskFileActivity extends BaseListActivity<MvpView, BasePresenter<Mv
     @Override
     public void loadData(int page, int pageSize) {
         // Paging arguments are ignored; the whole passed list is shown at once.
-        recycleView.setNewData(fileList);
+        recycleView.setData(fileList);
     }
 
     @Override

@@ -1073,7 +1073,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
             result.setRoutes(routes);
             Intent intent = new Intent();
             // The result goes back under the key "marker_result".
-            intent.putExtra("marker_result", result);
+            intent.putExtra("marker_result", (android.os.Parcelable) result);
             setResult(RESULT_OK, intent);
             finish();
         }

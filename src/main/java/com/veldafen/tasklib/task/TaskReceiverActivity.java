@@ -26,7 +26,7 @@ public class TaskReceiverActivity extends BaseListActivity<MvpView, BasePresente
     public final void loadData(int pageStart, int pageSize) {
         // Paging arguments are ignored and the full list is set every time. Refresh and load-more
         // are disabled in initData, so this is the only fill.
-        recycleView.setItems(receiverList);
+        recycleView.setData(receiverList);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TaskInfo extends BaseData {
     private String description;
     private String type;
     private int status;
-    private int taskStatus;
+    private String taskStatus;
     private int ttype;
     private String category;
     private String categoryName;
@@ -23,7 +23,7 @@ public class TaskInfo extends BaseData {
     private String routes;
     private String addresses;
     private String locations;
-    private String locationAddr;
+    private LocationInfo locationAddr;
     private String filePaths;
     private long beginTime;
     private long endTime;
@@ -88,11 +88,11 @@ public class TaskInfo extends BaseData {
         this.status = status;
     }
 
-    public int getTaskStatus() {
+    public String getTaskStatus() {
         return taskStatus;
     }
 
-    public void setTaskStatus(int taskStatus) {
+    public void setTaskStatus(String taskStatus) {
         this.taskStatus = taskStatus;
     }
 
@@ -160,11 +160,11 @@ public class TaskInfo extends BaseData {
         this.locations = locations;
     }
 
-    public String getLocationAddr() {
+    public LocationInfo getLocationAddr() {
         return locationAddr;
     }
 
-    public void setLocationAddr(String locationAddr) {
+    public void setLocationAddr(LocationInfo locationAddr) {
         this.locationAddr = locationAddr;
     }
 

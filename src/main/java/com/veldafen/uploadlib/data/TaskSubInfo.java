@@ -8,7 +8,7 @@ import com.veldafen.baselib.data.base.BaseData;
 public class TaskSubInfo extends BaseData {
 
     private int id;
-    private int execStatus;
+    private String execStatus;
 
     public int getId() {
         return id;
@@ -18,11 +18,11 @@ public class TaskSubInfo extends BaseData {
         this.id = id;
     }
 
-    public int getExecStatus() {
+    public String getExecStatus() {
         return execStatus;
     }
 
-    public void setExecStatus(int execStatus) {
+    public void setExecStatus(String execStatus) {
         this.execStatus = execStatus;
     }
 }

@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -39,6 +41,14 @@ public class OptionDialog extends BaseDialog {
 
     public OptionDialog(Context context) {
         super(context);
+    }
+
+    /** Rows drawn by the adapter instead of the items; a tap reports the row's position. */
+    private BaseAdapter adapter;
+
+    public OptionDialog(Context context, BaseAdapter adapter) {
+        super(context);
+        this.adapter = adapter;
     }
 
     public void setItems(ArrayList<String> titles) {
@@ -83,6 +93,17 @@ public class OptionDialog extends BaseDialog {
                 }
             });
             list.addView(option);
+        }
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            final int position = i;
+            row.setOnClickListener(v -> {
+                dismiss();
+                if (listener != null) {
+                    listener.onItemSelected(position);
+                }
+            });
+            list.addView(row);
         }
         ScrollView scroll = new ScrollView(context);
         scroll.addView(list);

@@ -81,6 +81,6 @@ public abstract class BaseTaskDetailActivity extends BaseActivity<TaskMainContra
         findViewById(R.id.tv_score_tip).setVisibility(View.GONE);
         rewardScoreText.setVisibility(View.GONE);
         // Requested last, after every view has been found, so the reply has all views to fill.
-        presenter.loadTaskDetail(subTaskId);
+        presenter.loadTaskMain(subTaskId);
     }
 }

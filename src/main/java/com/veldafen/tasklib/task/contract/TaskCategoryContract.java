@@ -15,9 +15,9 @@ public interface TaskCategoryContract {
     interface View2 extends MvpView {
         void showCategories(List<TaskCategoryInfo> categoryInfo, boolean isSearch);
 
-        void onLoadStart();
+        void onSubmitSuccess();
 
-        void onLoadEnd();
+        void onSubmitFailure();
     }
 
     abstract class Presenter extends BaseTaskPresenter<View2> {

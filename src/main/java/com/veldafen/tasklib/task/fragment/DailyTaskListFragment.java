@@ -52,7 +52,7 @@ public class DailyTaskListFragment extends BaseListFragment implements DailyTask
     public void onAdapterUpdate(BaseQuickAdapter adapter, int position) {
         super.onAdapterUpdate(adapter, position);
         // getTaskSubCategory() must not be null, since every branch calls equals on it.
-        final DailyTaskInfo taskInfo = (DailyTaskInfo) listAdapter.getItem(position);
+        final DailyTaskInfo taskInfo = (DailyTaskInfo) adapter.getItem(position);
 
         Postcard card = null;
         if (taskInfo.getTaskSubCategory().equals("car-info-collection")) { //车辆信息采集
@@ -357,18 +357,18 @@ public class DailyTaskListFragment extends BaseListFragment implements DailyTask
         this.subject = subject;
         // Each filter setter refreshes at once, so setting several filters fires one request per
         // call.
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     public final void setCategories(String category, String subCategory) {
         this.category = category;
         this.subCategory = subCategory;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     @Override
     public final void showDailyTasks(List<DailyTaskInfo> taskList) {
-        listHelper.setData(taskList);
+        recycleView.setData(taskList);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class DailyTaskListFragment extends BaseListFragment implements DailyTask
 
     public final void setTaskStatus(String taskStatus) {
         this.taskStatus = taskStatus;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     /**
@@ -398,23 +398,23 @@ public class DailyTaskListFragment extends BaseListFragment implements DailyTask
         taskStatus = "";
         beginTime = "";
         endTime = "";
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     public final void setBeginTime(String beginTime) {
         this.beginTime = beginTime;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     public final void setEndTime(String endTime) {
         this.endTime = endTime;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //切换到当前fragment时，刷新列表数据
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 }

@@ -66,7 +66,7 @@ public class TaskListFragment extends BaseListFragment implements TaskUploadCont
     public void onAdapterUpdate(BaseQuickAdapter adapter, int position) {
         super.onAdapterUpdate(adapter, position);
         // The tapped item must be a TaskInfo from this adapter.
-        TaskInfo taskInfo = (TaskInfo) listAdapter.getItem(position);
+        TaskInfo taskInfo = (TaskInfo) adapter.getItem(position);
         int taskId = taskInfo.getId();
 
         // Received tasks open ReceiveTaskActivity, except for admin users, who always get the
@@ -87,18 +87,18 @@ public class TaskListFragment extends BaseListFragment implements TaskUploadCont
         this.subject = subject;
         // Each setter refreshes on its own, so setting several filters in a row fires one request
         // per call.
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     public final void setCategories(String category, String subCategory) {
         this.category = category;
         this.subCategory = subCategory;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     @Override
     public final void showTaskList(List<TaskInfo> taskList) {
-        listHelper.setData(taskList);
+        recycleView.setData(taskList);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TaskListFragment extends BaseListFragment implements TaskUploadCont
 
     public final void setTaskStatus(String taskStatus) {
         this.taskStatus = taskStatus;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     /**
@@ -135,23 +135,23 @@ public class TaskListFragment extends BaseListFragment implements TaskUploadCont
         taskStatus = "";
         beginTime = "";
         endTime = "";
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     public final void setBeginTime(String beginTime) {
         this.beginTime = beginTime;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     public final void setEndTime(String endTime) {
         this.endTime = endTime;
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //切换到当前fragment时，刷新列表数据
-        listHelper.refresh();
+        recycleView.autoRefresh();
     }
 }

@@ -13,7 +13,7 @@ import com.veldafen.tasklib.R;
 import com.veldafen.tasklib.data.TemplateInfo;
 import com.veldafen.tasklib.task.adapter.TemplateAdapter;
 import com.veldafen.tasklib.task.contract.TemplateContract;
-import com.veldafen.tasklib.task.presenter.TemplatePresenter;
+import com.veldafen.tasklib.task.presenter.TemplateListPresenter;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class TemplateFragment extends BaseListFragment implements TemplateContra
     @Override
     public void onAdapterUpdate(BaseQuickAdapter adapter, int position) {
         super.onAdapterUpdate(adapter, position);
-        final TemplateInfo info = (TemplateInfo) listAdapter.getItem(position);
+        final TemplateInfo info = (TemplateInfo) adapter.getItem(position);
 
         // The dialog index follows this array's order: 0 is view, 1 is use. Reorder both together.
         String[] options = new String[]{
@@ -77,12 +77,12 @@ public class TemplateFragment extends BaseListFragment implements TemplateContra
 
     @Override
     public final void showTemplates(List<TemplateInfo> templateList) {
-        listHelper.setData(templateList);
+        recycleView.setData(templateList);
     }
 
     @Override
     public final BasePresenter createPresenter() {
-        return new TemplatePresenter();
+        return new TemplateListPresenter();
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class AbortTaskPresenter extends TaskCommentContract.Presenter {
         view.showLoading();
         // Aborts taskId, sending text with the request.
         BaseRequestObserver disposable = apiService.abortTask(taskId, text)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -37,7 +37,7 @@ public final class AbortTaskPresenter extends TaskCommentContract.Presenter {
                             view.hideLoading();
                             // onAbortSuccess fires only after a successful response while the view
                             // is attached.
-                            view.onAbortSuccess();
+                            view.onCommentSuccess();
                         }
                     }
                 });

@@ -19,7 +19,7 @@ public final class GrabTaskPresenter extends TaskSubmitContract.Presenter {
     public void loadSubTask(int taskId) {
         // Loads task info without a loading state. Failures are ignored.
         BaseRequestObserver disposable = apiService.getTaskInfo(taskId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -58,7 +58,7 @@ public final class GrabTaskPresenter extends TaskSubmitContract.Presenter {
             requestParams.put("locationId", locationId);
         }
         BaseRequestObserver disposable = apiService.grabTask(requestParams)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     // Failures give the view no callback, so it receives neither onTaskGrabbed nor
                     // an error.
@@ -71,7 +71,7 @@ public final class GrabTaskPresenter extends TaskSubmitContract.Presenter {
                         BaseResponse response = (BaseResponse) t;
                         if (isViewAttached()) {
                             // Only the sub task from GrabTaskInfo reaches the view.
-                            view.onTaskGrabbed(((GrabTaskInfo)response.getData()).getSubTask());
+                            view.showSubTask(((GrabTaskInfo)response.getData()).getSubTask());
                         }
                     }
                 });

@@ -17,7 +17,7 @@ public final class OnlineExecutorPresenter extends OnlineExecutorContract.Presen
         // Loads the online executors for taskId. No loading state is shown and failures are
         // dropped without notice.
         BaseRequestObserver disposable = apiService.getOnlineExecutor(taskId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {

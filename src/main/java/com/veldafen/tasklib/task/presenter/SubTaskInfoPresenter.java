@@ -20,7 +20,7 @@ public final class SubTaskInfoPresenter extends TaskBasicContract.Presenter{
         // Loads main info for subTaskId with false as the second argument, the same call
         // TaskInfoPresenter makes.
         BaseRequestObserver disposable = apiService.getTaskMainInfo(subTaskId, false)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -35,7 +35,7 @@ public final class SubTaskInfoPresenter extends TaskBasicContract.Presenter{
                         BaseResponse response = (BaseResponse) t;
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showTaskMainInfo(((TaskMainInfo)(response.getData())));
+                            view.showBasicInfo(((TaskMainInfo)(response.getData())));
                         }
                     }
                 });

@@ -15,7 +15,7 @@ public final class SubTaskPathPresenter extends SubLocationContract.Presenter {
     public void loadSubLocations(int taskId) {
         // Loads the path for taskId. No loading state is shown and failures are ignored.
         BaseRequestObserver disposable = apiService.getSubTaskPath(taskId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {

@@ -23,7 +23,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
         // Loads main info for subTaskId with false as the second argument, the same call
         // TaskInfoPresenter makes.
         BaseRequestObserver disposable = apiService.getTaskMainInfo(subTaskId, false)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -37,7 +37,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
                         BaseResponse response = (BaseResponse) t;
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showTaskMainInfo(((TaskMainInfo)(response.getData())));
+                            view.showTaskMain(((TaskMainInfo)(response.getData())));
                         }
                     }
                 });
@@ -51,7 +51,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
     public void signIn(int taskId, double latitude, double longitude, String address) {
         // Starts the sub task, sending the sign-in position and address with the request.
         BaseRequestObserver disposable = apiService.startSubTask(taskId, latitude, longitude, address)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -81,7 +81,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
         // Loads the sub task path for taskId, the same request SubTaskPathPresenter makes.
         // Failures are ignored.
         BaseRequestObserver disposable = apiService.getSubTaskPath(taskId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -106,7 +106,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
     public void signOutAt(int taskId, double latitude, double longitude, String address) {
         // Cancels the taken task, sending the current position and address with the request.
         BaseRequestObserver disposable = apiService.cancelTask(taskId, latitude, longitude, address)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -121,7 +121,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
                             view.hideLoading();
                             // onCancelSuccess fires only after a successful response while the
                             // view is attached.
-                            view.onCancelSuccess();
+                            view.onSignOutSuccess();
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
     public void cancelTask(int taskId) {
         // Loads the execute time for taskId.
         BaseRequestObserver disposable = apiService.getSubTaskExecuteTime(taskId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {

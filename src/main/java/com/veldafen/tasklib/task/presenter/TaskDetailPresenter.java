@@ -17,7 +17,7 @@ public final class TaskDetailPresenter extends TaskPickerContract.Presenter {
         view.showLoading();
         // Loads the full task detail.
         BaseRequestObserver disposable = apiService.getTaskDetail(taskId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -48,7 +48,7 @@ public final class TaskDetailPresenter extends TaskPickerContract.Presenter {
         // Loads one page of the execute list. No loading state is shown and failures are ignored,
         // so a failed page leaves the view unchanged.
         BaseRequestObserver disposable = apiService.getTaskExecuteList(taskId, pageNo, pageSize)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {

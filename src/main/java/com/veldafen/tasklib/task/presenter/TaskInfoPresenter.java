@@ -21,7 +21,7 @@ public final class TaskInfoPresenter extends TaskMainContract.Presenter{
         // Loads main info for subTaskId with false as the second argument, the same call
         // SubTaskInfoPresenter and SubTaskPresenter make.
         BaseRequestObserver disposable = apiService.getTaskMainInfo(subTaskId, false)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -36,7 +36,7 @@ public final class TaskInfoPresenter extends TaskMainContract.Presenter{
                         BaseResponse response = (BaseResponse) t;
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showTaskMainInfo(((TaskMainInfo)(response.getData())));
+                            view.showTaskMain(((TaskMainInfo)(response.getData())));
                         }
                     }
                 });

@@ -32,7 +32,7 @@ public final class TaskListPresenter extends DailyTaskContract.Presenter {
         requestParams.put("begin_time", startTime == null ? "" : startTime);
         requestParams.put("end_time", endTime == null ? "" : endTime);
         BaseRequestObserver disposable = apiService.getMineTaskList(requestParams)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {

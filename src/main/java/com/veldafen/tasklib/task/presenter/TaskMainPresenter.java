@@ -26,7 +26,7 @@ public final class TaskMainPresenter extends TaskExecuteContract.Presenter {
         // Passes true as the second argument. TaskInfoPresenter, SubTaskInfoPresenter and
         // SubTaskPresenter pass false.
         BaseRequestObserver disposable = apiService.getTaskMainInfo(subTaskId, true)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -40,7 +40,7 @@ public final class TaskMainPresenter extends TaskExecuteContract.Presenter {
                         BaseResponse response = (BaseResponse) t;
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showTaskMainInfo(((TaskMainInfo)(response.getData())));
+                            view.showTaskDetail(((TaskMainInfo)(response.getData())));
                         }
                     }
                 });
@@ -63,7 +63,7 @@ public final class TaskMainPresenter extends TaskExecuteContract.Presenter {
         }
 
         BaseRequestObserver disposable = apiService.commentSubTask(requestParams)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -71,7 +71,7 @@ public final class TaskMainPresenter extends TaskExecuteContract.Presenter {
                         // needShowMessage is set.
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.onCommentResult(false);
+                            view.setSubmitEnabled(false);
                         }
                     }
 
@@ -79,7 +79,7 @@ public final class TaskMainPresenter extends TaskExecuteContract.Presenter {
                     public void onSuccess(Object t) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.onCommentResult(true);
+                            view.setSubmitEnabled(true);
                         }
                     }
                 });

@@ -51,7 +51,7 @@ public final class TaskRecordPresenter extends TaskUploadContract.Presenter {
             }
         };
 
-        apiService.getTaskRecordList(params).a(new ResponseTransformer()).c(requestObserver);
+        apiService.getTaskRecordList(params).compose(new ResponseTransformer<>()).subscribeWith(requestObserver);
         // The observer is kept in disposables so it is tracked with the presenter's other
         // requests.
         disposables.add(requestObserver);
@@ -89,7 +89,7 @@ public final class TaskRecordPresenter extends TaskUploadContract.Presenter {
             }
         };
 
-        apiService.getPublishTaskList(params).a(new ResponseTransformer()).c(requestObserver);
+        apiService.getPublishTaskList(params).compose(new ResponseTransformer<>()).subscribeWith(requestObserver);
         disposables.add(requestObserver);
     }
 }

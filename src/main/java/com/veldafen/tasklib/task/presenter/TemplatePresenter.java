@@ -22,9 +22,9 @@ public final class TemplatePresenter extends TaskCategoryContract.Presenter {
     public void loadCategoryTasks(int templateId) {
         view.showLoading();
         // Deletes the template with this id. On success the view is told through
-        // onTemplateDeleted.
+        // onSubmitSuccess.
         BaseRequestObserver disposable = apiService.deleteTemplate(templateId)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -44,7 +44,7 @@ public final class TemplatePresenter extends TaskCategoryContract.Presenter {
                     public void onSuccess(Object t) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.onTemplateDeleted();
+                            view.onSubmitSuccess();
                         }
                     }
                 });
@@ -57,7 +57,7 @@ public final class TemplatePresenter extends TaskCategoryContract.Presenter {
         view.showLoading();
         // Loads task categories for keyWords. Failures only hide the loading state, with no toast.
         BaseRequestObserver disposable = apiService.getTaskCategory(keyWords)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -85,7 +85,7 @@ public final class TemplatePresenter extends TaskCategoryContract.Presenter {
         // Sends templateJson to the create-or-update call. isCreate only picks which failure toast
         // is shown, not which request is made.
         BaseRequestObserver disposable = apiService.createOrUpdateTemplate(templateJson)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
                     public void showMessage(String message, boolean needShowMessage) {
@@ -105,7 +105,7 @@ public final class TemplatePresenter extends TaskCategoryContract.Presenter {
                     public void onSuccess(Object t) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.onTemplateSaved();
+                            view.onSubmitSuccess();
                         }
                     }
                 });
