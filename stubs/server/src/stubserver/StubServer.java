@@ -43,6 +43,7 @@ public final class StubServer {
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
         NoticeRoutes.register(this);
+        TasksRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
