@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.veldafen.people.start.Host;
 import com.veldafen.people.ui.MainActivity;
 
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +84,7 @@ public final class Admin {
 
     /** Picks the text in the filter popup last shown. */
     public static void pick(Host host, String text) {
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(host.app()).getLatestPopupWindow();
         assertNotNull(popup);
         View item = find(popup.getContentView(), text);
         assertNotNull(text, item);

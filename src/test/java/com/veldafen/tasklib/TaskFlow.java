@@ -1,0 +1,96 @@
+package com.veldafen.tasklib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.mapapi.map.MapView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.preference.ImageLoader;
+import com.veldafen.baselib.data.AccountInfo;
+import com.veldafen.baselib.data.UserInfo;
+import com.veldafen.baselib.widget.form.LinearView;
+import com.veldafen.people.start.Host;
+import com.veldafen.tasklib.task.AddTaskActivity;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+
+/** What the task tests do as a person would: log in, fill the publish form, mark the map. */
+final class TaskFlow {
+    final StubServer server = Host.server();
+    final Host host = new Host();
+
+    /**
+     * ARouter keeps its route and interceptor tables in statics, which outlive the test's
+     * application; the next application's ARouter.init would register the interceptors again.
+     */
+    static void forgetRoutes() throws Exception {
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+    }
+
+    /** The user's session, kept as the login screen keeps it after the server's login answer. */
+    void logIn(String name) {
+        ImageLoader.getInstance(host.app());
+        JsonObject answer = server.store().login(server.store().user("username", name));
+        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
+        ImageLoader.saveUserInfo(user);
+        ImageLoader.saveToken(user.getToken());
+        ImageLoader.saveUserType(user.getType());
+        ImageLoader.saveAccount(new AccountInfo(name, "123456"));
+    }
+
+    void form(Activity a, int id, String text) {
+        ((LinearView) a.findViewById(id)).setText(text);
+    }
+
+    /** Fills the publish form of a stand-guard task with the given subject. */
+    AddTaskActivity fill(String subject) {
+        AddTaskActivity add = (AddTaskActivity) host.open(new Intent(host.app(), AddTaskActivity.class));
+        form(add, R.id.linear_subject, subject);
+        form(add, R.id.linear_task_content, "东街路口早高峰站岗");
+        host.click("linear_category");
+        host.click("群防群治");
+        host.click("站岗");
+        return add;
+    }
+
+    /** Marks two places on the task map (taps beside the map's centre) and confirms them. */
+    void markTwoAddresses() {
+        host.click("linear_address");
+        MapView map = (MapView) host.find("mMapView");
+        assertNotNull(host.screen(), map);
+        tap(map, 0.3f, 0.4f);
+        tap(map, 0.7f, 0.6f);
+        host.click("tv_add_address");
+    }
+
+    private void tap(MapView map, float fx, float fy) {
+        View surface = map.getChildAt(0);
+        float x = surface.getWidth() * fx, y = surface.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.settle(1000);
+    }
+
+    /** Opens each time row (its default is taken as it opens) and confirms the picker. */
+    void times() {
+        for (String row : new String[]{"linear_begin_time", "linear_end_time", "linear_begin_receive_time", "linear_end_receive_time"}) {
+            host.click(row);
+            host.click("确定");
+        }
+    }
+
+    /** What the receiver picker hands back when 13900000002 is chosen. */
+    void receiver(AddTaskActivity add) {
+        Intent picked = new Intent().putExtra("receiverUser", "0:13900000002").putExtra("receiverCount", 1).putExtra("isCustom", false);
+        add.onActivityResult(0x113, Activity.RESULT_OK, picked);
+    }
+}
