@@ -1,0 +1,72 @@
+package com.veldafen.tasklib;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.veldafen.baselib.widget.form.LinearView;
+import com.veldafen.tasklib.task.AddTaskActivity;
+import com.veldafen.tasklib.task.TemplateActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateAndDraftTest {
+    private final TaskFlow flow = new TaskFlow();
+
+    @After
+    public void tearDown() throws Exception {
+        TaskFlow.forgetRoutes();
+    }
+
+    @Test
+    public void savedTemplateShowsInTheLibraryAndFillsANewTask() {
+        flow.logIn("police01");
+        AddTaskActivity add = (AddTaskActivity) flow.host.open(new Intent(flow.host.app(), AddTaskActivity.class).putExtra("mType", 2));
+        String name = "早高峰站岗模板" + System.nanoTime();
+        flow.form(add, R.id.linear_template, name);
+        flow.form(add, R.id.linear_subject, "东街路口早高峰站岗");
+        flow.form(add, R.id.linear_task_content, "东街路口早高峰站岗");
+        flow.host.click("linear_category");
+        flow.host.click("群防群治");
+        flow.host.click("站岗");
+        flow.markTwoAddresses();
+        flow.host.click("tv_create_template");
+        flow.host.settle(1500);
+        JsonObject saved = Store.find(flow.server.store().list("task_templates"), "tplName", name);
+        assertNotNull(flow.host.screen(), saved);
+        assertEquals(1, saved.get("ttype").getAsInt());
+
+        flow.host.open(new Intent(flow.host.app(), TemplateActivity.class));
+        flow.host.settle(1500);
+        flow.host.click(name);
+        flow.host.click("使用");
+        flow.host.settle(800);
+        AddTaskActivity use = (AddTaskActivity) flow.host.top();
+        assertEquals(flow.host.screen(), "东街路口早高峰站岗", ((LinearView) use.findViewById(R.id.linear_subject)).getText());
+        assertEquals("站岗", ((LinearView) use.findViewById(R.id.linear_sub_category)).getText());
+    }
+
+    @Test
+    public void savedDraftIsListedInTheCachedRecords() {
+        flow.logIn("police01");
+        String subject = "草稿站岗任务" + System.nanoTime();
+        AddTaskActivity add = flow.fill(subject);
+        flow.markTwoAddresses();
+        flow.times();
+        flow.receiver(add);
+        flow.host.click("tv_cache");
+        assertEquals("已保存到草稿箱", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        flow.host.click("menu_cache");
+        flow.host.settle(800);
+        assertTrue(flow.host.screen(), flow.host.screen().contains(subject));
+    }
+}
