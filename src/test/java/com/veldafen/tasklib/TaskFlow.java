@@ -46,6 +46,12 @@ final class TaskFlow {
         ImageLoader.saveAccount(new AccountInfo(name, "123456"));
     }
 
+    /** Gets a position the way the app does: TaskService's location_start runs the location helper. */
+    void locate() {
+        host.app().startService(new Intent(host.app(), com.veldafen.tasklib.service.TaskService.class).setAction("location_start"));
+        host.settle(800);
+    }
+
     void form(Activity a, int id, String text) {
         ((LinearView) a.findViewById(id)).setText(text);
     }

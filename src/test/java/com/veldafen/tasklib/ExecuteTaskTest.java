@@ -1,0 +1,113 @@
+package com.veldafen.tasklib;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import com.google.gson.JsonObject;
+import com.veldafen.baselib.widget.form.LinearView;
+import com.veldafen.tasklib.task.PoliceTaskExecuteActivity;
+import com.veldafen.tasklib.task.ReceiveTaskActivity;
+import com.veldafen.tasklib.task.TaskExecuteActivity;
+import com.veldafen.tasklib.task.TaskReportActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExecuteTaskTest {
+    private final TaskFlow flow = new TaskFlow();
+    private JsonObject task;
+
+    /** A stand-guard task published by police01 for 13900000002, at the device's place, as publish_task keeps it. */
+    @Before
+    public void published() {
+        long now = System.currentTimeMillis();
+        task = new JsonObject();
+        task.addProperty("id", flow.server.store().nextId());
+        task.addProperty("subject", "东街路口站岗" + System.nanoTime());
+        task.addProperty("description", "东街路口早高峰站岗");
+        task.addProperty("category", "general-public");
+        task.addProperty("categoryName", "群防群治");
+        task.addProperty("subCategory", "zhan-gang");
+        task.addProperty("subCategoryName", "站岗");
+        task.addProperty("type", "general");
+        task.addProperty("routes", "[]");
+        task.addProperty("addresses", "天安门|王府井");
+        task.addProperty("locations", "116.409874,39.914841|116.417,39.916");
+        task.addProperty("beginTime", now - 60_000);
+        task.addProperty("endTime", now + 3_600_000);
+        task.addProperty("receiveBeginTime", now - 120_000);
+        task.addProperty("receiveEndTime", now + 3_600_000);
+        task.addProperty("userScope", "0:13900000002");
+        task.addProperty("numOfPeople", 1);
+        task.addProperty("user", "police01");
+        task.addProperty("createdTime", now);
+        flow.server.store().list("tasks").add(task);
+        LocationManager lm = (LocationManager) flow.host.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TaskFlow.forgetRoutes();
+    }
+
+    private JsonObject subTask() {
+        return Store.find(flow.server.store().list("sub_tasks"), "taskId", task.get("id").getAsString());
+    }
+
+    @Test
+    public void grabbedTaskIsExecutedReportedAndRated() {
+        flow.logIn("13900000002");
+        flow.locate();
+        flow.host.open(new Intent(flow.host.app(), ReceiveTaskActivity.class).putExtra("taskId", task.get("id").getAsInt()));
+        flow.host.settle(1000);
+        flow.host.click("linear_task_address");
+        flow.host.click("天安门");
+        flow.host.click("bt_pick_task");
+        flow.host.settle(1500);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TaskExecuteActivity);
+        assertEquals("not-executed", subTask().get("execStatus").getAsString());
+
+        flow.host.click("tv_submit");
+        if (flow.host.find("tv_positive") != null) {
+            flow.host.click("tv_positive");
+        }
+        flow.host.settle(1500);
+        assertEquals(flow.host.screen(), "executing", subTask().get("execStatus").getAsString());
+
+        flow.host.click("tv_submit");
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TaskReportActivity);
+        flow.host.type("et_report", "早高峰站岗完成，路口秩序良好");
+        flow.host.settle(1000);
+        flow.host.click("tv_submit");
+        flow.host.settle(3000);
+        JsonObject report = Store.find(flow.server.store().list("task_reports"), "subTaskId", subTask().get("id").getAsString());
+        assertNotNull(flow.host.screen(), report);
+
+        flow.logIn("police01");
+        flow.host.open(new Intent(flow.host.app(), PoliceTaskExecuteActivity.class).putExtra("subTaskId", subTask().get("id").getAsInt()));
+        flow.host.settle(1500);
+        PoliceTaskExecuteActivity rate = (PoliceTaskExecuteActivity) flow.host.top();
+        assertTrue(((android.widget.TextView) rate.findViewById(R.id.tv_task_report)).getText().toString().contains("早高峰站岗完成，路口秩序良好"));
+        com.veldafen.tasklib.task.view.StarView stars = rate.findViewById(R.id.mStarView);
+        ((android.view.ViewGroup) stars.getChildAt(0)).getChildAt(3).performClick();
+        ((LinearView) rate.findViewById(R.id.linear_score)).setText("8");
+        ((LinearView) rate.findViewById(R.id.linear_comment)).setText("站岗认真");
+        flow.host.click("tv_submit");
+        flow.host.settle(1500);
+        assertEquals(flow.host.screen(), "commented", subTask().get("execStatus").getAsString());
+        assertEquals(8, subTask().get("score").getAsInt());
+    }
+}
