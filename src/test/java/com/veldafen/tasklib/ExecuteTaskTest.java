@@ -29,31 +29,9 @@ public class ExecuteTaskTest {
     private final TaskFlow flow = new TaskFlow();
     private JsonObject task;
 
-    /** A stand-guard task published by police01 for 13900000002, at the device's place, as publish_task keeps it. */
     @Before
     public void published() {
-        long now = System.currentTimeMillis();
-        task = new JsonObject();
-        task.addProperty("id", flow.server.store().nextId());
-        task.addProperty("subject", "东街路口站岗" + System.nanoTime());
-        task.addProperty("description", "东街路口早高峰站岗");
-        task.addProperty("category", "general-public");
-        task.addProperty("categoryName", "群防群治");
-        task.addProperty("subCategory", "zhan-gang");
-        task.addProperty("subCategoryName", "站岗");
-        task.addProperty("type", "general");
-        task.addProperty("routes", "[]");
-        task.addProperty("addresses", "天安门|王府井");
-        task.addProperty("locations", "116.409874,39.914841|116.417,39.916");
-        task.addProperty("beginTime", now - 60_000);
-        task.addProperty("endTime", now + 3_600_000);
-        task.addProperty("receiveBeginTime", now - 120_000);
-        task.addProperty("receiveEndTime", now + 3_600_000);
-        task.addProperty("userScope", "0:13900000002");
-        task.addProperty("numOfPeople", 1);
-        task.addProperty("user", "police01");
-        task.addProperty("createdTime", now);
-        flow.server.store().list("tasks").add(task);
+        task = flow.published();
         LocationManager lm = (LocationManager) flow.host.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }

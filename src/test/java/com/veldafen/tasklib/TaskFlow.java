@@ -35,6 +35,48 @@ final class TaskFlow {
         clear.invoke(null);
     }
 
+    /** A stand-guard task published by police01 for 13900000002, at the device's place, as publish_task keeps it. */
+    JsonObject published() {
+        long now = System.currentTimeMillis();
+        JsonObject task = new JsonObject();
+        task.addProperty("id", server.store().nextId());
+        task.addProperty("subject", "东街路口站岗" + System.nanoTime());
+        task.addProperty("description", "东街路口早高峰站岗");
+        task.addProperty("category", "general-public");
+        task.addProperty("categoryName", "群防群治");
+        task.addProperty("subCategory", "zhan-gang");
+        task.addProperty("subCategoryName", "站岗");
+        task.addProperty("type", "general");
+        task.addProperty("routes", "[]");
+        task.addProperty("addresses", "天安门|王府井");
+        task.addProperty("locations", "116.409874,39.914841|116.417,39.916");
+        task.addProperty("beginTime", now - 60_000);
+        task.addProperty("endTime", now + 3_600_000);
+        task.addProperty("receiveBeginTime", now - 120_000);
+        task.addProperty("receiveEndTime", now + 3_600_000);
+        task.addProperty("userScope", "0:13900000002|0:police02");
+        task.addProperty("numOfPeople", 2);
+        task.addProperty("user", "police01");
+        task.addProperty("createdTime", now);
+        server.store().list("tasks").add(task);
+        return task;
+    }
+
+    /** The user's sub-task of the task in the given state, as grab_task (and exec_task) leave it. */
+    JsonObject grabbed(JsonObject task, String user, String state) {
+        JsonObject u = server.store().user("username", user);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("id", server.store().nextId());
+        sub.add("taskId", task.get("id"));
+        sub.addProperty("user", user);
+        sub.add("userRealName", u.get("realName"));
+        sub.add("userTelephone", u.get("telephone"));
+        sub.addProperty("execStatus", state);
+        sub.addProperty("taskLocationIds", "1");
+        server.store().list("sub_tasks").add(sub);
+        return sub;
+    }
+
     /** The user's session, kept as the login screen keeps it after the server's login answer. */
     void logIn(String name) {
         ImageLoader.getInstance(host.app());

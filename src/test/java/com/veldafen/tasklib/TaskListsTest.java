@@ -1,0 +1,93 @@
+package com.veldafen.tasklib;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.veldafen.tasklib.task.OnlineExecutorActivity;
+import com.veldafen.tasklib.task.PoliceTaskActivity;
+import com.veldafen.tasklib.task.TaskActivity;
+import com.veldafen.tasklib.task.TaskDetailActivity;
+import com.veldafen.tasklib.task.TaskExecuteActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskListsTest {
+    private final TaskFlow flow = new TaskFlow();
+
+    @After
+    public void tearDown() throws Exception {
+        TaskFlow.forgetRoutes();
+    }
+
+    @Test
+    public void publisherSeesExecutorsInTheDetailAndAbortsTheTask() {
+        JsonObject task = flow.published();
+        flow.grabbed(task, "13900000002", "executing");
+        flow.logIn("police01");
+        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
+        flow.host.settle(1500);
+        flow.host.click(task.get("subject").getAsString());
+        flow.host.settle(1500);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TaskDetailActivity);
+        TaskDetailActivity detail = (TaskDetailActivity) flow.host.top();
+        assertEquals(1, detail.adapter.getData().size());
+        assertEquals("李明", detail.adapter.getData().get(0).getUserRealName());
+        assertEquals("executing", detail.adapter.getData().get(0).getExecStatus());
+
+        flow.host.click("menu_task_abort");
+        flow.host.click("tv_positive");
+        flow.host.type("et_reason", "暴雨停止站岗");
+        flow.host.click("tv_confirm_abort");
+        flow.host.click("tv_positive");
+        flow.host.settle(1000);
+        assertEquals("aborted", task.get("taskStatus").getAsString());
+        assertEquals("暴雨停止站岗", task.get("abortedReason").getAsString());
+    }
+
+    @Test
+    public void receiverCancelsAGrabbedTaskFromTheDailyList() {
+        JsonObject task = flow.published();
+        JsonObject sub = flow.grabbed(task, "13900000002", "not-executed");
+        flow.logIn("13900000002");
+        flow.host.open(new Intent(flow.host.app(), TaskActivity.class));
+        flow.host.settle(1000);
+        flow.host.swipe("mViewPager");
+        flow.host.settle(1500);
+        flow.host.click("待执行");
+        flow.host.settle(1500);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TaskExecuteActivity);
+
+        flow.host.click("menu_cancel_task");
+        flow.host.click("tv_positive");
+        flow.host.settle(1000);
+        assertEquals("cancelled", sub.get("execStatus").getAsString());
+        assertEquals("已取消任务", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void teammateOnTheMoveIsShownOnTheMap() {
+        JsonObject task = flow.published();
+        JsonObject mine = flow.grabbed(task, "13900000002", "executing");
+        JsonObject mate = flow.grabbed(task, "police02", "executing");
+        JsonObject point = new JsonObject();
+        point.add("subTaskId", mate.get("id"));
+        point.addProperty("lat", 39.9155);
+        point.addProperty("lon", 116.4105);
+        point.addProperty("address", "东长安街");
+        flow.server.store().list("task_paths").add(point);
+        flow.logIn("13900000002");
+        OnlineExecutorActivity map = (OnlineExecutorActivity) flow.host.open(new Intent(flow.host.app(), OnlineExecutorActivity.class)
+                .putExtra("subTaskId", mine.get("id").getAsInt()));
+        flow.host.settle(1500);
+        com.baidu.mapapi.map.MapView view = map.findViewById(R.id.mMapView);
+        assertEquals(1, view.getMap().getOverlays().size());
+    }
+}
