@@ -104,6 +104,7 @@ final class TaskFlow {
         form(add, R.id.linear_subject, subject);
         form(add, R.id.linear_task_content, "东街路口早高峰站岗");
         host.click("linear_category");
+        host.settle(1500);
         host.click("群防群治");
         host.click("站岗");
         return add;

@@ -327,10 +327,10 @@ public class TaskReportActivity extends BaseUploadActivity {
             // handled, and before the screen closes.
             Intent service = new Intent(this, TaskService.class);
             service.setAction("record_location_stop");
-            // From Android O (API 26) a service started from the background needs
-            // startForegroundService. Older versions use the plain call.
+            // A stop command is sent with the plain call on every version: a service started with
+            // startForegroundService must call startForeground, which the stop branch never does.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(service);
+                startService(service);
             } else {
                 startService(service);
             }

@@ -1,0 +1,70 @@
+package com.veldafen.tasklib;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.veldafen.baselib.widget.form.LinearView;
+import com.veldafen.tasklib.task.AddTaskActivity;
+import com.veldafen.tasklib.task.AllotPersonActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickPeopleTest {
+    private final TaskFlow flow = new TaskFlow();
+
+    @After
+    public void tearDown() throws Exception {
+        TaskFlow.forgetRoutes();
+    }
+
+    private String value(AddTaskActivity add, int id) {
+        return ((LinearView) add.findViewById(id)).getText();
+    }
+
+    @Test
+    public void receiverPickedFromTheOrganisationTreeIsCounted() {
+        flow.logIn("police01");
+        AddTaskActivity add = flow.fill("东街路口站岗任务");
+        flow.host.click("linear_receiver");
+        flow.host.settle(1500);
+        flow.host.click("城关区");
+        flow.host.click("城关派出所");
+        View row = flow.host.find("李明");
+        assertNotNull(flow.host.screen(), row);
+        while (row.findViewById(R.id.iv_select) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_select).performClick();
+        flow.host.click("tv_confirm");
+        assertTrue(flow.host.screen(), flow.host.top() instanceof AddTaskActivity);
+        assertEquals("1", value(add, R.id.linear_receiver));
+        assertEquals("1", value(add, R.id.linear_need_person));
+    }
+
+    @Test
+    public void peopleAllottedPerAddressAddUp() {
+        flow.logIn("police01");
+        AddTaskActivity add = flow.fill("东街路口站岗任务");
+        flow.markTwoAddresses();
+        flow.host.click("linear_need_person");
+        AllotPersonActivity allot = (AllotPersonActivity) flow.host.top();
+        flow.host.click("linear_plan");
+        flow.host.click("各地址人数不同");
+        LinearLayout people = allot.findViewById(R.id.layout_person);
+        assertEquals(2, people.getChildCount());
+        ((LinearView) people.getChildAt(0)).setText("2");
+        ((LinearView) people.getChildAt(1)).setText("3");
+        flow.host.click("tv_confirm");
+        assertTrue(flow.host.screen(), flow.host.top() instanceof AddTaskActivity);
+        assertEquals("5", value(add, R.id.linear_need_person));
+    }
+}
