@@ -57,4 +57,21 @@ public class PublishTaskTest {
         assertEquals("任务主题不少于5个字", ShadowToast.getTextOfLatestToast());
         assertTrue(flow.host.top() instanceof AddTaskActivity);
     }
+
+    @Test
+    public void patrolRoutePlannedFromStartToEndIsPublished() {
+        flow.logIn("police01");
+        String subject = "东街夜间治安巡逻" + System.nanoTime();
+        AddTaskActivity add = flow.fill(subject, "治安巡逻");
+        flow.markTwoAddresses();
+        flow.times();
+        flow.receiver(add);
+        flow.host.click("tv_upload");
+        flow.host.settle(3000);
+
+        JsonObject task = Store.find(flow.server.store().list("tasks"), "subject", subject);
+        assertNotNull(flow.host.screen(), task);
+        assertEquals(2, task.get("addresses").getAsString().split("\\|").length);
+        assertTrue(task.get("routes").getAsString(), task.get("routes").getAsString().split("\"lat\"").length > 2);
+    }
 }

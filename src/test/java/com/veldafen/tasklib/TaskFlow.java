@@ -100,13 +100,18 @@ final class TaskFlow {
 
     /** Fills the publish form of a stand-guard task with the given subject. */
     AddTaskActivity fill(String subject) {
+        return fill(subject, "站岗");
+    }
+
+    /** Fills the publish form of a general-public task of that sub-category with the given subject. */
+    AddTaskActivity fill(String subject, String subCategory) {
         AddTaskActivity add = (AddTaskActivity) host.open(new Intent(host.app(), AddTaskActivity.class));
         form(add, R.id.linear_subject, subject);
         form(add, R.id.linear_task_content, "东街路口早高峰站岗");
         host.click("linear_category");
         host.settle(1500);
         host.click("群防群治");
-        host.click("站岗");
+        host.click(subCategory);
         return add;
     }
 
