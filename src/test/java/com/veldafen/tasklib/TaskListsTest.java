@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.veldafen.tasklib.task.OnlineExecutorActivity;
 import com.veldafen.tasklib.task.PoliceTaskActivity;
+import com.veldafen.tasklib.task.PoliceTaskExecuteDialogActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 import com.veldafen.tasklib.task.TaskDetailActivity;
 import com.veldafen.tasklib.task.TaskExecuteActivity;
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -89,5 +91,29 @@ public class TaskListsTest {
         flow.host.settle(1500);
         com.baidu.mapapi.map.MapView view = map.findViewById(R.id.mMapView);
         assertEquals(1, view.getMap().getOverlays().size());
+    }
+
+    /** A tall screen, so the executor rows below the task header are laid out. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void detailListsReceiversAndShowsACancelledExecutorsEvent() {
+        JsonObject task = flow.published();
+        JsonObject sub = flow.grabbed(task, "13900000002", "not-executed");
+        flow.logIn("13900000002");
+        flow.host.open(new Intent(flow.host.app(), TaskExecuteActivity.class).putExtra("subTaskId", sub.get("id").getAsInt()));
+        flow.host.settle(1000);
+        flow.host.click("menu_cancel_task");
+        flow.host.click("tv_positive");
+
+        flow.logIn("police01");
+        flow.host.open(new Intent(flow.host.app(), TaskDetailActivity.class)
+                .putExtra("taskId", task.get("id").getAsInt()).putExtra("isPublish", true));
+        flow.host.settle(1500);
+        flow.host.click("linear_receiver");
+        assertTrue(flow.host.screen(), flow.host.screen().contains("李明 (13900000002)"));
+        flow.host.back();
+        flow.host.click("已取消");
+        assertTrue(flow.host.screen(), flow.host.top() instanceof PoliceTaskExecuteDialogActivity);
+        assertTrue(flow.host.screen(), flow.host.screen().contains("执行人主动取消"));
     }
 }
