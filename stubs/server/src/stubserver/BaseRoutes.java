@@ -18,19 +18,15 @@ public final class BaseRoutes {
         Store st = s.store();
         s.open("login", r -> {
             JsonObject user = st.user("username", r.param("userName"));
-            if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
+            // Accounts with no password yet (visitors, accounts waiting for activation) cannot log in with one.
+            String password = user == null || !user.has("password") ? "" : user.get("password").getAsString();
+            if (password.isEmpty() || !password.equals(r.param("password"))) {
                 return fail("1002", "用户名或密码错误");
             }
             return ok(st.login(user));
         });
         s.open("version/getLatestVersion", r -> {
             JsonObject v = latest(st, r.param("type"));
-            if (v == null) return ok(null);
-            v = v.deepCopy();
-            // The splash screen reads version/min_version/is_force_update, updatelib newVersion/currentVersion/forceUpdate.
-            v.add("newVersion", v.get("version"));
-            v.add("currentVersion", v.get("min_version"));
-            v.add("forceUpdate", v.get("is_force_update"));
             return ok(v);
         });
         s.open("version/getLatestFileId", r -> {

@@ -39,11 +39,14 @@ public final class StubServer {
         // Each module registers its endpoints from its own class, one line each.
         BaseRoutes.register(this);
         LoginRoutes.register(this);
+        MineRoutes.register(this);
         UploadRoutes.register(this);
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
         NoticeRoutes.register(this);
         TasksRoutes.register(this);
+        SignRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -1,12 +1,17 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.loginlib.components.inject.LoginDagger;
+import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
+import com.veldafen.signlib.components.inject.SignDagger;
+import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.tasklib.components.inject.TaskDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
+import com.veldafen.updatelib.components.inject.UpdateDagger;
 
 /**
  * The app's Application: BaseApp's start, then each module's Dagger component, which every
@@ -19,9 +24,14 @@ public class PeopleApplication extends BaseApp {
         super.onCreate();
         SplashDagger.init(this);
         TaskDagger.init(this);
+        MineDagger.init(this);
         UploadDagger.init(this);
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
+        SignDagger.init(this);
+        LoginDagger.init(this);
+        UpdateDagger.init(this);
+        HomeDagger.init(this);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,10 +15,12 @@ import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.database.DaoHelper;
 import com.veldafen.baselib.database.data.CollectRecordBean;
+import com.veldafen.noticelib.notice.AddNoticeActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.splashlib.splash.SplashActivity;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.CarInfo;
-import com.veldafen.uploadlib.data.OneAlarm;
+import com.veldafen.uploadlib.data.ClueDisposeInfo;
 import com.veldafen.uploadlib.ui.cache.CacheActivity;
 
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -36,9 +41,16 @@ public class UploadTest {
     private final StubServer server = Host.server();
     private final Host host = new Host();
 
-    /** The app's start, then a session as the login code keeps it. */
+    /** The app's start (signed out), then a session opened on the server and kept as the login code keeps it. */
     private void start() {
+        ImageLoader.getInstance(host.app());
+        ImageLoader.clearToken();
         host.launch();
+        for (int i = 0; i < 50 && host.top() instanceof SplashActivity; i++) {
+            host.settle(100);
+        }
+        JsonObject user = server.store().login(server.store().user("username", "police01"));
+        ImageLoader.saveToken(user.get("token").getAsString());
         ImageLoader.saveAccount(new AccountInfo("police01", "123456"));
     }
 
@@ -54,27 +66,32 @@ public class UploadTest {
     }
 
     @Test
-    public void alarmWithPhotoUploadsFileThenFormAndClosesTheForm() throws Exception {
+    public void noticeWithPhotoUploadsFileThenFormAndClosesTheForm() throws Exception {
         start();
-        File photo = photo("alarm_" + System.nanoTime() + ".jpg", "jpeg bytes");
-        Activity form = host.open(new Intent(host.app(), TestFormActivity.class));
-        OneAlarm alarm = new OneAlarm();
-        alarm.setType("20");
-        alarm.setContent("有人打架");
-        alarm.setLocationAddress("城关区人民路1号");
-        alarm.setFilePaths(photo.getPath());
-        ((TestFormActivity) form).uploadRecord(new CollectRecordBuilder(form).buildOneAlarmRecord(alarm));
-        host.settle(3000);
+        AddNoticeActivity form = (AddNoticeActivity) host.open(new Intent(host.app(), AddNoticeActivity.class));
+        host.click("tv_notice_type");
+        host.click("预警");
+        String title = "暴雨预警" + System.nanoTime();
+        host.type("ed_notice_title", title);
+        host.type("ed_notice_content", "今晚有暴雨");
+        host.click("tv_receiver");
+        host.click("tv_select_all");
+        host.click("tv_confirm");
+        // The photo the gallery hands back for the attachment picked.
+        File photo = photo("rain_" + System.nanoTime() + ".jpg", "jpeg bytes");
+        form.onActivityResult(0x121, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.click("btn_publish");
+        host.settle(2000);
 
         assertTrue("the CollectRecordEvent closes the form", form.isFinishing());
-        JsonObject sent = last("alarms");
-        assertNotNull(sent);
-        assertEquals("有人打架", sent.get("content").getAsString());
+        JsonObject sent = Store.find(server.store().list("notices"), "title", title);
         assertEquals("police01", sent.get("user").getAsString());
         String fileId = sent.getAsJsonArray("fileIds").get(0).getAsString();
         JsonObject file = Store.find(server.store().list("files"), "fileId", fileId);
         assertEquals(photo.getName(), file.get("fileName").getAsString());
-        assertEquals(photo.length(), file.get("size").getAsLong());
+        try (InputStream in = new URL(server.baseUrl() + "file/download?fileId=" + fileId).openStream()) {
+            assertEquals("jpeg bytes", new String(in.readAllBytes(), "UTF-8"));
+        }
         CollectRecordBean record = DaoHelper.getInstance(form).queryRecord(photo.getPath());
         assertEquals(4, record.getUploadReportState());
         assertEquals(record.getTotalSize(), record.getCurrentSize());
@@ -109,17 +126,20 @@ public class UploadTest {
     @Test
     public void rejectedFormKeepsTheFormOpenAndMarksTheRecordFailed() throws Exception {
         start();
-        File photo = photo("reg_" + System.nanoTime() + ".jpg", "id card");
+        File photo = photo("check_" + System.nanoTime() + ".jpg", "scene");
         Activity form = host.open(new Intent(host.app(), TestFormActivity.class));
-        com.veldafen.baselib.data.RegisterInfo info = new com.veldafen.baselib.data.RegisterInfo();
-        info.setTelephone("13955550000");
-        info.setCode("000000");
-        info.setIdcards(photo.getPath());
-        ((TestFormActivity) form).uploadRecord(new CollectRecordBuilder(form).buildRegisterRecord(info, 1));
+        ClueDisposeInfo info = new ClueDisposeInfo();
+        info.setClueId(999999);
+        info.setResult("1");
+        info.setRemark("核查无此线索");
+        info.setFilePaths(photo.getPath());
+        ((TestFormActivity) form).uploadRecord(new CollectRecordBuilder(form).buildClueDisposeRecord(info));
         host.settle(3000);
 
         assertFalse(form.isFinishing());
         assertEquals(5, DaoHelper.getInstance(form).queryRecord(photo.getPath()).getUploadReportState());
-        assertTrue(host.screen().contains("验证码错误或已过期"));
+        assertTrue(host.screen().contains("线索不存在"));
+        form.finish();
+        host.settle(100);
     }
 }

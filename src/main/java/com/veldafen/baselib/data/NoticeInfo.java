@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A notice: contentType "0" is a web page at webUrl, anything else is shown in the app; read is
+ * A notice: contentType "0" is shown in the app from its summary, anything else is the web page at webUrl; read is
  * 0 until the user opened it. filePaths holds the local attachments of a notice being sent.
  */
 public class NoticeInfo implements Parcelable {
@@ -115,7 +115,7 @@ public class NoticeInfo implements Parcelable {
         this.filePaths = filePaths;
     }
 
-    /** The receivers' ids, comma-separated, as the receiver picker returns them. */
+    /** The receivers, as the ids the receiver picker returns ("|"-joined). */
     public void setReceiverUser(String receiverUser) {
         this.receiverUser = receiverUser;
     }

@@ -28,13 +28,13 @@ import com.veldafen.baselib.widget.dialog.PromptDialog;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.minelib.R;
 import com.veldafen.minelib.data.NicknameInfo;
-import com.veldafen.minelib.holder.ActivityHolder;
+import com.veldafen.context.ContextHolder;
 import com.veldafen.minelib.mine.contract.NicknameContract;
 import com.veldafen.minelib.mine.presenter.OnlineSettingPresenterImpl;
 import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.data.AvatarInfo;
 import com.veldafen.uploadlib.ui.base.BaseUploadActivity;
-import com.soundcloud.android.crop.CropImageActivity;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_vote_record) {
-            com.alibaba.android.arouter.c.a_2.a("/mine/VoteRecordActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/VoteRecordActivity").navigation();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -103,12 +103,12 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                         // The path is fixed before the camera screen opens, so result 103 can
                         // delete this file after cropping.
                         cameraImagePath = ApiUrls.buildSecondaryUrl("avatar_" + System.currentTimeMillis() + ".jpg");
-                        com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                                 .withString("filePath", cameraImagePath)
                                 .navigation(OnlineSettingActivity.this, 101);
                     } else {
                         // The gallery picker opens only when both checks return true.
-                        if (hasPermissions()) {
+                        if (checkStoragePermission()) {
                             if (requestPermissions()) {
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("image/*");
@@ -128,7 +128,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
             String signature = signatureView.getText();
             // A nickname is required. The signature may be empty.
             if (TextUtils.isEmpty(nickName)) {
-                showMessage(R.string.nickname_empty_tip);
+                showMessageRes(R.string.nickname_empty_tip);
                 return;
             }
             ((NicknameContract.NicknamePresenter) presenter).updateNickname(nickName, signature);
@@ -163,7 +163,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                         if (isCopy) {
                             cropImage(outputPath);
                         } else {
-                            showMessage(R.string.select_picture_fail);
+                            showMessageRes(R.string.select_picture_fail);
                         }
                         // The cursor is closed after the copy whether or not it succeeded.
                         cursor.close();
@@ -199,11 +199,10 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         }
 
         // Square crop
-        com.soundcloud.android.crop.a_2 crop = new com.soundcloud.android.crop.a_2(sourceUri, outputUri);
-        crop.a.putExtra("aspect_x", 1);
-        crop.a.putExtra("aspect_y", 1);
-        crop.a.setClass(this, CropImageActivity.class);
-        startActivityForResult(crop.a, 103);
+        Crop crop = Crop.of(sourceUri, outputUri);
+        crop.asSquare();
+        // Crop's intent opens CropImageActivity.
+        startActivityForResult(crop.getIntent(this), 103);
     }
 
     @Override
@@ -211,12 +210,10 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         return new OnlineSettingPresenterImpl();
     }
 
-    @Override
     public void onCancel() {
         finish();
     }
 
-    @Override
     public void onRefresh() {
 
     }
@@ -226,14 +223,14 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
         nicknameView.setText(nicknameInfo.getNickname());
         signatureView.setText(nicknameInfo.getSignature());
 
-        ActivityHolder holder = new ActivityHolder(this);
+        ContextHolder holder = new ContextHolder(this);
         // Requests a 200 by 200 thumbnail of the logo. The session token is passed to the loader
         // under the name "token", and the launcher icon shows until the image loads.
         String logoUrl = FileUrlUtils.getFileUrl(String.valueOf(nicknameInfo.getLogo()), 200, 200, false, false);
         // The loader is initialised with a context before the token is read.
         ImageLoader.getInstance(holder.context);
         String token = ImageLoader.getToken();
-        GlideHelper.with(holder.context).diskCache().memoryCache().load(logoUrl, "token", token).placeholder(R.mipmap.ic_launcher).into(avatarView);
+        GlideHelper.with(holder.context).header(logoUrl, "token", token).placeholder(R.mipmap.ic_launcher).into(avatarView);
     }
 
     @Override

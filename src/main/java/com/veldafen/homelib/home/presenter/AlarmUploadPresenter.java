@@ -27,8 +27,8 @@ public final class AlarmUploadPresenter extends AlarmSearchContract.AlarmSearchP
         // The observer is built without the presenter and never touches the view, so the outcome
         // has no visible effect.
         apiService.uploadAlarm(map)
-                .a(new ResponseTransformer())
-                .c(
+                .compose(new ResponseTransformer())
+                .subscribeWith(
                         new BaseRequestObserver<Object>() {
                             @Override
                             public void onSuccess(Object
