@@ -134,6 +134,8 @@ public class TaskActivity extends BasePagerActivity {
                 statePopup.show(searchType, 0);
             }
         });
+        // Page 0 opens first and takes no state filter.
+        stateView.setVisibility(View.GONE);
         beginTimeView = addSearchType(2, getString(R.string.begin_time), new OnSearchTypeClickListener() {
             @Override
             public void onSearchTypeClick(SearchTypeView searchType) {
