@@ -11,7 +11,6 @@ import com.veldafen.tasklib.task.ReceiveTaskActivity;
 import com.veldafen.tasklib.task.TaskExecuteActivity;
 import com.veldafen.tasklib.task.TaskReportActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class ExecuteTaskTest {
         task = flow.published();
         LocationManager lm = (LocationManager) flow.host.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TaskFlow.forgetRoutes();
     }
 
     private JsonObject subTask() {

@@ -8,7 +8,6 @@ import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.tasklib.task.AddTaskActivity;
 import com.veldafen.tasklib.task.AllotPersonActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PickPeopleTest {
     private final TaskFlow flow = new TaskFlow();
-
-    @After
-    public void tearDown() throws Exception {
-        TaskFlow.forgetRoutes();
-    }
 
     private String value(AddTaskActivity add, int id) {
         return ((LinearView) add.findViewById(id)).getText();

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.veldafen.tasklib.task.AddTaskActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTaskTest {
     private final TaskFlow flow = new TaskFlow();
-
-    @After
-    public void tearDown() throws Exception {
-        TaskFlow.forgetRoutes();
-    }
 
     @Test
     public void publishedTaskWithTwoAddressesReachesTheReceiversList() {

@@ -25,16 +25,6 @@ final class TaskFlow {
     final StubServer server = Host.server();
     final Host host = new Host();
 
-    /**
-     * ARouter keeps its route and interceptor tables in statics, which outlive the test's
-     * application; the next application's ARouter.init would register the interceptors again.
-     */
-    static void forgetRoutes() throws Exception {
-        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-    }
-
     /** A stand-guard task published by police01 for 13900000002, at the device's place, as publish_task keeps it. */
     JsonObject published() {
         long now = System.currentTimeMillis();

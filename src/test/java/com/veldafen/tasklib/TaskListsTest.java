@@ -10,7 +10,6 @@ import com.veldafen.tasklib.task.TaskActivity;
 import com.veldafen.tasklib.task.TaskDetailActivity;
 import com.veldafen.tasklib.task.TaskExecuteActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TaskListsTest {
     private final TaskFlow flow = new TaskFlow();
-
-    @After
-    public void tearDown() throws Exception {
-        TaskFlow.forgetRoutes();
-    }
 
     @Test
     public void publisherSeesExecutorsInTheDetailAndAbortsTheTask() {

@@ -26,9 +26,8 @@ public class TaskServiceTest {
     private final TaskFlow flow = new TaskFlow();
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         System.clearProperty("baidu.location.lat");
-        TaskFlow.forgetRoutes();
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.tasklib.task.AddTaskActivity;
 import com.veldafen.tasklib.task.TemplateActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAndDraftTest {
     private final TaskFlow flow = new TaskFlow();
-
-    @After
-    public void tearDown() throws Exception {
-        TaskFlow.forgetRoutes();
-    }
 
     @Test
     public void savedTemplateShowsInTheLibraryAndFillsANewTask() {
