@@ -44,6 +44,7 @@ public final class StubServer {
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
         NoticeRoutes.register(this);
+        TasksRoutes.register(this);
         SignRoutes.register(this);
         HomeRoutes.register(this);
     }

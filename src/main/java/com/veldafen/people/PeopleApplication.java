@@ -8,6 +8,7 @@ import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
+import com.veldafen.tasklib.components.inject.TaskDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
 import com.veldafen.updatelib.components.inject.UpdateDagger;
@@ -22,6 +23,7 @@ public class PeopleApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         SplashDagger.init(this);
+        TaskDagger.init(this);
         MineDagger.init(this);
         UploadDagger.init(this);
         UserManagerDagger.init(this);
