@@ -1,6 +1,8 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.cluedisposelib.components.inject.ClueDisposeDagger;
+import com.veldafen.cluelib.components.inject.ClueDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
@@ -23,5 +25,7 @@ public class PeopleApplication extends BaseApp {
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
         SignDagger.init(this);
+        ClueDagger.init(this);
+        ClueDisposeDagger.init(this);
     }
 }

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
@@ -122,7 +122,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.veldafen.cluedisposelib.R.layout.activity_clue_dispose_check);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         resultView = (LinearView) findViewById(com.veldafen.cluedisposelib.R.id.linear_result);
         broadTypeView = (LinearView) findViewById(com.veldafen.cluedisposelib.R.id.linear_broad_type);
@@ -153,7 +153,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                             // file name.
                             String filePath = ApiUrls
                                     .buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
-                            a_2.a("/media/ImageTakeActivity")
+                            ARouter.getInstance().build("/media/ImageTakeActivity")
                                     .withString("filePath", filePath)
                                     .navigation(ClueDisposeCheckActivity.this, takePhotoRequestCode);
                             break;
@@ -185,7 +185,6 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
         return new ClueTypePresenter();
     }
 
-    @Override
     public final void onRefreshRequested(boolean pullToRefresh) {
         if (pullToRefresh) {
             checkCameraPermission();
@@ -297,7 +296,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                 }
             });
         } else {
-            ((ClueTypeContract.Presenter) presenter).loadClueTypes();
+            ((ClueTypeContract.ClueTypePresenter) presenter).loadClueTypes();
         }
     }
 
@@ -368,7 +367,6 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
         }
     }
 
-    @Override
     public final void onNoDataLoaded() {
 
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.FileModel;
@@ -70,7 +70,7 @@ public class ClueDisposeDetailActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clue_dispose_detail);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         subjectView = (LinearView) findViewById(R.id.linear_subject);
         numberView = (LinearView) findViewById(R.id.linear_number);
@@ -98,7 +98,7 @@ public class ClueDisposeDetailActivity extends BaseActivity
         // The detail is reloaded on every resume. Returning from the dispatch or check screen then
         // refreshes the status and the action buttons.
         super.onResume();
-        ((ClueDetailContract.Presenter) presenter).loadClueDetail(clueId);
+        ((ClueDetailContract.ClueDetailPresenter) presenter).loadClueDetail(clueId);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ClueDisposeDetailActivity extends BaseActivity
     public final void onFormEnd(int id) {
         super.onFormEnd(id);
         if (id == com.veldafen.cluelib.R.id.linear_address) {
-            a_2.a("/map/MapActivity")
+            ARouter.getInstance().build("/map/MapActivity")
                     .withString("gps", gps)
                     .withString("address", areaName)
                     .navigation();
@@ -179,11 +179,11 @@ public class ClueDisposeDetailActivity extends BaseActivity
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_dispatch) {
-            a_2.a("/cluedispose/ClueDispatchActivity")
+            ARouter.getInstance().build("/cluedispose/ClueDispatchActivity")
                     .withInt("clueId", clueId)
                     .navigation();
         } else if (v.getId() == R.id.tv_dispose) {
-            a_2.a("/cluedispose/ClueDisposeCheckActivity")
+            ARouter.getInstance().build("/cluedispose/ClueDisposeCheckActivity")
                     .withInt("clueId", clueId)
                     .navigation();
         }

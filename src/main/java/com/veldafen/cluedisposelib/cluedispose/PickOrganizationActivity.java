@@ -52,7 +52,7 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_organization);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         //列表
         recyclerView = findViewById(R.id.mRecyclerListView);

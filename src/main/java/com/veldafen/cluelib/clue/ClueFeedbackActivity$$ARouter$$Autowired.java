@@ -1,6 +1,6 @@
 package com.veldafen.cluelib.clue;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class ClueFeedbackActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        a_2.a();
-        serializationService = a_2.a(SerializationService.class);
+        ARouter.getInstance();
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ClueFeedbackActivity substitute = (ClueFeedbackActivity)target;
         // Falls back to the field's current value when the intent carries no "clueId" extra.
         substitute.clueId = substitute.getIntent().getIntExtra("clueId", substitute.clueId);

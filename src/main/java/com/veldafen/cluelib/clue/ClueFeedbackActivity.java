@@ -57,7 +57,7 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
         setContentView(R.layout.activity_clue_feedback);
 
         // Must run before clueId is read, which happens only at submit time.
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         feedbackView = (LinearView) findViewById(R.id.linear_feedback);
         this.gridImageView = (GridImageView) findViewById(R.id.mGridImageView);
@@ -70,7 +70,7 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                     ClueFeedbackActivity.this.showToast(R.string.clue_dispose_file_count_over_tip);
                     return;
                 }
-                final ArrayList arrayList = new ArrayList();
+                final ArrayList<OptionItem> arrayList = new ArrayList<>();
                 arrayList.add(new OptionItem(0, ClueFeedbackActivity.this.getString(R.string.scene_photo)));
                 arrayList.add(new OptionItem(1, ClueFeedbackActivity.this.getString(R.string.live_video)));
                 final OptionDialog dialog = new OptionDialog(ClueFeedbackActivity.this);
@@ -84,7 +84,7 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                                 // The timestamp in the name gives every capture its own file, so a
                                 // new photo does not overwrite an earlier one.
                                 String filePath = ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
-                                com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity").withString("filePath", filePath)
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", filePath)
                                         .navigation(ClueFeedbackActivity.this, requestPhoto);
                                 break;
                             case 1:
@@ -110,7 +110,7 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
      */
     private void addImage(String str) {
         // Videos are added through here too, so the grid holds both photos and videos as thumbs.
-        gridImageView.addThumb(new ThumbInfo(str));
+        gridImageView.addItem(new ThumbInfo(str));
     }
 
     @Override

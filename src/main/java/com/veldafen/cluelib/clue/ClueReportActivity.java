@@ -40,7 +40,7 @@ public class ClueReportActivity extends BaseListActivity implements ClueListCont
         super.onAdapterItem(baseQuickAdapter, i);
         // Passes the clicked clue's id under the "clueId" key. The item at position i is assumed
         // to be a ClueInfo.
-        com.alibaba.android.arouter.c.a_2.a("/clue/ClueDetailActivity").withInt("clueId", ((ClueInfo) listAdapter.getItem(i)).getId()).navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/clue/ClueDetailActivity").withInt("clueId", ((ClueInfo) adapter.getItem(i)).getId()).navigation();
     }
 
     @Override
@@ -48,14 +48,14 @@ public class ClueReportActivity extends BaseListActivity implements ClueListCont
         super.onClick(vh);
 
         if (vh.getId() == R.id.tv_commit) {
-            com.alibaba.android.arouter.c.a_2.a("/clue/AddClueActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/clue/AddClueActivity").navigation();
         }
     }
 
 
     @Override
     public final void showClueList(List<ClueInfo> list) {
-        listHelper.onDataLoaded(list);
+        recycleView.setData(list);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class ClueDetailPresenter extends ClueDetailContract.ClueDetailPres
     {
         // No loading indicator here; the view learns the outcome only through showClueDetail.
         BaseRequestObserver<BaseResponse<ClueDetailInfo>> observer = apiService.getClueDetail(clueId)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<ClueDetailInfo>>(this)
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ClueDetailInfo>>(this)
                 {
 
                     @Override

@@ -19,8 +19,8 @@ public final class ClueDisposeListPresenter extends ClueListContract.ClueListPre
         view.showLoading();
         // status is sent as given; the fragment passes "dealed" or "undeal".
         BaseRequestObserver<BaseResponse<ListInfo<ClueInfo>>> observer = apiService.getClueDisposeList(status, page, pageSize)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<ListInfo<ClueInfo>>>(this)
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<ClueInfo>>>(this)
                 {
 
                     @Override

@@ -34,8 +34,8 @@ public final class ClueOrganizationPresenter extends OrganizationContract.Organi
         }
         view.showLoading();
         BaseRequestObserver<BaseResponse<ClueOrganizationInfo>> observer = apiService.getClueOrganizations(params)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<ClueOrganizationInfo>>(this)
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ClueOrganizationInfo>>(this)
                 {
 
                     @Override

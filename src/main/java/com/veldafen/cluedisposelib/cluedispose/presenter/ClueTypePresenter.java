@@ -4,6 +4,7 @@ import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.baselib.network.observer.BaseRequestObserver;
 import com.veldafen.baselib.utils.ResponseTransformer;
 import com.veldafen.cluedisposelib.cluedispose.contract.ClueTypeContract;
+import com.veldafen.cluelib.data.ClueTypeInfo;
 
 import java.util.List;
 
@@ -19,13 +20,13 @@ public final class ClueTypePresenter extends ClueTypeContract.ClueTypePresenter
         // The spinner is shown before the request; both callbacks hide it, so any new callback
         // path must also call hideLoading.
         view.showLoading();
-        BaseRequestObserver<BaseResponse<List>> observer = apiService.getClueTypes()
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<List>>(this)
+        BaseRequestObserver<BaseResponse<List<ClueTypeInfo>>> observer = apiService.getClueTypes()
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<List<ClueTypeInfo>>>(this)
                 {
 
                     @Override
-                    public void onSuccess(BaseResponse<List> data)
+                    public void onSuccess(BaseResponse<List<ClueTypeInfo>> data)
                     {
                         // A reply can arrive after the view has gone, so every view call stays
                         // behind this check.

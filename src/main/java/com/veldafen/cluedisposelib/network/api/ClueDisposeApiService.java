@@ -1,6 +1,6 @@
 package com.veldafen.cluedisposelib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ListInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
@@ -9,9 +9,9 @@ import com.veldafen.cluelib.data.ClueDetailInfo;
 import com.veldafen.cluelib.data.ClueTypeInfo;
 import com.veldafen.uploadlib.data.ClueInfo;
 
-import d.c.f;
-import d.c.t;
-import d.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
@@ -21,16 +21,16 @@ import java.util.Map;
  * can be renamed freely.
  */
 public interface ClueDisposeApiService {
-    @f(a = "get_deal_clue_list")
-    c_2<BaseResponse<ListInfo<ClueInfo>>> getClueDisposeList(@t(a = "deal_status") String deal_status, @t(a = "page_no") int page_no, @t(a = "page_size") int page_size);
+    @GET("get_deal_clue_list")
+    Flowable<BaseResponse<ListInfo<ClueInfo>>> getClueDisposeList(@Query("deal_status") String deal_status, @Query("page_no") int page_no, @Query("page_size") int page_size);
 
-    @f(a = "get_clue_types")
-    c_2<BaseResponse<List<ClueTypeInfo>>> getClueTypes();
+    @GET("get_clue_types")
+    Flowable<BaseResponse<List<ClueTypeInfo>>> getClueTypes();
 
-    @f(a = "get_org_list")
-    c_2<BaseResponse<ClueOrganizationInfo>> getClueOrganizations(@u Map<String, Object> map);
+    @GET("get_org_list")
+    Flowable<BaseResponse<ClueOrganizationInfo>> getClueOrganizations(@QueryMap Map<String, Object> map);
 
-    @f(a = "get_clue")
-    c_2<BaseResponse<ClueDetailInfo>> getClueDetail(@t(a = "clue_id") int clueId);
+    @GET("get_clue")
+    Flowable<BaseResponse<ClueDetailInfo>> getClueDetail(@Query("clue_id") int clueId);
 
 }

@@ -5,7 +5,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldafen.baselib.ui.base.BaseListFragment;
@@ -34,15 +34,15 @@ public class ClueReportFragment extends BaseListFragment implements ClueListCont
         super.onAdapterUpdate(adapter, position);
         // Passes the tapped row's id as "clueId"; the detail route reads this key, so the two
         // names must stay the same.
-        a_2.a("/clue/ClueDetailActivity")
-                .withInt("clueId", ((ClueInfo) listAdapter.getItem(position)).getId())
+        ARouter.getInstance().build("/clue/ClueDetailActivity")
+                .withInt("clueId", ((ClueInfo) adapter.getItem(position)).getId())
                 .navigation();
     }
 
     @Override
     public final void showClueList(List<ClueInfo> clueInfos) {
         // May receive null when the presenter reports a failure.
-        recycleView.onDataLoaded(clueInfos);
+        recycleView.setData(clueInfos);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ClueReportFragment extends BaseListFragment implements ClueListCont
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_clue_report) {
-            a_2.a("/clue/AddClueActivity").navigation();
+            ARouter.getInstance().build("/clue/AddClueActivity").navigation();
         }
         // Always falls through to super, so other menu items keep their default handling.
         return super.onOptionsItemSelected(item);

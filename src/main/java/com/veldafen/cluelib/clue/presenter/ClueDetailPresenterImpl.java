@@ -15,8 +15,8 @@ public final class ClueDetailPresenterImpl extends ClueDetailContract.ClueDetail
     @Override
     public final void loadClueDetail(int clueId) {
         BaseRequestObserver observer = apiService.getClueDetail(clueId)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this){
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(this){
                     @Override
                     public final void onSuccess(Object o) {
                         BaseResponse response = (BaseResponse) o;
@@ -32,7 +32,7 @@ public final class ClueDetailPresenterImpl extends ClueDetailContract.ClueDetail
                             // error asks for one.
                             view.showClueDetail(null);
                             if (needToast) {
-                                view.showMessage(R.string.get_info_fail);
+                                view.showToast(R.string.get_info_fail);
                             }
                         }
                     }

@@ -18,8 +18,8 @@ public final class ClueListPresenterImpl extends ClueListContract.ClueListPresen
         }
 
         BaseRequestObserver observer = apiService.getClueList(page, pageNum)
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this){
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(this){
                     @Override
                     public final void onSuccess(Object o) {
                         BaseResponse response = (BaseResponse) o;

@@ -16,8 +16,8 @@ public final class ClueTypePresenterImpl extends ClueTypeContract.ClueTypePresen
         view.showLoading();
 
         BaseRequestObserver observer = apiService.getClueTypes()
-                .a(new ResponseTransformer())
-                .c(new BaseRequestObserver(this){
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver(this){
                     @Override
                     public final void onSuccess(Object o) {
                         BaseResponse response = (BaseResponse) o;

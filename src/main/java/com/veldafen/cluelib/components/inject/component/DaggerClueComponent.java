@@ -1,6 +1,6 @@
 package com.veldafen.cluelib.components.inject.component;
 
-import a.a.a_2;
+import dagger.internal.Preconditions;
 
 import com.veldafen.baselib.components.inject.model.BaseModule_ProviderContextFactory;
 import com.veldafen.baselib.components.inject.model.BaseModule_ProviderDaoHelperFactory;
@@ -77,7 +77,7 @@ public final class DaggerClueComponent implements ClueComponent{
         }
 
         public final Builder clueModule(ClueModule clueModule) {
-            this.clueModule = a_2.a(clueModule);
+            this.clueModule = Preconditions.checkNotNull(clueModule);
             return this;
         }
     }

@@ -1,6 +1,6 @@
 package com.veldafen.cluelib.components.inject.model;
 
-import a.a.a_2;
+import dagger.internal.Preconditions;
 
 import com.veldafen.cluelib.network.api.ClueApiService;
 
@@ -18,7 +18,7 @@ public final class ClueModule_ProviderClueApiServiceFactory {
      * Calls the module on every get; this class keeps no cached instance.
      */
     public final ClueApiService get() {
-        return a_2.a(module.providerClueApiService(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providerClueApiService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ClueModule_ProviderClueApiServiceFactory create(ClueModule module) {
@@ -29,6 +29,6 @@ public final class ClueModule_ProviderClueApiServiceFactory {
      * Static form used by DaggerClueComponent, which needs no factory instance.
      */
     public static ClueApiService proxyProviderClueApiService(ClueModule instance) {
-        return a_2.a(instance.providerClueApiService(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.providerClueApiService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
