@@ -116,7 +116,7 @@ public final class UploadRoutes {
         form.add("fileIds", ids);
         JsonObject user = st.currentUser(r);
         if (user != null) form.add("user", user.get("username"));
-        if (!form.has("createdTime")) form.addProperty("createdTime", System.currentTimeMillis());
+        if (!form.has("createdTime") || form.get("createdTime").getAsLong() == 0) form.addProperty("createdTime", System.currentTimeMillis());
         st.list(list).add(form);
         return form;
     }
