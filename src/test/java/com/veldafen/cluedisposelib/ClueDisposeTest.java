@@ -1,0 +1,176 @@
+package com.veldafen.cluedisposelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.preference.ImageLoader;
+import com.veldafen.baselib.data.AccountInfo;
+import com.veldafen.baselib.data.UserInfo;
+import com.veldafen.cluedisposelib.cluedispose.ClueDispatchActivity;
+import com.veldafen.cluedisposelib.cluedispose.ClueDisposeActivity;
+import com.veldafen.cluedisposelib.cluedispose.ClueDisposeCheckActivity;
+import com.veldafen.cluedisposelib.cluedispose.ClueDisposeDetailActivity;
+import com.veldafen.cluedisposelib.cluedispose.PickOrganizationActivity;
+import com.veldafen.people.start.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClueDisposeTest {
+
+    private final StubServer server = Host.server();
+    private final Host host = new Host();
+    private String title;
+    private JsonObject clue;
+
+    /** police01's session, and a clue a public user reported, as the server keeps one (ClueTest reports through the app). */
+    @Before
+    public void setUp() {
+        ImageLoader.getInstance(host.app());
+        JsonObject answer = server.store().login(server.store().user("username", "police01"));
+        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
+        ImageLoader.saveUserInfo(user);
+        ImageLoader.saveToken(user.getToken());
+        ImageLoader.saveUserType(user.getType());
+        ImageLoader.saveAccount(new AccountInfo("police01", "123456"));
+        title = "车库有人撬车" + System.nanoTime();
+        clue = new JsonObject();
+        clue.addProperty("id", server.store().nextId());
+        clue.addProperty("title", title);
+        clue.addProperty("clueBroadType", "XS");
+        clue.addProperty("clueBroadTypeName", "刑事");
+        clue.addProperty("summary", "凌晨两点有人撬车门。");
+        clue.addProperty("areaName", "城关区人民路3号");
+        clue.addProperty("gps", "116.40,39.91");
+        clue.addProperty("status", 0);
+        clue.addProperty("user", "13900000002");
+        clue.addProperty("createdTime", System.currentTimeMillis());
+        server.store().list("clues").add(clue);
+    }
+
+    private void typeInto(String row, String text) {
+        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
+        host.settle(100);
+    }
+
+    /** Opens the inbox and the clue's detail from its undealt tab. */
+    private Activity openDetail() {
+        host.open(new Intent(host.app(), ClueDisposeActivity.class));
+        host.click("主题：" + title);
+        assertTrue(host.screen(), host.top() instanceof ClueDisposeDetailActivity);
+        return host.top();
+    }
+
+    /** Whether the clue is listed on the inbox tab of that name (the pager keeps the other tab laid out too). */
+    private boolean inTab(String tab) {
+        ClueDisposeActivity inbox = (ClueDisposeActivity) host.open(new Intent(host.app(), ClueDisposeActivity.class));
+        host.click(tab);
+        host.settle(500);
+        View page = ((Fragment) inbox.viewPager.getAdapter().instantiateItem(inbox.viewPager, inbox.viewPager.getCurrentItem())).getView();
+        return find(page, "主题：" + title);
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (find(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void reportedClueWaitsInTheUndealtTabWithBothActions() {
+        openDetail();
+        assertNotNull(host.find(title));
+        assertNotNull(host.find("凌晨两点有人撬车门。"));
+        assertNotNull(host.find("tv_dispatch"));
+        assertNotNull(host.find("tv_dispose"));
+        assertTrue(inTab("待处置"));
+        assertFalse(inTab("已处置"));
+    }
+
+    @Test
+    public void dispatchToAWholeBranchMovesTheClueToDealt() {
+        Activity detail = openDetail();
+        host.click("tv_dispatch");
+        assertTrue(host.screen(), host.top() instanceof ClueDispatchActivity);
+        typeInto("linear_explain", "请城关分局核实。");
+        host.click("linear_pick_organization");
+        assertTrue(host.screen(), host.top() instanceof PickOrganizationActivity);
+        host.click("城关分局");
+        assertNotNull(host.screen(), host.find("东街派出所"));
+        // Both children ticked: the parent stands for them in the result.
+        tick("城关派出所");
+        tick("东街派出所");
+        host.click("tv_confirm");
+        assertNotNull(host.screen(), host.find("已选择1个单位"));
+        host.click("tv_dispatch");
+        host.settle(2000);
+        JsonObject sent = Store.find(server.store().list("clue_dispatches"), "clueId", clue.get("id").getAsString());
+        assertEquals("ORG01", sent.get("orgCodes").getAsString());
+        assertEquals("请城关分局核实。", sent.get("remark").getAsString());
+        // Back on the detail (reloaded on resume): dealt, so no more actions.
+        assertTrue(host.screen(), host.top() == detail);
+        assertNull(host.find("tv_dispatch"));
+        assertTrue(inTab("已处置"));
+    }
+
+    private void tick(String name) {
+        ((View) host.find(name).getParent()).findViewById(R.id.iv_select).performClick();
+        host.settle(200);
+    }
+
+    @Test
+    public void checkNeedsTheWholeTypeCascadeAndRetypesTheClue() {
+        openDetail();
+        host.click("tv_dispose");
+        Activity check = host.top();
+        assertTrue(host.screen(), check instanceof ClueDisposeCheckActivity);
+        typeInto("linear_result_explain", "已核实，为网络赌博。");
+        host.click("tv_submit");
+        assertEquals("请选择线索大类", ShadowToast.getTextOfLatestToast());
+        host.click("linear_broad_type");
+        host.click("治安");
+        host.click("赌博");
+        host.back();
+        host.click("tv_submit");
+        assertEquals("请选择线索小类", ShadowToast.getTextOfLatestToast());
+        host.click("linear_mini_type");
+        host.click("网络赌博");
+        host.click("linear_result");
+        host.click("无效");
+        host.click("tv_submit");
+        host.settle(2000);
+        assertTrue(host.screen(), check.isFinishing() || check.isDestroyed());
+        JsonObject sent = Store.find(server.store().list("clue_disposes"), "clueId", clue.get("id").getAsString());
+        assertEquals("check_invalid_deal", sent.get("result").getAsString());
+        assertEquals("ZA0102", sent.get("clueChildType").getAsString());
+        assertTrue(inTab("已处置"));
+        // The disposal's types replace the reporter's in the row.
+        View row = (View) host.find("主题：" + title).getParent();
+        assertEquals("治安-赌博", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+    }
+}
