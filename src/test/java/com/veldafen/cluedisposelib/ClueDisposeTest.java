@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -136,6 +137,23 @@ public class ClueDisposeTest {
         assertTrue(host.screen(), host.top() == detail);
         assertNull(host.find("tv_dispatch"));
         assertTrue(inTab("已处置"));
+    }
+
+    @Test
+    public void organisationsTheClueWasDispatchedToAreLocked() {
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("clueId", clue.get("id").getAsInt());
+        earlier.addProperty("orgCodes", "ORG01|ORG03");
+        server.store().list("clue_dispatches").add(earlier);
+        Activity picker = host.open(new Intent(host.app(), PickOrganizationActivity.class).putExtra("clueId", clue.get("id").getAsInt()));
+        host.click("城关分局(已分派)");
+        assertNull(host.screen(), host.find("城关派出所"));
+        tick("治安大队(已分派)");
+        tick("新城分局");
+        host.click("tv_confirm");
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(1, result.getIntExtra("count", 0));
+        assertEquals("ORG02", result.getStringExtra("codes"));
     }
 
     private void tick(String name) {
