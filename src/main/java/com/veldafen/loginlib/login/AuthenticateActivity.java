@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.preference.ImageLoader;
@@ -91,7 +91,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authenticate);
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
         // These values may be replaced below by the current user's data when mFrom is not 1.
         registerInfo.setUsername(username);
         registerInfo.setPwd(password);
@@ -216,7 +216,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                             // Both the thumbnail and the "encryption" bytes are required. If
                             // either is missing, the attempt is rejected and faceBytes stays null.
                             if (mFaceSmall == null || faceBytes == null) {
-                                ToastUtils.showTip(toastHelper.context, "抱歉！您的动作不符合");
+                                ToastUtils.showShort(toastHelper.context, "抱歉！您的动作不符合");
                                 faceBytes = null;
                             }
                         }
@@ -255,12 +255,12 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                         dialog.dismiss();
                         if (position == 0) {
                             facePath = ApiUrls.buildSecondaryUrl("regFace_" + System.currentTimeMillis() + ".jpg");
-                            a_2.a("/media/ImageTakeActivity")
+                            ARouter.getInstance().build("/media/ImageTakeActivity")
                                     .withString("filePath", facePath)
                                     .withBoolean("isFront", true)
                                     .navigation(AuthenticateActivity.this, 101);
                         } else {
-                            if (hasCameraPermission() && requestStoragePermission()) {
+                            if (requestCameraPermission() && requestStoragePermission()) {
                                 Intent pickIntent = new Intent(Intent.ACTION_PICK);
                                 pickIntent.setType("image/*");
                                 startActivityForResult(pickIntent, 102);
@@ -282,7 +282,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                     return;
                 }
 
-                a_2.a("/login/CTIDActivity")
+                ARouter.getInstance().build("/login/CTIDActivity")
                         .withBoolean("isFront", true)
                         .navigation(this, 103);
             }
@@ -335,7 +335,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
         // The same face file path is stored in both fields.
         registerInfo.setFaceIccardPath(facePath);
         registerInfo.setIdcards(facePath);
-        a_2.a("/login/RegisterInfoActivity")
+        ARouter.getInstance().build("/login/RegisterInfoActivity")
                 .withParcelable("mRegisterInfo", registerInfo)
                 .withInt("mFrom", mFrom)
                 .navigation();
@@ -355,7 +355,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
     public final void onDetectResult(LiveDetectResult result) {
         boolean success = false;
         if (result == null || TextUtils.isEmpty(result.getAuthenResult())) {
-            ToastUtils.showToast(toastHelper.context, com.veldafen.baselib.R.string.live_detect_no_pass);
+            ToastUtils.showShort(toastHelper.context, com.veldafen.baselib.R.string.live_detect_no_pass);
         } else {
             // The first two characters form the code. "00" is the only success. Otherwise the
             // first and second characters are each mapped to a message.
@@ -409,7 +409,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                 String describe = code1 + code2;
                 if (TextUtils.isEmpty(describe))
                     describe = toastHelper.context.getString(com.veldafen.baselib.R.string.live_detect_no_pass);
-                ToastUtils.showToast(toastHelper.context, describe);
+                ToastUtils.showShort(toastHelper.context, describe);
             }
         }
         if (success) {
