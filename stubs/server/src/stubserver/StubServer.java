@@ -46,6 +46,7 @@ public final class StubServer {
         NoticeRoutes.register(this);
         TasksRoutes.register(this);
         SignRoutes.register(this);
+        ClueRoutes.register(this);
         HomeRoutes.register(this);
     }
 

@@ -1,6 +1,8 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.cluedisposelib.components.inject.ClueDisposeDagger;
+import com.veldafen.cluelib.components.inject.ClueDagger;
 import com.veldafen.loginlib.components.inject.LoginDagger;
 import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
@@ -30,6 +32,8 @@ public class PeopleApplication extends BaseApp {
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
         SignDagger.init(this);
+        ClueDagger.init(this);
+        ClueDisposeDagger.init(this);
         LoginDagger.init(this);
         UpdateDagger.init(this);
         HomeDagger.init(this);

@@ -7,7 +7,7 @@ import com.veldafen.uploadlib.data.ClueInfo;
 import java.util.List;
 
 /**
- * A clue with its files and what the viewer may do with it (assigned, may deal, dealt).
+ * 线索详情：线索、附件，以及当前用户对它的权限（分派、处置）和它是否已处置
  */
 public class ClueDetailInfo extends BaseData {
     private ClueInfo clue;
