@@ -29,6 +29,14 @@ public final class Store {
 
     Store(Path dir) throws IOException {
         this.dir = dir;
+        reset();
+    }
+
+    /** Forgets everything it was sent and its sessions, and reads the seed data again. */
+    public synchronized void reset() throws IOException {
+        data.clear();
+        tokens.clear();
+        lastUser = null;
         try (Stream<Path> files = Files.list(dir)) {
             for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
                 try (Reader r = Files.newBufferedReader(p)) {

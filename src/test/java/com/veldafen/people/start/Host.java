@@ -44,16 +44,22 @@ public final class Host {
 
     /** Starts the server stand-in once per JVM on a free port and points the app at it. */
     public static StubServer server() {
-        if (server == null) {
-            try {
+        try {
+            if (server == null) {
                 server = StubServer.start(0);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
+            } else if (booted != RuntimeEnvironment.getApplication()) {
+                server.store().reset();
             }
-            System.setProperty("people.server", server.baseUrl());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
+        booted = RuntimeEnvironment.getApplication();
+        System.setProperty("people.server", server.baseUrl());
         return server;
     }
+
+    /** The app the server's data was last reset for: each test's boot starts from the seed data. */
+    private static Application booted;
 
     private static final class Entry {
         ActivityController<? extends Activity> controller;
@@ -283,6 +289,19 @@ public final class Host {
         settle(800);
     }
 
+    private static View editText(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
     /** Swipes a pager to its next page. */
     public void swipe(String id) {
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) need(id);
@@ -291,7 +310,9 @@ public final class Host {
     }
 
     public void type(String id, String text) {
-        ((EditText) need(id)).setText(text);
+        View v = need(id);
+        v = v instanceof EditText ? v : editText(v);
+        ((EditText) v).setText(text);
         settle(100);
     }
 
