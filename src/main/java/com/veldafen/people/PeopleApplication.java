@@ -3,6 +3,7 @@ package com.veldafen.people;
 import com.veldafen.baselib.BaseApp;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
+import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
 import com.veldafen.uploadlib.components.inject.UploadDagger;
 import com.veldafen.usermanagerlib.components.inject.UserManagerDagger;
@@ -21,5 +22,6 @@ public class PeopleApplication extends BaseApp {
         UserManagerDagger.init(this);
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
+        SignDagger.init(this);
     }
 }
