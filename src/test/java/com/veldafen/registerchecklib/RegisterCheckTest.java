@@ -75,6 +75,9 @@ public class RegisterCheckTest {
 
         if (Admin.inBuild("com.veldafen.loginlib.login.LoginActivity")) {
             Admin.login(host, "13600000012");
+            // A first login shows the passed review before the home page.
+            assertTrue(host.screen(), host.screen().contains("审核通过"));
+            host.click("进入首页");
             assertTrue(host.screen(), host.top() instanceof MainActivity);
         } else {
             // The login screen lets a public account in once one of its roles has passed (status 1).
