@@ -59,6 +59,10 @@ public final class Admin {
         host.type("et_password", "123456");
         host.click("activity_login_btn_login");
         host.settle(1500);
+        // A first run offers to set a gesture password; the person skips it.
+        if (host.find("iv_skip") != null) {
+            host.click("iv_skip");
+        }
     }
 
     /** Types into the value box of the form row with that id. */
