@@ -1,6 +1,12 @@
 package com.veldafen.registerchecklib;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
+import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.people.start.Host;
 import com.veldafen.people.ui.MainActivity;
 import com.veldafen.registerchecklib.registercheck.CheckUserActivity;
@@ -8,10 +14,17 @@ import com.veldafen.registerchecklib.registercheck.RegisterCheckActivity;
 import com.veldafen.registerchecklib.registercheck.RegisterUserActivity;
 import com.veldafen.usermanagerlib.Admin;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +54,54 @@ public class RegisterCheckTest {
         host.click(row);
         assertTrue(host.screen(), host.top() instanceof RegisterUserActivity);
         return host;
+    }
+
+    /**
+     * J28-J30 with the login module's registration: a new account registered through the app's own
+     * screens waits in the review list; once police01 passes it, the account logs in to the home page.
+     */
+    @Test
+    public void registrationFromAppIsReviewedAndLogsIn() throws Exception {
+        Assume.assumeTrue(Admin.inBuild("com.veldafen.loginlib.login.RegisterActivity") && Admin.inBuild("com.veldafen.homelib.helper.HomeRouter"));
+        Host host = Admin.toLogin();
+        host.click("btn_enter");
+        host.click("tv_register");
+        host.settle(1500);
+        host.click("tv_next");
+        assertTrue(host.screen(), host.find("linear_landlord_card") != null);
+        ((LinearView) host.find("linear_landlord_card")).setText("110101199001010010");
+        ((LinearView) host.find("linear_name")).setText("孙磊");
+        File photo = new File(host.app().getFilesDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The photo a person takes for the face field (what the camera screen hands back).
+        Shadows.shadowOf(host.top()).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.click("tv_next");
+        host.click("linear_region");
+        host.click("1、城关区");
+        host.click("linear_police_station");
+        host.click("1、城关派出所");
+        host.click("tv_next");
+        host.type("et_phone", "13500000007");
+        host.click("tv_get_code");
+        host.type("et_code", Store.lastSmsCode("13500000007"));
+        host.type("et_password", "abc123");
+        host.type("et_confirm_pwd", "abc123");
+        host.click("tv_register");
+        host.settle(2000);
+        host.click("bt_confirm");
+
+        Admin.login(host, "police01");
+        host.click("登记人员管理");
+        host.click("孙磊(13500000007)");
+        host.click("tv_pass");
+        host.click("tv_confirm");
+        assertTrue(host.screen(), host.screen().contains("审核通过"));
+
+        Admin.login(host, "13500000007", "abc123");
+        host.click("进入首页");
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 
     /** J28: the list shows pending registrations first; the status filter and the search narrow it. */

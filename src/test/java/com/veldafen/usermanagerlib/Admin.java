@@ -33,8 +33,8 @@ public final class Admin {
     private Admin() {
     }
 
-    /** The app's start, signed in with the account, on the main screen. */
-    public static Host signIn(String username) {
+    /** The app's start (the guide on a first run) to the login screen. */
+    public static Host toLogin() {
         Host.server();
         Host host = new Host();
         host.launch();
@@ -43,12 +43,22 @@ public final class Admin {
             host.settle(300);
             host.click("tv_next");
         }
+        return host;
+    }
+
+    /** The app's start, signed in with the account, on the main screen. */
+    public static Host signIn(String username) {
+        Host host = toLogin();
         login(host, username);
         return host;
     }
 
     /** Signs in on the login screen shown (password 123456), as another account opens it from its own start. */
     public static void login(Host host, String username) {
+        login(host, username, "123456");
+    }
+
+    public static void login(Host host, String username, String password) {
         if (host.find("et_username") == null) {
             host.open(new Intent().setClassName(host.app(), "com.veldafen.loginlib.login.LoginActivity"));
         }
@@ -56,7 +66,7 @@ public final class Admin {
             host.click("btn_enter");
         }
         host.type("et_username", username);
-        host.type("et_password", "123456");
+        host.type("et_password", password);
         host.click("activity_login_btn_login");
         host.settle(1500);
         // A first run offers to set a gesture password; the person skips it.
