@@ -17,14 +17,14 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
   @Override
   public void verifyPhone(String phone) {
     BaseRequestObserver observer = loginApiService.checkVisitorBySms(phone)
-        .a(new ResponseTransformer<>())
-        .c(new BaseRequestObserver(this) {
+        .compose(new ResponseTransformer<>())
+        .subscribeWith(new BaseRequestObserver(this) {
 
           @Override
           public void showMessage(String msg, boolean show) {
             if (isViewAttached()) {
               view.dismissLoading();
-              view.showErrorMessage(msg);
+              view.showToast(msg);
             }
             Log.i("liu", "checkVisitorBySms fail.");
           }
@@ -45,14 +45,14 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
   @Override
   public void verifyCode(final String phone, String strCode) {
     BaseRequestObserver observer = loginApiService.loginSms(phone, strCode)
-        .a(new ResponseTransformer<>())
-        .c(new BaseRequestObserver(this) {
+        .compose(new ResponseTransformer<>())
+        .subscribeWith(new BaseRequestObserver(this) {
           @Override
           public void showMessage(String msg, boolean show) {
             if (isViewAttached()) {
               view.dismissLoading();
               if (show) {
-                view.showErrorMessage(context.getString(R.string.login_fail));
+                view.showToast(context.getString(R.string.login_fail));
               }
             }
           }
@@ -72,8 +72,8 @@ public final class SmsLoginPresenter extends VerifyContract.VerifyPresenter {
   @Override
   public void initData() {
     BaseRequestObserver observer = loginApiService.confirmPhone()
-        .a(new ResponseTransformer<>())
-        .c(new BaseRequestObserver(this) {
+        .compose(new ResponseTransformer<>())
+        .subscribeWith(new BaseRequestObserver(this) {
 
           @Override
           public void showMessage(String msg, boolean show) {
