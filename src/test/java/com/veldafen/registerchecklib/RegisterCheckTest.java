@@ -14,7 +14,6 @@ import com.veldafen.registerchecklib.registercheck.RegisterCheckActivity;
 import com.veldafen.registerchecklib.registercheck.RegisterUserActivity;
 import com.veldafen.usermanagerlib.Admin;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +48,7 @@ public class RegisterCheckTest {
 
     /** The registrant's detail, reached from the review list. */
     private static Host detail(String row) {
-        Host host = Admin.open("登记人员管理", "/registercheck/RegisterCheckActivity");
+        Host host = Admin.open("登记人员管理");
         assertTrue(host.screen(), host.top() instanceof RegisterCheckActivity);
         host.click(row);
         assertTrue(host.screen(), host.top() instanceof RegisterUserActivity);
@@ -58,11 +57,11 @@ public class RegisterCheckTest {
 
     /**
      * J28-J30 with the login module's registration: a new account registered through the app's own
-     * screens waits in the review list; once police01 passes it, the account logs in to the home page.
+     * screens waits in the review list; its detail offers the review; once police01 passes it, the
+     * detail shows the result and the account logs in to the home page.
      */
     @Test
     public void registrationFromAppIsReviewedAndLogsIn() throws Exception {
-        Assume.assumeTrue(Admin.inBuild("com.veldafen.loginlib.login.RegisterActivity") && Admin.inBuild("com.veldafen.homelib.helper.HomeRouter"));
         Host host = Admin.toLogin();
         host.click("btn_enter");
         host.click("tv_register");
@@ -95,9 +94,12 @@ public class RegisterCheckTest {
         Admin.login(host, "police01");
         host.click("登记人员管理");
         host.click("孙磊(13500000007)");
+        assertTrue(host.screen(), host.top() instanceof RegisterUserActivity && host.screen().contains("城关派出所"));
         host.click("tv_pass");
+        assertTrue(host.top() instanceof CheckUserActivity);
         host.click("tv_confirm");
-        assertTrue(host.screen(), host.screen().contains("审核通过"));
+        assertTrue(host.screen(), host.screen().contains("审核通过") && host.screen().contains("张建国"));
+        assertFalse(host.screen(), host.screen().contains("不通过"));
 
         Admin.login(host, "13500000007", "abc123");
         host.click("进入首页");
@@ -108,7 +110,7 @@ public class RegisterCheckTest {
     @Test
     public void reviewListFiltersAndSearches() {
         register("13600000011", "孙丽");
-        Host host = Admin.open("登记人员管理", "/registercheck/RegisterCheckActivity");
+        Host host = Admin.open("登记人员管理");
         assertTrue(host.screen(), host.screen().contains("孙丽(13600000011)"));
         host.click("待审核");
         Admin.pick(host, "审核通过");
@@ -119,31 +121,6 @@ public class RegisterCheckTest {
         Admin.search(host, "13600000011");
         assertTrue(host.screen(), host.screen().contains("孙丽(13600000011)"));
         assertFalse(host.screen(), host.screen().contains("李明(13900000002)"));
-    }
-
-    /** J29, J30: passing a registration shows the result on the detail, and the account can log in. */
-    @Test
-    public void passedRegistrantLogsIn() {
-        JsonObject group = register("13600000012", "周涛");
-        Host host = detail("周涛(13600000012)");
-        assertTrue(host.screen(), host.screen().contains("保安公司保安"));
-        host.click("tv_pass");
-        assertTrue(host.top() instanceof CheckUserActivity);
-        host.click("tv_confirm");
-        assertTrue(host.top() instanceof RegisterUserActivity);
-        assertTrue(host.screen(), host.screen().contains("张建国"));
-        assertFalse(host.screen(), host.screen().contains("不通过"));
-
-        if (Admin.inBuild("com.veldafen.loginlib.login.LoginActivity")) {
-            Admin.login(host, "13600000012");
-            // A first login shows the passed review before the home page.
-            assertTrue(host.screen(), host.screen().contains("审核通过"));
-            host.click("进入首页");
-            assertTrue(host.screen(), host.top() instanceof MainActivity);
-        } else {
-            // The login screen lets a public account in once one of its roles has passed (status 1).
-            assertEquals(1, group.get("status").getAsInt());
-        }
     }
 
     /** J30: a refusal needs a reason and its detail; both reach the account's role as the remark. */

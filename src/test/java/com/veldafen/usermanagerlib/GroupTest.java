@@ -36,7 +36,7 @@ public class GroupTest {
 
     /** The police manager's custom-group tab. */
     private static Host groups() {
-        Host host = Admin.open("人员管理", "/usermanager/UserManagerActivity");
+        Host host = Admin.open("人员管理");
         host.click("linear_police_person");
         host.click("自定义分组");
         return host;

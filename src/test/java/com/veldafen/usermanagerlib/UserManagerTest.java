@@ -18,7 +18,7 @@ public class UserManagerTest {
     /** J20: the home tile opens the entry, whose two rows open the person manager for the public and the police. */
     @Test
     public void entryOpensRegisteredAndPoliceManagers() {
-        Host host = Admin.open("人员管理", "/usermanager/UserManagerActivity");
+        Host host = Admin.open("人员管理");
         assertTrue(host.screen(), host.top() instanceof UserManagerActivity);
         host.click("linear_person");
         assertTrue(host.top() instanceof PersonManagerActivity);
@@ -32,7 +32,7 @@ public class UserManagerTest {
     /** J21: the police manager's first tab is the organisation tree, its second the custom groups. */
     @Test
     public void policeManagerShowsTreeAndGroups() {
-        Host host = Admin.open("人员管理", "/usermanager/UserManagerActivity");
+        Host host = Admin.open("人员管理");
         host.click("linear_police_person");
         assertTrue(host.screen(), host.screen().contains("城关区"));
         host.click("自定义分组");
@@ -43,7 +43,7 @@ public class UserManagerTest {
     /** J21, J22: registered users, filtered by role and searched by name; a row opens the user's detail. */
     @Test
     public void registeredUsersFilterSearchAndOpen() {
-        Host host = Admin.open("人员管理", "/usermanager/UserManagerActivity");
+        Host host = Admin.open("人员管理");
         host.click("linear_person");
         assertTrue(host.screen(), host.screen().contains("李明(13900000002)"));
         host.click("注册角色");
