@@ -40,7 +40,7 @@ public class UserManagerTest {
         assertTrue(host.screen(), host.screen().contains("城关巡逻组 (2)"));
     }
 
-    /** J21, J22: registered users, filtered by role and searched by name; a row opens the user's detail. */
+    /** J21, J22: registered users, filtered by role and activation and searched by name; a row opens the user's detail. */
     @Test
     public void registeredUsersFilterSearchAndOpen() {
         Host host = Admin.open("人员管理");
@@ -50,6 +50,12 @@ public class UserManagerTest {
         Admin.pick(host, "保安公司保安");
         assertFalse(host.screen(), host.screen().contains("李明(13900000002)"));
         host.click("保安公司保安");
+        Admin.pick(host, "全部");
+        host.click("激活状态");
+        Admin.pick(host, "未激活");
+        assertTrue(host.screen(), host.screen().contains("赵强(13700000004)"));
+        assertFalse(host.screen(), host.screen().contains("李明(13900000002)"));
+        host.click("未激活");
         Admin.pick(host, "全部");
         Admin.search(host, "李明");
         host.click("李明(13900000002)");
