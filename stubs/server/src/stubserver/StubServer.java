@@ -44,7 +44,9 @@ public final class StubServer {
         UserManagerRoutes.register(this);
         RegisterCheckRoutes.register(this);
         NoticeRoutes.register(this);
+        TasksRoutes.register(this);
         SignRoutes.register(this);
+        ClueRoutes.register(this);
         HomeRoutes.register(this);
     }
 

@@ -3,7 +3,6 @@ package com.veldafen.loginlib;
 import com.google.gson.JsonObject;
 import com.veldafen.loginlib.login.CheckResultActivity;
 import com.veldafen.people.start.Host;
-import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,12 @@ public class CheckResultActivityTest {
         JsonObject user = Host.server().store().user("username", "13900000003");
         user.getAsJsonArray("userGroups").get(0).getAsJsonObject().addProperty("status", 1);
         host.back();
+        Start.waitFor(host, com.veldafen.loginlib.login.LoginActivity.class);
         Start.login(host, "13900000003", "123456");
         assertTrue(host.screen(), host.screen().contains("审核通过"));
         host.click("bt_next");
         host.settle(1000);
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        Start.assertMain(host);
         assertFalse(user.get("firstLogin").getAsBoolean());
     }
 }

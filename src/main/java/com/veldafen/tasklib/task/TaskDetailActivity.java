@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ import com.veldafen.uploadlib.data.TaskInfo;
 import java.util.List;
 
 @Route(path = "/task/TaskDetailActivity")
-public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetailAdapter>
+public class TaskDetailActivity extends BaseListActivity<TaskPickerContract.View2, BasePresenter<TaskPickerContract.View2>, TaskPickInfo>
         implements TaskPickerContract.View2 {
 
     @Autowired
@@ -43,17 +43,13 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
 
     @Override
     public final void initData() {
-        a_2.a(this);
-        // Fixed height for the empty view, so the header stays on top when the picker list has no
-        // rows.
-        refreshListView.setEmptyViewHeight(200);
-        refreshListView.lazyLoadAndUpdate();
+        ARouter.getInstance().inject(this);
         bindAdapter(new TaskDetailAdapter(this));
         headerView = new TaskDetailHeaderView(this);
-        listAdapter.addHeaderView(headerView);
+        adapter.addHeaderView(headerView);
         // Shows the header together with the empty view, so task details still appear when nobody
         // has picked the task.
-        listAdapter.setHeaderAndEmpty(true);
+        adapter.setHeaderAndEmpty(true);
     }
 
     @Override
@@ -68,7 +64,7 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
         // RESULT_OK reply to the abort request reloads the pickers and refreshes the list.
         if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             ((TaskPickerContract.Presenter) presenter).loadPickedUsers(taskId);
-            refreshListView.refresh();
+            recycleView.autoRefresh();
         }
     }
 
@@ -91,7 +87,7 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
                     .setMessageText(getString(R.string.task_abort_dialog_message));
             // Confirming opens the abort screen for a result with requestCode, so its RESULT_OK
             // reply reaches onActivityResult.
-            dialog.positiveListener = () -> a_2.a("/task/TaskAbortActivity")
+            dialog.positiveListener = () -> ARouter.getInstance().build("/task/TaskAbortActivity")
                     .withInt("taskId", taskId)
                     .navigation(TaskDetailActivity.this, requestCode);
             dialog.show();
@@ -129,12 +125,12 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
 
     @Override
     public final void showPickers(List<TaskPickInfo> pickers) {
-        refreshListView.loadComplete(pickers);
+        recycleView.setData(pickers);
     }
 
     @Override
     public final void onAdapterItem(BaseQuickAdapter adapter, int position) {
-        TaskPickInfo taskPickInfo = listAdapter.getItem(position);
+        TaskPickInfo taskPickInfo = this.adapter.getItem(position);
         int subTaskId = taskPickInfo.getId();
         // Statuses not listed here do nothing on tap.
         switch (taskPickInfo.getExecStatus()) {
@@ -142,7 +138,7 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
             case "completed":
             case "commented":
             case "not-submit":
-                a_2.a("/task/PoliceTaskExecuteActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteActivity")
                         .withInt("subTaskId", subTaskId)
                         .navigation();
                 break;
@@ -154,13 +150,13 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
                 double latitude = Double.parseDouble(ImageLoader.getLatitude());
                 double longitude = Double.parseDouble(ImageLoader.getLongitude());
                 if (markerResult.getRoutes() != null && markerResult.getRoutes().size() > 0) {
-                    a_2.a("/task/TaskMapActivity")
+                    ARouter.getInstance().build("/task/TaskMapActivity")
                             .withInt("action", 30000)
                             .withInt("subTaskId", subTaskId)
                             .withParcelable("markerResult", markerResult)
                             .navigation();
                 } else {
-                    a_2.a("/task/TaskMapActivity")
+                    ARouter.getInstance().build("/task/TaskMapActivity")
                             .withInt("action", 20000)
                             .withDouble("latitude", latitude)
                             .withDouble("longitude", longitude)
@@ -172,21 +168,21 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickInfo, TaskDetai
             // These three statuses open the same dialog screen and differ only in the record they
             // pass and its extra key.
             case "cancelled":
-                a_2.a("/task/PoliceTaskExecuteDialogActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteDialogActivity")
                         .withParcelable("taskCancelInfo", taskPickInfo.getCancelRecord())
                         .withString("name", taskPickInfo.getUserRealName())
                         .withString("phone", taskPickInfo.getUserTelephone())
                         .navigation();
                 break;
             case "not-completed":
-                a_2.a("/task/PoliceTaskExecuteDialogActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteDialogActivity")
                         .withParcelable("taskNotCompleteInfo", taskPickInfo.getNotCompletedRecord())
                         .withString("name", taskPickInfo.getUserRealName())
                         .withString("phone", taskPickInfo.getUserTelephone())
                         .navigation();
                 break;
             case "not-executed":
-                a_2.a("/task/PoliceTaskExecuteDialogActivity")
+                ARouter.getInstance().build("/task/PoliceTaskExecuteDialogActivity")
                         .withParcelable("taskGrabInfo", taskPickInfo.getGrabRecord())
                         .withString("name", taskPickInfo.getUserRealName())
                         .withString("phone", taskPickInfo.getUserTelephone())
