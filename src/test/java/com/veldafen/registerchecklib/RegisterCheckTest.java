@@ -1,6 +1,12 @@
 package com.veldafen.registerchecklib;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
+import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.people.start.Host;
 import com.veldafen.people.ui.MainActivity;
 import com.veldafen.registerchecklib.registercheck.CheckUserActivity;
@@ -11,7 +17,13 @@ import com.veldafen.usermanagerlib.Admin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,18 +48,69 @@ public class RegisterCheckTest {
 
     /** The registrant's detail, reached from the review list. */
     private static Host detail(String row) {
-        Host host = Admin.open("登记人员管理", "/registercheck/RegisterCheckActivity");
+        Host host = Admin.open("登记人员管理");
         assertTrue(host.screen(), host.top() instanceof RegisterCheckActivity);
         host.click(row);
         assertTrue(host.screen(), host.top() instanceof RegisterUserActivity);
         return host;
     }
 
+    /**
+     * J28-J30 with the login module's registration: a new account registered through the app's own
+     * screens waits in the review list; its detail offers the review; once police01 passes it, the
+     * detail shows the result and the account logs in to the home page.
+     */
+    @Test
+    public void registrationFromAppIsReviewedAndLogsIn() throws Exception {
+        Host host = Admin.toLogin();
+        host.click("btn_enter");
+        host.click("tv_register");
+        host.settle(1500);
+        host.click("tv_next");
+        assertTrue(host.screen(), host.find("linear_landlord_card") != null);
+        ((LinearView) host.find("linear_landlord_card")).setText("110101199001010010");
+        ((LinearView) host.find("linear_name")).setText("孙磊");
+        File photo = new File(host.app().getFilesDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The photo a person takes for the face field (what the camera screen hands back).
+        Shadows.shadowOf(host.top()).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.click("tv_next");
+        host.click("linear_region");
+        host.click("1、城关区");
+        host.click("linear_police_station");
+        host.click("1、城关派出所");
+        host.click("tv_next");
+        host.type("et_phone", "13500000007");
+        host.click("tv_get_code");
+        host.type("et_code", Store.lastSmsCode("13500000007"));
+        host.type("et_password", "abc123");
+        host.type("et_confirm_pwd", "abc123");
+        host.click("tv_register");
+        host.settle(2000);
+        host.click("bt_confirm");
+
+        Admin.login(host, "police01");
+        host.click("登记人员管理");
+        host.click("孙磊(13500000007)");
+        assertTrue(host.screen(), host.top() instanceof RegisterUserActivity && host.screen().contains("城关派出所"));
+        host.click("tv_pass");
+        assertTrue(host.top() instanceof CheckUserActivity);
+        host.click("tv_confirm");
+        assertTrue(host.screen(), host.screen().contains("审核通过") && host.screen().contains("张建国"));
+        assertFalse(host.screen(), host.screen().contains("不通过"));
+
+        Admin.login(host, "13500000007", "abc123");
+        host.click("进入首页");
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
+    }
+
     /** J28: the list shows pending registrations first; the status filter and the search narrow it. */
     @Test
     public void reviewListFiltersAndSearches() {
         register("13600000011", "孙丽");
-        Host host = Admin.open("登记人员管理", "/registercheck/RegisterCheckActivity");
+        Host host = Admin.open("登记人员管理");
         assertTrue(host.screen(), host.screen().contains("孙丽(13600000011)"));
         host.click("待审核");
         Admin.pick(host, "审核通过");
@@ -58,28 +121,6 @@ public class RegisterCheckTest {
         Admin.search(host, "13600000011");
         assertTrue(host.screen(), host.screen().contains("孙丽(13600000011)"));
         assertFalse(host.screen(), host.screen().contains("李明(13900000002)"));
-    }
-
-    /** J29, J30: passing a registration shows the result on the detail, and the account can log in. */
-    @Test
-    public void passedRegistrantLogsIn() {
-        JsonObject group = register("13600000012", "周涛");
-        Host host = detail("周涛(13600000012)");
-        assertTrue(host.screen(), host.screen().contains("保安公司保安"));
-        host.click("tv_pass");
-        assertTrue(host.top() instanceof CheckUserActivity);
-        host.click("tv_confirm");
-        assertTrue(host.top() instanceof RegisterUserActivity);
-        assertTrue(host.screen(), host.screen().contains("张建国"));
-        assertFalse(host.screen(), host.screen().contains("不通过"));
-
-        if (Admin.inBuild("com.veldafen.loginlib.login.LoginActivity")) {
-            Admin.login(host, "13600000012");
-            assertTrue(host.screen(), host.top() instanceof MainActivity);
-        } else {
-            // The login screen lets a public account in once one of its roles has passed (status 1).
-            assertEquals(1, group.get("status").getAsInt());
-        }
     }
 
     /** J30: a refusal needs a reason and its detail; both reach the account's role as the remark. */

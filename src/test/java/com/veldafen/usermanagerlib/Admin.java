@@ -10,11 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.people.start.Host;
 import com.veldafen.people.ui.MainActivity;
 
@@ -33,8 +29,8 @@ public final class Admin {
     private Admin() {
     }
 
-    /** The app's start, signed in with the account, on the main screen. */
-    public static Host signIn(String username) {
+    /** The app's start (the guide on a first run) to the login screen. */
+    public static Host toLogin() {
         Host.server();
         Host host = new Host();
         host.launch();
@@ -43,12 +39,22 @@ public final class Admin {
             host.settle(300);
             host.click("tv_next");
         }
+        return host;
+    }
+
+    /** The app's start, signed in with the account, on the main screen. */
+    public static Host signIn(String username) {
+        Host host = toLogin();
         login(host, username);
         return host;
     }
 
     /** Signs in on the login screen shown (password 123456), as another account opens it from its own start. */
     public static void login(Host host, String username) {
+        login(host, username, "123456");
+    }
+
+    public static void login(Host host, String username, String password) {
         if (host.find("et_username") == null) {
             host.open(new Intent().setClassName(host.app(), "com.veldafen.loginlib.login.LoginActivity"));
         }
@@ -56,9 +62,13 @@ public final class Admin {
             host.click("btn_enter");
         }
         host.type("et_username", username);
-        host.type("et_password", "123456");
+        host.type("et_password", password);
         host.click("activity_login_btn_login");
         host.settle(1500);
+        // A first run offers to set a gesture password; the person skips it.
+        if (host.find("iv_skip") != null) {
+            host.click("iv_skip");
+        }
     }
 
     /** Types into the value box of the form row with that id. */
@@ -69,38 +79,12 @@ public final class Admin {
         host.settle(100);
     }
 
-    /**
-     * police01 on the main screen, having tapped the home tile with that name. While the login and home
-     * modules are not in the build yet, the session is stored as the login screen stores it and the
-     * screen is opened by the route that tile opens.
-     */
-    public static Host open(String tile, String route) {
-        if (inBuild("com.veldafen.loginlib.login.LoginActivity") && inBuild("com.veldafen.homelib.helper.HomeRouter")) {
-            Host host = signIn("police01");
-            assertTrue(host.screen(), host.top() instanceof MainActivity);
-            host.click(tile);
-            return host;
-        }
-        Host.server();
-        Host host = new Host();
-        JsonObject session = Host.server().store().login(Host.server().store().user("username", "police01"));
-        UserInfo userInfo = new Gson().fromJson(session, UserInfo.class);
-        ImageLoader.getInstance(host.app());
-        ImageLoader.saveUserInfo(userInfo);
-        ImageLoader.saveToken(userInfo.getToken());
-        ImageLoader.saveUserType(userInfo.getType());
-        ARouter.getInstance().build(route).navigation();
-        host.settle(1000);
+    /** police01 on the main screen, having tapped the home tile with that name. */
+    public static Host open(String tile) {
+        Host host = signIn("police01");
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        host.click(tile);
         return host;
-    }
-
-    public static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /** Types the keyword into the screen's search box and submits it. */
