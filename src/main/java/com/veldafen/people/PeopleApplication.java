@@ -7,6 +7,7 @@ import com.veldafen.loginlib.components.inject.LoginDagger;
 import com.veldafen.minelib.components.inject.MineDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
+import com.veldafen.patrollib.components.inject.PatrolDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
 import com.veldafen.homelib.components.inject.HomeDagger;
 import com.veldafen.splashlib.components.inject.SplashDagger;
@@ -37,5 +38,6 @@ public class PeopleApplication extends BaseApp {
         LoginDagger.init(this);
         UpdateDagger.init(this);
         HomeDagger.init(this);
+        PatrolDagger.init(this);
     }
 }

@@ -46,7 +46,7 @@ public class PatrolMileageActivity extends BaseListActivity implements PatrolMil
 
     @Override
     public final void showMileageList(List<PatrolMileageInfo> mileageInfoList) {
-        recycleView.onDataLoaded(mileageInfoList);
+        recycleView.setData(mileageInfoList);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.veldafen.patrollib.patrol;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldafen.baselib.ui.base.BaseListActivity;
@@ -43,7 +43,7 @@ public class SelfPatrolActivity extends BaseListActivity implements SelfPatrolLi
         // Passed under the key "selfPatrolInfo", which is the extra the map page autowires into
         // its field.
         SelfPatrolInfo item = (SelfPatrolInfo) this.adapter.getItem(position);
-        a_2.a("/patrol/SelfPatrolMapActivity").withParcelable("selfPatrolInfo", item)
+        ARouter.getInstance().build("/patrol/SelfPatrolMapActivity").withParcelable("selfPatrolInfo", item)
                 .navigation();
     }
 
@@ -63,13 +63,13 @@ public class SelfPatrolActivity extends BaseListActivity implements SelfPatrolLi
         // True means a page for the list; false means the result of the unfinished-patrol check,
         // which is never put into the list.
         if (needAppend) {
-            recycleView.onDataLoaded(selfPatrolInfoList);
+            recycleView.setData(selfPatrolInfoList);
         } else {
             // No unfinished patrol, so the map page opens without data and a new patrol can be
             // created there.
             if (selfPatrolInfoList == null || selfPatrolInfoList.isEmpty()) {
                 // 为空
-                a_2.a("/patrol/SelfPatrolMapActivity").navigation();
+                ARouter.getInstance().build("/patrol/SelfPatrolMapActivity").navigation();
             } else {
                 // 不为空
                 SelfPatrolInfo selfPatrolInfo = selfPatrolInfoList.get(0);
@@ -81,7 +81,7 @@ public class SelfPatrolActivity extends BaseListActivity implements SelfPatrolLi
                     @Override
                     public void onPositive() {
                         if (selfPatrolInfo != null) {
-                            a_2.a("/patrol/SelfPatrolMapActivity").withParcelable("selfPatrolInfo", selfPatrolInfo)
+                            ARouter.getInstance().build("/patrol/SelfPatrolMapActivity").withParcelable("selfPatrolInfo", selfPatrolInfo)
                                     .navigation();
                         }
                     }

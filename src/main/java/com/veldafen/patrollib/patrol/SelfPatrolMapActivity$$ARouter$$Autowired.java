@@ -1,6 +1,6 @@
 package com.veldafen.patrollib.patrol;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class SelfPatrolMapActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SelfPatrolMapActivity substitute = (SelfPatrolMapActivity)target;
     // Reads the extra "selfPatrolInfo" that the list page passes. When the extra is absent the
     // field is null, and onCreate then tries the JSON extra.

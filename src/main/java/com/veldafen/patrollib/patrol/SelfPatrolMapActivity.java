@@ -90,7 +90,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
         // page.
         eventBus.register(this);
         // Must run before selfPatrolInfo is read below, or the router extra is never seen.
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         if (selfPatrolInfo == null) {
             String paramsJson = getIntent().getStringExtra("subTaskItem");
@@ -162,7 +162,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
             }
             // Any other status leaves the marker list empty.
             mapView.markerInfos = markerInfos;
-            mapView.showMarkers();
+            mapView.addAllMarkers();
             mapView.setSelfPatrolLocation(path);
         }
         refreshView();
@@ -347,9 +347,8 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
         latitude = event.latitude;
         longitude = event.longitude;
         currentAddress = event.address;
-        int taskOffType = event.type;
 
-        mapView.updateLocation(taskOffType, latitude, longitude, currentAddress, isPatrolling, true);
+        mapView.updateLocation(event.location, latitude, longitude, currentAddress, isPatrolling, true);
     }
 
     /**

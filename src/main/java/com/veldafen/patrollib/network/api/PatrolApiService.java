@@ -1,6 +1,6 @@
 package com.veldafen.patrollib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ListInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
@@ -25,26 +25,26 @@ public interface PatrolApiService {
      * 自主巡逻列表
      */
     @GET("query_user_cruise")
-    c_2<BaseResponse<ListInfo<SelfPatrolInfo>>> getSelfPatrolList(@Query("page_no") int pageStart, @Query("page_size") int pageSize);
+    Flowable<BaseResponse<ListInfo<SelfPatrolInfo>>> getSelfPatrolList(@Query("page_no") int pageStart, @Query("page_size") int pageSize);
 
     /**
      * 查询是否存在未完成的自主巡逻
      */
     @GET("query_user_cruise")
-    c_2<BaseResponse<ListInfo<SelfPatrolInfo>>> getSelfPatrolList(@Query("status") int type);
+    Flowable<BaseResponse<ListInfo<SelfPatrolInfo>>> getSelfPatrolList(@Query("status") int type);
 
     /**
      * 自主巡逻详情
      */
     @GET("get_user_cruise")
-    c_2<BaseResponse<SelfPatrolInfo>> getSelfPatrolDetail(@Query("id") int id);
+    Flowable<BaseResponse<SelfPatrolInfo>> getSelfPatrolDetail(@Query("id") int id);
 
     /**
      * 创建自主巡逻。返回自主巡逻ID
      */
     @FormUrlEncoded
     @POST("submit_user_cruise")
-    c_2<BaseResponse<Integer>> createSelfPatrol(@Field("title") String title,
+    Flowable<BaseResponse<Integer>> createSelfPatrol(@Field("title") String title,
                                                 @Field("startAddr") String startAddr,
                                                 @Field("startLat") double startLat,
                                                 @Field("startLon") double startLon);
@@ -54,7 +54,7 @@ public interface PatrolApiService {
      */
     @FormUrlEncoded
     @POST("stop_user_cruise")
-    c_2<BaseResponse> stopSelfPatrol(@Field("userCruiseId") int userCruiseId,
+    Flowable<BaseResponse<Object>> stopSelfPatrol(@Field("userCruiseId") int userCruiseId,
                                      @Field("endAddr") String endAddr,
                                      @Field("endLat") double endLat,
                                      @Field("endLon") double endLon,
@@ -65,20 +65,20 @@ public interface PatrolApiService {
      */
     @FormUrlEncoded
     @POST("record_location")
-    c_2<BaseResponse> recordLocation(@Field("json") String json);
+    Flowable<BaseResponse<Object>> recordLocation(@Field("json") String json);
 
     /**
      * 获取里程碑列表
      */
     @GET("query_cruise")
-    c_2<BaseResponse<ListInfo<PatrolMileageInfo>>> getPatrolMileageList(@Query("page_no") int pageStart,
+    Flowable<BaseResponse<ListInfo<PatrolMileageInfo>>> getPatrolMileageList(@Query("page_no") int pageStart,
                                                                         @Query("page_size") int pageSize);
 
     /**
      * 获取总里程碑*1000
      */
     @GET("get_mileage_count")
-    c_2<BaseResponse<Integer>> getTotalMileage();
+    Flowable<BaseResponse<Integer>> getTotalMileage();
 
     /**
      * Posts the map as form fields to save_path, one field per entry named by its key, with each
@@ -88,5 +88,5 @@ public interface PatrolApiService {
      */
     @FormUrlEncoded
     @POST("save_path")
-    c_2<BaseResponse> saveDoorPlateUrls(@FieldMap Map<String, Object> params);
+    Flowable<BaseResponse> saveDoorPlateUrls(@FieldMap Map<String, Object> params);
 }

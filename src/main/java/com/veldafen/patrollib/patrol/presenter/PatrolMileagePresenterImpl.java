@@ -15,8 +15,8 @@ public final class PatrolMileagePresenterImpl extends PatrolMileageContract.Patr
     @Override
     public final void loadTotalMileage() {
         BaseRequestObserver mBaseRequestObserver = patrolApiService.getTotalMileage()
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<Integer>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<Integer>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<Integer> t) {
                         // The response can arrive after the view has detached, so check before
@@ -41,8 +41,8 @@ public final class PatrolMileagePresenterImpl extends PatrolMileageContract.Patr
         // outcomes below hide the loading again.
         view.showLoading();
         BaseRequestObserver mBaseRequestObserver = patrolApiService.getPatrolMileageList(page, pageSize)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<ListInfo<PatrolMileageInfo>>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<PatrolMileageInfo>>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<ListInfo<PatrolMileageInfo>> t) {
                         if (isViewAttached()) {

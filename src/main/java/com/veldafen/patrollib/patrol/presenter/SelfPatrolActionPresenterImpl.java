@@ -23,8 +23,8 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
     @Override
     public final void createSelfPatrol(String address, String destination, double latitude, double longitude) {
         BaseRequestObserver mBaseRequestObserver = patrolApiService.createSelfPatrol(address, destination, latitude, longitude)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<Integer>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<Integer>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<Integer> t) {
                         if (isViewAttached()) {
@@ -52,7 +52,7 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
             // PatrolPointInfo.
             final TypeToken<ArrayList<PatrolPointInfo>> typeToken = new TypeToken<ArrayList<PatrolPointInfo>>() {
             };
-            return jsonParser.fromJson(locations, typeToken.getType());
+            return gson.fromJson(locations, typeToken.getType());
         }
     }
 
@@ -60,7 +60,7 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
     public final void uploadLocations(final int userCruiseId) {
         // With no local record there is nothing to send, yet completion is still reported so the
         // caller is not left waiting.
-        PatrolInfo patrolInfo = patrolInfoDao.queryPatrolInfo(userCruiseId);
+        PatrolInfo patrolInfo = daoHelper.queryPatrolInfo(userCruiseId);
         if (patrolInfo == null) {
             if (isViewAttached()) {
                 view.onLocationsUploaded();
@@ -78,10 +78,10 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
         patrolLocationInfo.setLocations(pointList);
         // The locally tracked mileage is sent together with the points.
         patrolLocationInfo.setMileage(patrolInfo.getMileage());
-        String locationJson = jsonParser.toJson(patrolLocationInfo);
+        String locationJson = gson.toJson(patrolLocationInfo);
         BaseRequestObserver mBaseRequestObserver = patrolApiService.recordLocation(locationJson)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<Object>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<Object>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<Object> t) {
                         // If the view has gone, the local points are not trimmed either and will
@@ -90,15 +90,15 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
                             return;
                         }
                         // 上传成功后本地只保留最后一个坐标点
-                        PatrolInfo tmpPatrolInfo = patrolInfoDao.queryPatrolInfo(userCruiseId);
+                        PatrolInfo tmpPatrolInfo = daoHelper.queryPatrolInfo(userCruiseId);
                         if (tmpPatrolInfo != null) {
                             ArrayList<PatrolPointInfo> tmpPointList = parseLocations(tmpPatrolInfo.getLocations());
                             if (tmpPointList.size() > 0) {
                                 PatrolPointInfo endPoint = tmpPointList.get(tmpPointList.size() - 1);
                                 tmpPointList.clear();
                                 tmpPointList.add(endPoint);
-                                tmpPatrolInfo.setLocations(jsonParser.toJson(tmpPointList));
-                                patrolInfoDao.updatePatrolInfo(tmpPatrolInfo);
+                                tmpPatrolInfo.setLocations(gson.toJson(tmpPointList));
+                                daoHelper.updatePatrolInfo(tmpPatrolInfo);
                             }
                         }
                         view.onLocationsUploaded();
@@ -115,8 +115,8 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
     @Override
     public final void stopSelfPatrol(int userCruiseId, String endAddress, double endLat, double endLon) {
         BaseRequestObserver mBaseRequestObserver = patrolApiService.stopSelfPatrol(userCruiseId, endAddress, endLat, endLon, 0L)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<Object>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<Object>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<Object> t) {
                         if (isViewAttached()) {
@@ -151,8 +151,8 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
             return;
         }
         BaseRequestObserver mBaseRequestObserver = patrolApiService.getSelfPatrolDetail(userCruiseId)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<SelfPatrolInfo>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<SelfPatrolInfo>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<SelfPatrolInfo> t) {
                         if (isViewAttached()) {

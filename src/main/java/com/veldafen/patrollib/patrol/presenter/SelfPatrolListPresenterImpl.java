@@ -16,8 +16,8 @@ public final class SelfPatrolListPresenterImpl extends SelfPatrolListContract.Se
     public final void loadFirstSelfPatrolPage() {
         // The single-argument overload leaves the page size to the service.
         BaseRequestObserver mBaseRequestObserver = patrolApiService.getSelfPatrolList(1)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<ListInfo<SelfPatrolInfo>>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<SelfPatrolInfo>>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<ListInfo<SelfPatrolInfo>> t) {
                         if (isViewAttached()) {
@@ -46,8 +46,8 @@ public final class SelfPatrolListPresenterImpl extends SelfPatrolListContract.Se
         // outcomes below hide the loading again.
         view.showLoading();
         BaseRequestObserver mBaseRequestObserver = patrolApiService.getSelfPatrolList(page, pageSize)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<ListInfo<SelfPatrolInfo>>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ListInfo<SelfPatrolInfo>>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<ListInfo<SelfPatrolInfo>> t) {
                         if (isViewAttached()) {
