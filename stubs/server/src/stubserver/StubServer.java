@@ -48,6 +48,7 @@ public final class StubServer {
         SignRoutes.register(this);
         ClueRoutes.register(this);
         HomeRoutes.register(this);
+        PatrolRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

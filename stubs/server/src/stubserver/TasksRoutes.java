@@ -178,6 +178,7 @@ public final class TasksRoutes {
         // A batch of recorded points (PatrolLocationInfo): kept as the sub-task's path, its mileage noted.
         s.route("record_location", r -> {
             JsonObject info = JsonParser.parseString(r.param("json")).getAsJsonObject();
+            if (info.has("userCruiseId") && info.get("userCruiseId").getAsInt() > 0) return PatrolRoutes.recordLocation(st, info);
             JsonObject sub = sub(st, str(info, "subTaskId"));
             if (sub == null) return fail("404", "子任务不存在");
             for (JsonElement e : info.has("locations") ? info.getAsJsonArray("locations") : new JsonArray()) {

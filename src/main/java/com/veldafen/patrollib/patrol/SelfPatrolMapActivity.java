@@ -439,13 +439,10 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
     @Override
     public final void onSelfPatrolStopped() {
         Intent intent = new Intent(SelfPatrolMapActivity.this, TaskService.class);
-        // Sent the same way as the start request so it reaches the same service instance.
+        // A plain start: the service is already in the foreground and stops itself without calling
+        // startForeground again, which a foreground start would require.
         intent.setAction("record_location_stop");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent);
-        } else {
-            startService(intent);
-        }
+        startService(intent);
         finish();
     }
 
