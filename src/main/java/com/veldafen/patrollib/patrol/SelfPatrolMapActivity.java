@@ -90,7 +90,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
         // page.
         eventBus.register(this);
         // Must run before selfPatrolInfo is read below, or the router extra is never seen.
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         if (selfPatrolInfo == null) {
             String paramsJson = getIntent().getStringExtra("subTaskItem");
@@ -162,7 +162,7 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
             }
             // Any other status leaves the marker list empty.
             mapView.markerInfos = markerInfos;
-            mapView.showMarkers();
+            mapView.addAllMarkers();
             mapView.setSelfPatrolLocation(path);
         }
         refreshView();
@@ -347,9 +347,8 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
         latitude = event.latitude;
         longitude = event.longitude;
         currentAddress = event.address;
-        int taskOffType = event.type;
 
-        mapView.updateLocation(taskOffType, latitude, longitude, currentAddress, isPatrolling, true);
+        mapView.updateLocation(event.location, latitude, longitude, currentAddress, isPatrolling, true);
     }
 
     /**
@@ -440,13 +439,10 @@ public class SelfPatrolMapActivity extends BaseActivity implements SelfPatrolAct
     @Override
     public final void onSelfPatrolStopped() {
         Intent intent = new Intent(SelfPatrolMapActivity.this, TaskService.class);
-        // Sent the same way as the start request so it reaches the same service instance.
+        // A plain start: the service is already in the foreground and stops itself without calling
+        // startForeground again, which a foreground start would require.
         intent.setAction("record_location_stop");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent);
-        } else {
-            startService(intent);
-        }
+        startService(intent);
         finish();
     }
 
