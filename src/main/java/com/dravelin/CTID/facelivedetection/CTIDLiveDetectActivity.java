@@ -37,6 +37,7 @@ import android.widget.Toast;
 import com.dravelin.CTID.facedetectv1small.EyeLocate;
 import com.dravelin.CTID.facedetectv1small.FaceDetect;
 import com.dravelin.CTID.facedetectv1small.LiveDetect;
+import com.dravelin.CTID.facelivedetection.utils.CameraUtils;
 import com.dravelin.CTID.facelivedetection.utils.FaceLiveDetectWrapper;
 import com.dravelin.CTID.facelivedetection.utils.FileUtils;
 import com.dravelin.CTID.facelivedetection.utils.LogUtil;
@@ -1550,7 +1551,7 @@ public class CTIDLiveDetectActivity extends Activity implements
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         widthPixels = dm.widthPixels;
         heightPixels = dm.heightPixels;
-        if (!ToolsUtilty.checkCameraHardwarenew(this)) {
+        if (!CameraUtils.checkCameraHardware(this)) {
             Toast.makeText(this, "相机无法打开", Toast.LENGTH_SHORT).show();
             finishActivity();
             return;
@@ -2084,8 +2085,8 @@ public class CTIDLiveDetectActivity extends Activity implements
     // their scores in mfloatScore at the same index.
     public void qualityCheckForGuide(FaceDetect.THIDFaceRect face, byte[] byteYuv) {
         byte[] rgbByte = null;
-        if (UvcInputAPI.isSoLoaded) {
-            rgbByte = ToolsUtilty.getByteForUVCYuvtoRgb();
+        if (UvcInputAPI.isFFmpegLoaded) {
+            rgbByte = FileUtils.getByteForUVCYuvtoRgb();
             UvcInputAPI.UVCYuvtoRgb(480, 640, byteYuv, rgbByte);
         }
         byte[] retbyte = new byte[480 * 640];
