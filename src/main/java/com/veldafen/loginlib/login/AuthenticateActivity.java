@@ -129,8 +129,8 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
             }
         });
 
-        // The type row starts hidden, so authType stays 0 unless onFormStart is reached.
-        typeView.setVisibility(View.GONE);
+        // A tap on the type row reaches onFormStart, where the user picks the authentication type.
+        typeView.setLinearClickListener(this);
         // Unless mFrom is 1, fields are prefilled from the current user when one exists. mFrom 2
         // also changes the title.
         if (mFrom != 1) {
