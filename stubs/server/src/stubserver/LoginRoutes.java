@@ -112,7 +112,7 @@ public final class LoginRoutes {
             return ok(Map.of("randomNumber", random));
         });
         s.open("identification/api/v1.0/authenticate.json", r -> {
-            boolean card = r.param("idCard") != null && r.param("idCard").matches("\\d{17}[\\dXx]");
+            boolean card = validCard(r.param("idCard"));
             boolean face = r.param("face") != null && !r.param("face").isEmpty();
             // First character: the record check ("0" passed, "3" no such card); second: the face ("1" no match).
             String result = (card ? "0" : "3") + (face ? "0" : "1");
@@ -123,6 +123,15 @@ public final class LoginRoutes {
             JsonObject user = st.currentUser(r);
             return user == null ? fail("401", "请先登录") : ok(Store.userInfo(user));
         });
+    }
+
+    /** An 18-character ID card number whose last character is its check character (ISO 7064 MOD 11-2). */
+    private static boolean validCard(String card) {
+        if (card == null || !card.matches("\\d{17}[\\dXx]")) return false;
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (card.charAt(i) - '0') * weights[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(card.charAt(17));
     }
 
     /** A field of the registration: a form/multipart field, or one of the JSON body or of the "json" field (an upload). */
