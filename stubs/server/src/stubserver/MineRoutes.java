@@ -24,9 +24,11 @@ public final class MineRoutes {
     public static void register(StubServer s) {
         Store st = s.store();
         // The unread count each user's detail carries follows the seeded messages.
-        for (JsonElement u : st.list("users")) {
-            countUnread(st, u.getAsJsonObject());
-        }
+        st.seed(() -> {
+            for (JsonElement u : st.list("users")) {
+                countUnread(st, u.getAsJsonObject());
+            }
+        });
         s.route("get_user_info", r -> {
             JsonObject user = st.currentUser(r);
             if (user == null) return fail("401", "请先登录");

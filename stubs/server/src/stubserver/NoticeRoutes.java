@@ -19,7 +19,7 @@ public final class NoticeRoutes {
 
     public static void register(StubServer s) {
         Store st = s.store();
-        st.get("constants").getAsJsonObject().add("notice_info_type", st.get("notice_info_type"));
+        st.seed(() -> st.get("constants").getAsJsonObject().add("notice_info_type", st.get("notice_info_type")));
         // Newest first; is_own ("true" or "1") lists what the user published, else what the user receives.
         s.route("get_info_list", r -> {
             JsonObject user = st.currentUser(r);

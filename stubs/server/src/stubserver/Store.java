@@ -26,6 +26,7 @@ public final class Store {
     private final Map<String, String> tokens = new HashMap<>();
     private String lastUser;
     private long ids = 1000;
+    private final java.util.List<Runnable> seeders = new java.util.ArrayList<>();
 
     Store(Path dir) throws IOException {
         this.dir = dir;
@@ -44,6 +45,13 @@ public final class Store {
                 }
             }
         }
+        seeders.forEach(Runnable::run);
+    }
+
+    /** Runs a step that completes the seed data, now and after every reset. */
+    public void seed(Runnable step) {
+        seeders.add(step);
+        step.run();
     }
 
     /** A file in the data folder (e.g. one to download). */
