@@ -1,6 +1,8 @@
 package com.veldafen.people;
 
 import com.veldafen.baselib.BaseApp;
+import com.veldafen.carlib.components.inject.CarDagger;
+import com.veldafen.personlib.components.inject.PersonDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.signlib.components.inject.SignDagger;
@@ -23,5 +25,7 @@ public class PeopleApplication extends BaseApp {
         RegisterCheckDagger.init(this);
         NoticeDagger.init(this);
         SignDagger.init(this);
+        CarDagger.init(this);
+        PersonDagger.init(this);
     }
 }

@@ -227,7 +227,7 @@ public class AddDriverActivity extends BaseActivity implements ConstantContract.
                 GoodsInfoView goodsView = createGoodsItem(goods);
                 goodsLayout.addFormChild(goodsView);
             } else if (requestCode == editGoodsRequestCode) {
-                if (index > 0) {
+                if (index >= 0) {
                     GoodsInfoView goodsView = (GoodsInfoView) goodsLayout.getFormChildAt(index);
                     goodsView.bindGoodsInfo(goods);
                 }

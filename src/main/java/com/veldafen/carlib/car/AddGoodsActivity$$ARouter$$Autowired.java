@@ -1,6 +1,6 @@
 package com.veldafen.carlib.car;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,8 +9,8 @@ public class AddGoodsActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    a_2.a();
-    serializationService = a_2.a(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AddGoodsActivity substitute = (AddGoodsActivity)target;
     // A missing "index" extra keeps the field's own default of -1.
     substitute.index = substitute.getIntent().getIntExtra("index", substitute.index);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veldafen.baselib.data.GoodsInfo;
@@ -50,7 +50,7 @@ public class AddGoodsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_goods);
 
-        a_2.a(this);
+        ARouter.getInstance().inject(this);
 
         goodsTypeView = (LinearView) findViewById(R.id.linear_goods_type);
         numberView = (LinearView) findViewById(R.id.linear_number);

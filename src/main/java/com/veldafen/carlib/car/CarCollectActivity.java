@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
@@ -190,7 +190,7 @@ public class CarCollectActivity extends BaseUploadActivity {
         // The timestamp gives every capture its own file name. The picture actually used comes
         // back through the result's data URI.
         photoFilePath = ApiUrls.buildSecondaryUrl("car_" + System.currentTimeMillis() + ".jpg");
-        a_2.a("/media/ImageTakeActivity")
+        ARouter.getInstance().build("/media/ImageTakeActivity")
                 .withString("filePath", photoFilePath)
                 .navigation(this, requestTakePhoto);
     }
@@ -294,7 +294,7 @@ public class CarCollectActivity extends BaseUploadActivity {
                 }
             });
         } else if (viewId == R.id.linear_person) {
-            a_2.a("/car/AddDriverActivity").navigation(this, requestAddDriver);
+            ARouter.getInstance().build("/car/AddDriverActivity").navigation(this, requestAddDriver);
         }
     }
 
@@ -343,7 +343,7 @@ public class CarCollectActivity extends BaseUploadActivity {
                 } else if (photoSource == 1) {
                     String thumbPath = data.getData().getPath();
                     ThumbInfo thumbInfo = new ThumbInfo(thumbPath);
-                    gridImageView.addThumb(thumbInfo);
+                    gridImageView.addItem(thumbInfo);
                 }
             } else if (requestCode == requestAddDriver) {
                 DriverInfo driverInfo = data.getParcelableExtra("driver_info");
@@ -354,7 +354,7 @@ public class CarCollectActivity extends BaseUploadActivity {
                         // The position is looked up at click time because deletions shift later
                         // cards down.
                         int index = personView.indexOfFormChild(this);
-                        a_2.a("/car/AddDriverActivity")
+                        ARouter.getInstance().build("/car/AddDriverActivity")
                                 .withInt("index", index)
                                 .withParcelable("driverInfo", getDriverInfo())
                                 .navigation(CarCollectActivity.this, requestEditDriver);
@@ -392,7 +392,7 @@ public class CarCollectActivity extends BaseUploadActivity {
 
         descriptionView.setText("");
         personView.removeAllFormChild();
-        gridImageView.clearThumbs();
+        gridImageView.clearItems();
     }
 
     @Override
@@ -418,10 +418,10 @@ public class CarCollectActivity extends BaseUploadActivity {
                 public void onItemSelected(int position) {
                     switch (position) {
                         case 0:
-                            a_2.a("/car/CarListActivity").navigation();
+                            ARouter.getInstance().build("/car/CarListActivity").navigation();
                             break;
                         case 1:
-                            a_2.a("/upload/CacheActivity")
+                            ARouter.getInstance().build("/upload/CacheActivity")
                                     .withInt("collectType", 0)
                                     .navigation();
                             break;
@@ -449,7 +449,7 @@ public class CarCollectActivity extends BaseUploadActivity {
         // Each resume starts a fresh location request whose callback fills the coordinates and
         // address.
         locator = new LocationHelper(this);
-        locator.callback = new LocationHelper.LocationCallback() {
+        locator.listener = new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(BDLocation location, double lat, double lng, String addr) {
                 // On a zero coordinate, the previous values are kept and only a failure message is

@@ -19,7 +19,7 @@ import java.util.List;
 public class CarListActivity extends BaseListActivity implements CarListContract.CarListView {
 
     @Override
-    public final void initAdapter() {
+    public final void initData() {
         bindAdapter(new CarAdapter(this));
     }
 
@@ -36,7 +36,7 @@ public class CarListActivity extends BaseListActivity implements CarListContract
         super.onAdapterItem(quickAdapter, position);
         // The item id goes under "collectId", the key CarDetailActivity's injection reads. Without
         // it, the detail page loads id 0.
-        ARouter.getInstance().build("/car/CarDetailActivity").withInt("collectId", adapter.getItem(position).getId()).navigation();
+        ARouter.getInstance().build("/car/CarDetailActivity").withInt("collectId", ((CarInfo) adapter.getItem(position)).getId()).navigation();
     }
 
     @Override

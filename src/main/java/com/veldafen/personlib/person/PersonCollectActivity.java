@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -20,10 +19,8 @@ import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
 import com.veldafen.baselib.components.bus.event.TextEvent;
 import com.veldafen.baselib.components.bus.subscribe.Subscribe;
 import com.veldafen.baselib.data.AddressInfo;
-import com.veldafen.baselib.data.CityInfo;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.data.GoodsInfo;
-import com.veldafen.baselib.data.ProvinceInfo;
 import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.baselib.glide.GlideHelper;
@@ -36,8 +33,6 @@ import com.veldafen.baselib.utils.LocationHelper;
 import com.veldafen.baselib.utils.MapUtils;
 import com.veldafen.baselib.utils.PhoneUtils;
 import com.veldafen.baselib.widget.dialog.AreaPickerDialog;
-import com.veldafen.baselib.widget.dialog.AreaPickerDialog$1;
-import com.veldafen.baselib.widget.dialog.AreaPickerDialog$2;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
@@ -52,7 +47,6 @@ import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.ui.base.BaseUploadActivity;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,10 +105,10 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
     }
 
     /**
-     * These return the standalone defaults. The cache button, the menu, the source type, back
-     * navigation and the finish-on-upload behavior all depend on them.
+     * These return the standalone defaults. The cache button, the menu, the source type, the
+     * reset and the finish-on-upload behavior all depend on them.
      */
-    public boolean isFromTask() {
+    public boolean isTaskMode() {
         return false;
     }
 
@@ -123,9 +117,9 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
     }
 
     @Override
-    public final void onNavBackClick() {
-        // Outside a task, back clears the form for the next person instead of leaving the screen.
-        if (isFromTask()) {
+    public final void onReset() {
+        // Outside a task, an upload left to run in the background clears the form for the next person.
+        if (isTaskMode()) {
             finish();
         } else {
             resetForm();
@@ -134,7 +128,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
 
     public PersonCollectActivity() {
         // These defaults must match resetForm, which restores the same values after a cache, an
-        // upload or a back press.
+        // upload or a reset.
         certificateType = "1";
         disposeType = 1;
         photoTarget = -1;
@@ -191,54 +185,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                     residenceView.setText(nativePlace);
                 }
             });
-            DensityUtils.hideSoftInput(dialog.activity);
-            // Build the province/city/district picker from the bundled area list on first use
-            if (dialog.pickerView == null) {
-                String defaultProvince = dialog.activity.getString(com.veldafen.baselib.R.string.province);
-                String defaultCity = dialog.activity.getString(com.veldafen.baselib.R.string.city);
-                String defaultDistrict = dialog.activity.getString(com.veldafen.baselib.R.string.district);
-                Type provinceListType = new AreaPickerDialog$1(dialog).getType();
-                dialog.provinces = (ArrayList) new Gson().fromJson(AreaPickerDialog.readAssetsFile(dialog.activity, "area.json"), provinceListType);
-                int provinceIndex = 0;
-                int cityIndex = 0;
-                int districtIndex = 0;
-                // Picks the default selection by name. If a name isn't found its index stays 0,
-                // and indexOf gives -1 when the default city lacks the default district.
-                for (int i = 0; i < dialog.provinces.size(); i++) {
-                    ProvinceInfo province = dialog.provinces.get(i);
-                    if (province.getName().equals(defaultProvince)) {
-                        provinceIndex = i;
-                    }
-                    ArrayList<String> cityNames = new ArrayList<>();
-                    ArrayList<ArrayList<String>> districtNames = new ArrayList<>();
-                    for (int j = 0; j < province.getCity().size(); j++) {
-                        CityInfo city = (CityInfo) province.getCity().get(j);
-                        if (city.getName().equals(defaultCity)) {
-                            districtIndex = city.getDistrict().indexOf(defaultDistrict);
-                            cityIndex = j;
-                        }
-                        // An empty city name is stored as "" so every picker entry is non-null.
-                        cityNames.add(!TextUtils.isEmpty(city.getName()) ? city.getName() : "");
-                        districtNames.add(city.getDistrict());
-                    }
-                    // cityNames and districtNames are filled in step with provinces, so the same
-                    // index addresses one province in all three lists.
-                    dialog.cityNames.add(cityNames);
-                    dialog.districtNames.add(districtNames);
-                }
-                com.bigkoo.pickerview.b.a_2 builder = new com.bigkoo.pickerview.b.a_2(dialog.activity, new AreaPickerDialog$2(dialog));
-                String title = dialog.title;
-                builder.a.T = title;
-                builder.a.ae = -16777216;
-                builder.a.ad = -16777216;
-                builder.a.ab = 16;
-                ViewGroup contentView = (ViewGroup) dialog.activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                builder.a.O = contentView;
-                dialog.pickerView = new com.bigkoo.pickerview.f.b_2<>(builder.a);
-                dialog.pickerView.a(dialog.provinces, dialog.cityNames, dialog.districtNames);
-                dialog.pickerView.a(provinceIndex, cityIndex, districtIndex);
-            }
-            dialog.pickerView.c();
+            dialog.show();
         } else if (id == R.id.linear_person_dispose) {
             final String[] disposes = {getString(R.string.person_deal_pass), getString(R.string.person_deal_capture)};
             DialogUtils.showStringArrayDialog(this, disposes, new OptionDialog.ListDialogListener() {
@@ -255,7 +202,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                 }
             });
         } else if (id == R.id.linear_goods) {
-            com.alibaba.android.arouter.c.a_2.a("/car/AddGoodsActivity").navigation(this, requestCodeGoodsAdd);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/car/AddGoodsActivity").navigation(this, requestCodeGoodsAdd);
         }
     }
 
@@ -371,7 +318,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
         info.setCreated_time(DensityUtils.getCurrentTime(this));
         info.setRemark(remark);
         // Source type is 1 for task records and 0 for standalone collection.
-        info.setSourceType(isFromTask() ? 1 : 0);
+        info.setSourceType(isTaskMode() ? 1 : 0);
         info.setSubTaskId(getSubTaskId());
         LatLng latLng = MapUtils.createLatLng(latitude, longitude);
         info.setColl_address(gson.toJson(new AddressInfo(latLng.latitude, latLng.longitude, address)));
@@ -400,7 +347,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
         // The timestamp in the file name gives each capture its own file, which also keeps the
         // file paths used for duplicate detection distinct.
         String imageFilePath = ApiUrls.buildSecondaryUrl("person_" + System.currentTimeMillis() + ".jpg");
-        com.alibaba.android.arouter.c.a_2.a("/media/ImageTakeActivity").withString("filePath", imageFilePath).navigation(this, requestCodePhoto);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", imageFilePath).navigation(this, requestCodePhoto);
     }
 
     private void resetForm() {
@@ -472,7 +419,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
 
         // invalidateOptionsMenu makes onPrepareOptionsMenu run again, which hides the record menu
         // in task mode alongside the cache controls.
-        if (isFromTask()) {
+        if (isTaskMode()) {
             invalidateOptionsMenu();
             findViewById(R.id.tv_cache).setVisibility(View.GONE);
             findViewById(R.id.tv_cache_tip).setVisibility(View.GONE);
@@ -524,7 +471,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                     if (data.getData() != null) {
                         if (photoTarget == 0) {
                             cardPhotoPath = data.getData().getPath();
-                            GlideHelper.with(PersonCollectActivity.this).load(cardPhotoPath).c().into(cardPhotoView);
+                            GlideHelper.with(PersonCollectActivity.this).load(cardPhotoPath).centerCrop().into(cardPhotoView);
                         } else if (photoTarget == 1) {
                             String path = data.getData().getPath();
                             ThumbInfo thumbInfo = new ThumbInfo(path);
@@ -539,7 +486,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                             // The index is looked up at click time, so it stays right after
                             // earlier items are deleted.
                             int index = goodsView.indexOfFormChild(this);
-                            com.alibaba.android.arouter.c.a_2.a("/car/AddGoodsActivity")
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/car/AddGoodsActivity")
                                     .withInt("index", index)
                                     .withParcelable("goodsInfo", this.getGoodsInfo())
                                     .navigation(PersonCollectActivity.this, requestCodeGoodsEdit);
@@ -572,7 +519,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.menu_collect).setVisible(!isFromTask());
+        menu.findItem(R.id.menu_collect).setVisible(!isTaskMode());
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -585,10 +532,10 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                 public final void onItemSelected(int index) {
                     switch (index) {
                         case 0:
-                            com.alibaba.android.arouter.c.a_2.a("/person/PersonCollectListActivity").navigation();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/person/PersonCollectListActivity").navigation();
                             break;
                         case 1:
-                            com.alibaba.android.arouter.c.a_2.a("/upload/CacheActivity").withInt("collectType", 7).navigation();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/upload/CacheActivity").withInt("collectType", 7).navigation();
                             break;
                     }
                 }
@@ -603,7 +550,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
         // A new helper is created and started on every resume, so the location is re-acquired each
         // time the screen returns.
         locationHelper = new LocationHelper(this);
-        locationHelper.locationCallback = new LocationHelper.LocationCallback() {
+        locationHelper.listener = new LocationHelper.LocationCallback() {
             @Override
             public final void onLocated(BDLocation bdLocation, double lat, double lng, String addr) {
                 // A fix of (0, 0) is treated as failure, and the stored location is left as it
@@ -640,7 +587,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
         // Only events for this screen's record count. Task mode then closes the screen, and
         // standalone mode clears the form for the next collection.
         if (isRecordUploaded(event)) {
-            if (isFromTask()) {
+            if (isTaskMode()) {
                 finish();
             } else {
                 resetForm();

@@ -48,7 +48,7 @@ public class PersonCollectListActivity extends BaseListActivity implements Perso
         super.onAdapterItem(adapter, position);
         // 跳转到人员采集详情页面
         ARouter.getInstance().build("/person/PersonCollectDetailActivity")
-                .withInt("personCollectId", listAdapter.getItem(position).getId())
+                .withInt("personCollectId", ((PersonCollectInfo) adapter.getItem(position)).getId())
                 .navigation();
     }
 

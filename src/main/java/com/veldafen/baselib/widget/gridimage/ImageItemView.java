@@ -91,6 +91,11 @@ public class ImageItemView extends FrameLayout implements GridImageContract.Grid
         showFile(new ThumbInfo(file), onRemove);
     }
 
+    /** Shows the server file, or else the local file at path, with no remove badge. */
+    public void setImage(FileModel file, String path) {
+        showFile(file != null ? new ThumbInfo(file) : new ThumbInfo(path), null);
+    }
+
     public void previewFile(ThumbInfo info) {
         String type = mimeOf(GridImageAdapter.mediaTypeOf(info));
         if (info.getFileModel() == null) {

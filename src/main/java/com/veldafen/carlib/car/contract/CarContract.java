@@ -11,6 +11,8 @@ public interface CarContract {
     interface CarView extends MvpView {
 
         void showCarDetail(CarInfo carInfo);
+
+        void closePage();
     }
 
     abstract class CarPresenter extends ApiPresenter<CarView> {

@@ -21,8 +21,8 @@ public final class CarListPresenterImpl extends CarListContract.CarListPresenter
         }
 
         BaseRequestObserver observer = apiService.getCarList(page, pageSize)
-                .a(new ResponseTransformer<List<CarInfo>>())
-                .c(new BaseRequestObserver<BaseResponse<List<CarInfo>>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<List<CarInfo>>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<List<CarInfo>> response) {
                         if (isViewAttached()) {

@@ -17,8 +17,8 @@ public final class CarPresenterImpl extends CarContract.CarPresenter {
         view.showLoading();
 
         BaseRequestObserver observer = apiService.getCarDetail(carId, 12)
-                .a(new ResponseTransformer<CarInfo>())
-                .c(new BaseRequestObserver<BaseResponse<CarInfo>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<CarInfo>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<CarInfo> response) {
                         if (isViewAttached()) {

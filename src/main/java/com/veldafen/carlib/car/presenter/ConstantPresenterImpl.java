@@ -15,8 +15,8 @@ public final class ConstantPresenterImpl extends ConstantContract.ConstantPresen
     public void loadConstants(String keyword) {
         view.hideLoading();
         BaseRequestObserver observer = apiService.getSystemConstant(keyword)
-                .a(new ResponseTransformer<ConstantResult>())
-                .c(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<ConstantResult> response) {
                         // A result that arrives after the view has detached is dropped.

@@ -1,13 +1,13 @@
 package com.veldafen.personlib.network.api;
 
-import b.a.c_2;
+import io.reactivex.Flowable;
 
 import com.veldafen.baselib.data.ConstantResult;
 import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.uploadlib.data.PersonCollectInfo;
 
-import d.c.f;
-import d.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public interface PersonApiService {
      * @param pageIndex      分页索引
      * @param pageSize       分页大小
      */
-    @f(a = "query_person_coll_list")
-    c_2<BaseResponse<List<PersonCollectInfo>>> getPersonCollectList(@t(a = "page_no") int pageIndex, @t(a = "page_size") int pageSize);
+    @GET("query_person_coll_list")
+    Flowable<BaseResponse<List<PersonCollectInfo>>> getPersonCollectList(@Query("page_no") int pageIndex, @Query("page_size") int pageSize);
 
 
     /**
@@ -31,12 +31,12 @@ public interface PersonApiService {
      *
      * @param personId       人员ID
      */
-    @f(a = "get_person_coll_detail")
-    c_2<BaseResponse<PersonCollectInfo>> getPersonCollectDetail(@t(a = "coll_person_id") int personId, @t(a = "addition_str") int operateType);
+    @GET("get_person_coll_detail")
+    Flowable<BaseResponse<PersonCollectInfo>> getPersonCollectDetail(@Query("coll_person_id") int personId, @Query("addition_str") int operateType);
 
     /**
      * 获取常量定义
      */
-    @f(a = "get_constants")
-    c_2<BaseResponse<ConstantResult>> getSystemConstant(@t(a = "constants") String keys);
+    @GET("get_constants")
+    Flowable<BaseResponse<ConstantResult>> getSystemConstant(@Query("constants") String keys);
 }

@@ -16,8 +16,8 @@ public final class CollectDetailPresenter extends PersonCollectDetailContract.Pe
         // Loading is shown before the request is sent, and both callbacks clear it.
         view.showLoading();
         BaseRequestObserver<BaseResponse<PersonCollectInfo>> requestObserver = personApiService.getPersonCollectDetail(id, 12)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<PersonCollectInfo>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<PersonCollectInfo>>(this) {
 
                     @Override
                     public void showMessage(String msg, boolean isError) {

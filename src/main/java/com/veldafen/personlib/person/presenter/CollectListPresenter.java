@@ -21,8 +21,8 @@ public final class CollectListPresenter extends PersonCollectListContract.Person
             view.showLoading();
         }
         BaseRequestObserver<BaseResponse<List<PersonCollectInfo>>> requestObserver = personApiService.getPersonCollectList(page, pageSize)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<List<PersonCollectInfo>>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<List<PersonCollectInfo>>>(this) {
 
                     @Override
                     public void showMessage(String msg, boolean isError) {

@@ -54,6 +54,7 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
         record.setCurrentSize(0);
         daoHelper.saveRecord(record);
         dialog = new UploadDialog(this, record);
+        dialog.listener = this::onReset;
         dialog.show();
         startUpload();
     }
@@ -87,6 +88,12 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
             onUploadFinished();
         }
         return uploaded;
+    }
+
+    /**
+     * 上传转入后台运行后调用：表单页清空或关闭
+     */
+    public void onReset() {
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.veldafen.personlib.components.inject.component;
 
-import a.a.a_2;
+import dagger.internal.Preconditions;
 import com.veldafen.baselib.components.inject.model.BaseModule_ProviderContextFactory;
 import com.veldafen.baselib.components.inject.model.BaseModule_ProviderDaoHelperFactory;
 import com.veldafen.baselib.components.inject.model.BaseModule_ProviderGsonFactory;
@@ -62,7 +62,7 @@ public final class DaggerPersonComponent implements PersonComponent {
         }
 
         public final Builder personModule(PersonModule  personModule) {
-            this.personModule = a_2.a(personModule);
+            this.personModule = Preconditions.checkNotNull(personModule);
             return this;
         }
     }

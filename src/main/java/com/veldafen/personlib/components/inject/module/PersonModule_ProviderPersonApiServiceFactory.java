@@ -1,6 +1,6 @@
 package com.veldafen.personlib.components.inject.module;
 
-import a.a.a_2;
+import dagger.internal.Preconditions;
 
 import com.veldafen.personlib.network.api.PersonApiService;
 
@@ -16,7 +16,7 @@ public final class PersonModule_ProviderPersonApiServiceFactory{
     }
 
     public final PersonApiService get() {
-        return a_2.a(
+        return Preconditions.checkNotNull(
                 module.providerPersonApiService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -26,7 +26,7 @@ public final class PersonModule_ProviderPersonApiServiceFactory{
 
     public static PersonApiService proxyProviderPersonApiService(PersonModule instance) {
         // Same check and message as in get(), applied to the result of the module passed in.
-        return a_2.a(
+        return Preconditions.checkNotNull(
                 instance.providerPersonApiService(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -10,7 +10,7 @@ import com.veldafen.personlib.person.contract.ConstantContract;
  * 系统常量Presenter
  *
  */
-public final class ConstantPresenter extends ConstantContract.ConstantPresenter {
+public final class ConstantPresenterImpl extends ConstantContract.ConstantPresenter {
 
     /**
      * Loads the system constants for one category. When an error message arrives, the view
@@ -20,8 +20,8 @@ public final class ConstantPresenter extends ConstantContract.ConstantPresenter 
     public void loadConstants(String category) {
         view.hideLoading();
         BaseRequestObserver requestObserver = personApiService.getSystemConstant(category)
-                .a(new ResponseTransformer<>())
-                .c(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
+                .compose(new ResponseTransformer<>())
+                .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
                     @Override
                     public void showMessage(String msg, boolean isError) {
                         view.hideLoading();
