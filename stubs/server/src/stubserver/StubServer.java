@@ -44,6 +44,7 @@ public final class StubServer {
         RegisterCheckRoutes.register(this);
         NoticeRoutes.register(this);
         SignRoutes.register(this);
+        CollectRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
