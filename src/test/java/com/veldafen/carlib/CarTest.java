@@ -59,7 +59,7 @@ public class CarTest {
         closeAll(host);
     }
 
-    static void closeAll(Host host) {
+    public static void closeAll(Host host) {
         while (host.top() != null) {
             host.top().finish();
             host.settle(50);
@@ -72,7 +72,7 @@ public class CarTest {
     }
 
     /** Taps the photo view and gives back a new photo as the camera screen would. */
-    static void takePhoto(Host host, String view) throws Exception {
+    public static void takePhoto(Host host, String view) throws Exception {
         Activity form = host.top();
         File photo = new File(form.getCacheDir(), "photo_" + System.nanoTime() + ".jpg");
         Files.write(photo.toPath(), "jpeg".getBytes("UTF-8"));
@@ -131,6 +131,7 @@ public class CarTest {
 
         host.open(new Intent(host.app(), CarListActivity.class));
         host.click("甘A1B234");
+        host.settle(1000);
         assertTrue(host.screen(), host.top() instanceof CarDetailActivity);
         String detail = host.screen();
         assertTrue(detail, detail.contains("\"白色\""));

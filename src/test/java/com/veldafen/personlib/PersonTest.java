@@ -1,0 +1,166 @@
+package com.veldafen.personlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.preference.ImageLoader;
+import com.veldafen.baselib.data.AccountInfo;
+import com.veldafen.baselib.data.UserInfo;
+import com.veldafen.people.start.Host;
+import com.veldafen.personlib.person.PersonCollectActivity;
+import com.veldafen.personlib.person.PersonCollectDetailActivity;
+import com.veldafen.personlib.person.PersonCollectListActivity;
+import com.veldafen.uploadlib.ui.cache.CacheActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest {
+
+    private final StubServer server = Host.server();
+    private final Host host = new Host();
+
+    /** The user's session, kept as the login code keeps it after the server's login answer. */
+    private void logIn(String username) {
+        ImageLoader.getInstance(host.app());
+        JsonObject answer = server.store().login(server.store().user("username", username));
+        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
+        ImageLoader.saveUserInfo(user);
+        ImageLoader.saveToken(user.getToken());
+        ImageLoader.saveUserType(user.getType());
+        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
+    }
+
+    /** Closes the screens left open, so the next test's screens get the app's event bus (it keys subscribers by class). */
+    @After
+    public void closeScreens() {
+        com.veldafen.carlib.CarTest.closeAll(host);
+    }
+
+    private void typeInto(String row, String text) {
+        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
+        host.settle(100);
+    }
+
+    /** The person form filled: photo, ID card, name, phone, domicile, residence, a phone carried, captured. */
+    private void fillPerson(String name, String card) throws Exception {
+        host.open(new Intent(host.app(), PersonCollectActivity.class));
+        com.veldafen.carlib.CarTest.takePhoto(host, "iv_card_photo");
+        typeInto("linear_card_number", card);
+        typeInto("linear_name", name);
+        typeInto("linear_phone", "13698765432");
+        host.click("linear_residence");
+        host.click("确定");
+        assertTrue(host.screen(), host.screen().contains("\"北京市北京市东城区\""));
+        typeInto("linear_current_residence", "城关区人民路8号");
+        host.click("linear_goods");
+        typeInto("linear_number", "iPhone 12");
+        host.click("tv_confirm");
+        assertTrue(host.screen(), host.screen().contains("型号：iPhone 12"));
+        host.click("linear_person_dispose");
+        host.click("抓获");
+        typeInto("linear_transfer_to", "城关派出所");
+        typeInto("linear_person_info", "民警张建国");
+    }
+
+    private JsonObject lastPerson() {
+        JsonArray persons = server.store().list("persons");
+        return persons.size() == 0 ? null : persons.get(persons.size() - 1).getAsJsonObject();
+    }
+
+    /** J7, J8, J9: a person with goods and a capture uploads, then shows in the list and detail. */
+    @Test
+    public void personUploadsThenShowsInListAndDetail() throws Exception {
+        logIn("police01");
+        fillPerson("孙丽", "110101199203034567");
+        host.click("tv_upload");
+        host.settle(3000);
+        JsonObject sent = lastPerson();
+        assertEquals("孙丽", sent.get("real_name").getAsString());
+        assertEquals("北京市北京市东城区", sent.get("native_place").getAsString());
+        assertEquals("police01", sent.get("user").getAsString());
+
+        host.open(new Intent(host.app(), PersonCollectListActivity.class));
+        host.click("孙丽(13698765432)");
+        host.settle(1000);
+        assertTrue(host.screen(), host.top() instanceof PersonCollectDetailActivity);
+        String detail = host.screen();
+        assertTrue(detail, detail.contains("\"110101199203034567\""));
+        assertTrue(detail, detail.contains("型号：iPhone 12"));
+        assertTrue(detail, detail.contains("\"抓获\""));
+        assertTrue(detail, detail.contains("\"城关派出所\""));
+        assertTrue(detail, detail.contains("\"城关区人民路8号\""));
+    }
+
+    /** J7, J9: a saved draft is listed, its detail offers delete, and delete removes it. */
+    @Test
+    public void draftShowsInCacheAndDeletesFromItsDetail() throws Exception {
+        logIn("police01");
+        fillPerson("周洋", "110101198804045678");
+        host.click("tv_cache");
+        assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
+
+        host.open(new Intent(host.app(), CacheActivity.class).putExtra("collectType", 7));
+        host.click("周洋110101198804045678");
+        assertTrue(host.screen(), host.top() instanceof PersonCollectDetailActivity);
+        assertNotNull(host.screen(), host.find("tv_upload"));
+        assertTrue(host.screen(), host.screen().contains("\"民警张建国\""));
+        host.click("tv_delete");
+        assertTrue(host.screen(), host.top() instanceof CacheActivity);
+        host.back();
+        host.open(new Intent(host.app(), CacheActivity.class).putExtra("collectType", 7));
+        assertNull(host.screen(), host.find("周洋110101198804045678"));
+    }
+
+    /** J7: a wrong ID card number is refused with the app's message and nothing is sent. */
+    @Test
+    public void wrongIdCardIsRefused() throws Exception {
+        logIn("police01");
+        int before = server.store().list("persons").size();
+        fillPerson("吴敏", "12345");
+        host.click("tv_upload");
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().list("persons").size());
+    }
+
+    /** J7: a capture needs the unit it is handed to. */
+    @Test
+    public void captureNeedsTransferUnit() throws Exception {
+        logIn("police01");
+        fillPerson("郑华", "110101199505056789");
+        typeInto("linear_transfer_to", "");
+        host.click("tv_upload");
+        assertEquals("请输入移交单位", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J7: a screen that says it runs for a task hides the draft button (the task screens' switch). */
+    @Test
+    public void taskModeHidesDraft() {
+        logIn("police01");
+        host.open(new Intent(host.app(), TaskModeForm.class));
+        assertNull(host.screen(), host.find("tv_cache"));
+        assertNotNull(host.screen(), host.find("tv_upload"));
+    }
+
+    /** Test-only: the form as tasklib's TaskPersonCollectActivity switches it. */
+    public static class TaskModeForm extends PersonCollectActivity {
+        @Override
+        public boolean isTaskMode() {
+            return true;
+        }
+    }
+}
