@@ -23,8 +23,8 @@ public final class NoticePresenter extends NoticeContract.NoticePresenter {
                 "log",
                 com.preference.ImageLoader.getLongitude());
         apiService.uploadAlarm(map)
-        .a(new ResponseTransformer())
-                        .c(
+        .compose(new ResponseTransformer())
+                        .subscribeWith(
                         new BaseRequestObserver<Object>() {
                 @Override
                 public void onSuccess(Object
@@ -55,8 +55,8 @@ public final class NoticePresenter extends NoticeContract.NoticePresenter {
         map.put("read", "");
         // Not added to disposables, hence the CheckResult suppression.
         apiService.getNoticeList(map).
-                a(new ResponseTransformer()).
-                c(
+                compose(new ResponseTransformer()).
+                subscribeWith(
                         new BaseRequestObserver<BaseResponse<ListInfo>> () {
                             @Override
                             public void onSuccess(BaseResponse<ListInfo>
