@@ -17,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.preference.ImageLoader;
 import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.baselib.data.UserInfo;
+import com.veldafen.baselib.database.DaoHelper;
+import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.carlib.car.AddDriverActivity;
 import com.veldafen.carlib.car.CarCollectActivity;
 import com.veldafen.carlib.car.CarDetailActivity;
@@ -72,7 +74,7 @@ public class CarTest {
     }
 
     /** Taps the photo view and gives back a new photo as the camera screen would. */
-    public static void takePhoto(Host host, String view) throws Exception {
+    public static File takePhoto(Host host, String view) throws Exception {
         Activity form = host.top();
         File photo = new File(form.getCacheDir(), "photo_" + System.nanoTime() + ".jpg");
         Files.write(photo.toPath(), "jpeg".getBytes("UTF-8"));
@@ -86,12 +88,13 @@ public class CarTest {
             // No camera screen in this build: the result it would give (request code of the forms).
             org.robolectric.Shadows.shadowOf(form).callOnActivityResult(0x110, Activity.RESULT_OK, data);
         }
+        return photo;
     }
 
     /** The vehicle form filled with a photo, plate, colour and, if asked, a driver carrying a phone. */
-    private void fillCar(String plate, boolean withDriver) throws Exception {
+    private File fillCar(String plate, boolean withDriver) throws Exception {
         host.open(new Intent(host.app(), CarCollectActivity.class));
-        takePhoto(host, "iv_car_photo");
+        File photo = takePhoto(host, "iv_car_photo");
         typeInto("linear_car_number", plate);
         host.click("linear_car_color");
         host.click("白色");
@@ -109,6 +112,7 @@ public class CarTest {
             assertTrue(host.screen(), host.top() instanceof CarCollectActivity);
             assertTrue(host.screen(), host.screen().contains("姓名：赵强"));
         }
+        return photo;
     }
 
     private JsonObject lastCar() {
@@ -162,6 +166,25 @@ public class CarTest {
         assertEquals(before + 1, server.store().list("cars").size());
         assertEquals("甘A5C678", lastCar().get("plate_num").getAsString());
         assertTrue("the detail closes once uploaded", !(host.top() instanceof CarDetailActivity));
+    }
+
+    /** J5: a draft saved on an earlier day is not uploaded; the app says so. */
+    @Test
+    public void draftOfAnotherDayIsNotUploaded() throws Exception {
+        logIn("police01");
+        File photo = fillCar("甘A9D012", false);
+        host.click("tv_cache");
+        DaoHelper dao = DaoHelper.getInstance(host.app());
+        CollectRecordBean draft = dao.queryRecord(photo.getPath());
+        draft.setSaveTime(draft.getSaveTime() - 24 * 3600 * 1000L);
+        dao.saveRecord(draft);
+        int before = server.store().list("cars").size();
+
+        host.open(new Intent(host.app(), CacheActivity.class).putExtra("collectType", 0));
+        host.click("甘A9D012");
+        host.click("tv_upload");
+        assertTrue(host.screen(), host.screen().contains("「甘A9D012」非当天缓存，无法上传"));
+        assertEquals(before, server.store().list("cars").size());
     }
 
     /** J1: a wrong plate number is refused with the app's message and nothing is sent. */
