@@ -4,6 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.veldafen.loginlib.login.LoginActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.people.ui.MainActivity;
 
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,22 @@ final class Start {
         assertTrue(host.screen(), host.top() instanceof LoginActivity);
         host.click("btn_enter");
         return host;
+    }
+
+    /** Lets the app run until that screen is on top (ARouter's interceptors hand over on another thread). */
+    static void waitFor(Host host, Class<?> screen) {
+        for (int i = 0; i < 40 && !screen.isInstance(host.top()); i++) {
+            host.settle(250);
+        }
+        assertTrue(host.screen(), screen.isInstance(host.top()));
+    }
+
+    /** The main screen, once the gesture password offered at a first login is skipped. */
+    static void assertMain(Host host) {
+        if (host.find("iv_skip") != null) {
+            host.click("iv_skip");
+        }
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 
     static void login(Host host, String username, String password) {

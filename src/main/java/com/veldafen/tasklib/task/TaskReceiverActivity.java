@@ -26,7 +26,7 @@ public class TaskReceiverActivity extends BaseListActivity<MvpView, BasePresente
     public final void loadData(int pageStart, int pageSize) {
         // Paging arguments are ignored and the full list is set every time. Refresh and load-more
         // are disabled in initData, so this is the only fill.
-        recycleView.setItems(receiverList);
+        recycleView.setData(receiverList);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TaskReceiverActivity extends BaseListActivity<MvpView, BasePresente
 
     @Override
     public final void initData() {
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         recycleView.disableRefresh();
         recycleView.disableLoadMore();
         bindAdapter(new TaskReceiverAdapter(this));
