@@ -153,7 +153,7 @@ public class CarTest {
         logIn("police01");
         fillCar("甘A5C678", false);
         host.click("tv_cache");
-        assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
         int before = server.store().list("cars").size();
 
         host.open(new Intent(host.app(), CacheActivity.class).putExtra("collectType", 0));

@@ -112,7 +112,7 @@ public class PersonTest {
         logIn("police01");
         fillPerson("周洋", "110101198804045678");
         host.click("tv_cache");
-        assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 
         host.open(new Intent(host.app(), CacheActivity.class).putExtra("collectType", 7));
         host.click("周洋110101198804045678");
