@@ -49,6 +49,7 @@ public final class StubServer {
         ClueRoutes.register(this);
         HomeRoutes.register(this);
         PatrolRoutes.register(this);
+        CollectRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -5,6 +5,8 @@ import com.veldafen.cluedisposelib.components.inject.ClueDisposeDagger;
 import com.veldafen.cluelib.components.inject.ClueDagger;
 import com.veldafen.loginlib.components.inject.LoginDagger;
 import com.veldafen.minelib.components.inject.MineDagger;
+import com.veldafen.carlib.components.inject.CarDagger;
+import com.veldafen.personlib.components.inject.PersonDagger;
 import com.veldafen.registerchecklib.components.inject.RegisterCheckDagger;
 import com.veldafen.noticelib.components.inject.NoticeDagger;
 import com.veldafen.patrollib.components.inject.PatrolDagger;
@@ -39,5 +41,7 @@ public class PeopleApplication extends BaseApp {
         UpdateDagger.init(this);
         HomeDagger.init(this);
         PatrolDagger.init(this);
+        CarDagger.init(this);
+        PersonDagger.init(this);
     }
 }
