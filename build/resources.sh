@@ -9,7 +9,7 @@ T=target
 MODULES="com.veldafen.baselib com.veldafen.splashlib com.veldafen.loginlib com.veldafen.updatelib com.veldafen.homelib
 com.veldafen.noticelib com.veldafen.minelib com.veldafen.usermanagerlib com.veldafen.registerchecklib com.veldafen.signlib
 com.veldafen.tasklib com.veldafen.carlib com.veldafen.personlib com.veldafen.cluelib com.veldafen.cluedisposelib
-com.veldafen.patrollib com.veldafen.uploadlib com.veldafen.weblib"
+com.veldafen.patrollib com.veldafen.uploadlib com.veldafen.weblib com.veldafen.maplib"
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() ; pkgs=()
 for aar in $T/aars/*.aar; do

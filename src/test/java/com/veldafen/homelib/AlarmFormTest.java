@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** The alarm form with a photo, the voice alarm and the video recorder. */
@@ -46,11 +43,10 @@ public class AlarmFormTest {
         host.click("layout_one_alarm");
         host.click("普通报警");
         host.settle(1500);
-        AddAlarmInfoActivity form = (AddAlarmInfoActivity) host.top();
-        File photo = new File(host.app().getCacheDir(), "scene_" + System.nanoTime() + ".jpg");
-        Files.write(photo.toPath(), "jpeg bytes".getBytes("UTF-8"));
-        // What the camera screen hands back to the photo button.
-        form.onActivityResult(0x110, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The photo button opens the camera screen, which asks the camera app; a person takes the picture.
+        host.click("activity_add_alarm_info_img_add_alarm_pic");
+        host.photo();
+        assertTrue(host.screen(), host.top() instanceof AddAlarmInfoActivity);
         ((LinearView) host.find("activity_add_alarm_info_ed_content")).setText("小区门口有人打架");
         host.click("提交");
         host.settle(3000);

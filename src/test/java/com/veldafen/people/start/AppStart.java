@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The start: boots the app from its manifest's Application and launcher with the server stand-in
  * up on 127.0.0.1, follows the steps file given as -Dsteps=FILE (one step a line: print, shoot FILE,
- * click ID|TEXT, type ID TEXT, swipe ID, back, dialog TEXT, wait MS), then prints the screen and writes
+ * click ID|TEXT, type ID TEXT, swipe ID, photo (take the picture the app asked the camera for), back, dialog TEXT, wait MS), then prints the screen and writes
  * -Dshot=FILE (default target/screen.png). Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,7 @@ public class AppStart {
                 case "shoot": host.shoot(new File(p[1])); break;
                 case "click": case "dialog": host.click(step.substring(p[0].length()).trim()); break;
                 case "type": host.type(p[1], p.length > 2 ? p[2] : ""); break;
+                case "photo": host.photo(); break;
                 case "back": host.back(); break;
                 case "swipe": host.swipe(p[1]); break;
                 case "wait": host.settle(Long.parseLong(p[1])); break;

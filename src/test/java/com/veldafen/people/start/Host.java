@@ -65,6 +65,8 @@ public final class Host {
 
     /** Intents the app started that no activity of its own answers (installer, gallery, ...), oldest first. */
     public final List<Intent> handedOut = new ArrayList<>();
+    /** The activity and request code that asked for a result from a handed-out intent. */
+    private final Map<Intent, Entry> askers = new java.util.IdentityHashMap<>();
 
     /**
      * A phone starts each boot in a new process; tests share one JVM, so the app's singletons that
@@ -172,9 +174,9 @@ public final class Host {
 
     private void step() {
         services();
-        Activity top = top();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            Activity top = top();
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
             int requestCode = -1;
             if (forResult != null && forResult.intent == next) {
@@ -185,6 +187,12 @@ public final class Host {
                 start(next, top, requestCode);
             } else {
                 handedOut.add(next);
+                if (requestCode >= 0) {
+                    Entry asker = new Entry();
+                    asker.parent = top;
+                    asker.requestCode = requestCode;
+                    askers.put(next, asker);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -288,6 +296,27 @@ public final class Host {
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) need(id);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         settle(300);
+    }
+
+    /**
+     * A person takes the picture the app last asked the camera app for: a small JPEG written to the
+     * intent's EXTRA_OUTPUT, and RESULT_OK to the activity that asked.
+     */
+    public void photo() throws java.io.IOException {
+        for (int i = handedOut.size() - 1; i >= 0; i--) {
+            Intent camera = handedOut.get(i);
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()) && askers.containsKey(camera)) {
+                java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                try (java.io.OutputStream out = app().getContentResolver().openOutputStream(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+                    javax.imageio.ImageIO.write(picture, "jpg", out);
+                }
+                Entry asker = askers.remove(camera);
+                shadowOf(asker.parent).callOnActivityResult(asker.requestCode, Activity.RESULT_OK, new Intent());
+                settle(800);
+                return;
+            }
+        }
+        throw new AssertionError("the app asked for no photo on\n" + screen());
     }
 
     public void type(String id, String text) {
