@@ -16,6 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import android.widget.EditText;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.preference.ImageLoader;
@@ -26,6 +30,7 @@ import com.veldafen.cluedisposelib.cluedispose.ClueDisposeActivity;
 import com.veldafen.cluedisposelib.cluedispose.ClueDisposeCheckActivity;
 import com.veldafen.cluedisposelib.cluedispose.ClueDisposeDetailActivity;
 import com.veldafen.cluedisposelib.cluedispose.PickOrganizationActivity;
+import com.veldafen.maplib.map.MapActivity;
 import com.veldafen.people.start.Host;
 
 import org.junit.Before;
@@ -111,6 +116,18 @@ public class ClueDisposeTest {
         assertNotNull(host.find("tv_dispose"));
         assertTrue(inTab("待处置"));
         assertFalse(inTab("已处置"));
+    }
+
+    @Test
+    public void theAddressOpensTheMapWithItsMarker() {
+        openDetail();
+        host.click("查看地图");
+        assertTrue(host.screen(), host.top() instanceof MapActivity);
+        assertNotNull(host.screen(), host.find("城关区人民路3号"));
+        BaiduMap map = ((MapView) host.find("mMapView")).getMap();
+        LatLng at = ((Marker) map.getOverlays().get(0)).getPosition();
+        assertEquals(39.91, at.latitude, 1e-9);
+        assertEquals(116.40, at.longitude, 1e-9);
     }
 
     @Test
