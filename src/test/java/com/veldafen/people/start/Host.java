@@ -42,7 +42,10 @@ public final class Host {
 
     public static StubServer server;
 
-    /** Starts the server stand-in once per JVM on a free port and points the app at it. */
+    /**
+     * Starts the server stand-in once per Robolectric sandbox (each has its own Host class) on a free
+     * port, and points the app at it; the setting is the JVM's, so every call points it back.
+     */
     public static StubServer server() {
         if (server == null) {
             try {
@@ -50,8 +53,8 @@ public final class Host {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("people.server", server.baseUrl());
         }
+        System.setProperty("people.server", server.baseUrl());
         return server;
     }
 
