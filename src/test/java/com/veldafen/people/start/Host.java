@@ -89,6 +89,13 @@ public final class Host {
             } catch (ReflectiveOperationException ignored) {
             }
         }
+        try {
+            // FileProvider keeps each authority's roots, which hold the previous boot's data dir.
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 
     /** The app's started services that have not stopped, by class name. */
