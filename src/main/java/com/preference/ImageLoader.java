@@ -12,6 +12,7 @@ import com.veldafen.baselib.data.UserGroup;
 import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.network.ApiConfig;
 import com.veldafen.baselib.utils.DateUtils;
+import com.veldafen.homelib.helper.HomeRouter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public final class ImageLoader {
 
     /** Forgets what was cached for the last user: the home items and arranged services. */
     public static void clearCache() {
-        remove("home_items", "my_services", "clue_services");
+        remove("home_items", "my_services");
     }
 
     /**
@@ -308,9 +309,16 @@ public final class ImageLoader {
         return readList("home_items", HOME_ITEMS);
     }
 
-    /** Clue entries saved for the services page; empty until some are saved. */
+    /** The services page's clue section: clue reporting and disposal, as the home router builds them. */
     public static List<HomeItemInfo> getClueServices() {
-        return readList("clue_services", HOME_ITEMS);
+        List<HomeItemInfo> items = new ArrayList<>();
+        for (String tag : new String[]{"clue", "clue_dispose"}) {
+            HomeItemInfo item = HomeRouter.createHomeItem(BaseApp.getAppContext(), tag);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     /** The services the user arranged as "my services", which also make the shortcut row. */
