@@ -10,13 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.database.DaoHelper;
 import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.carlib.car.AddDriverActivity;
@@ -43,17 +38,6 @@ public class CarTest {
 
     private final StubServer server = Host.server();
     private final Host host = new Host();
-
-    /** The user's session, kept as the login code keeps it after the server's login answer. */
-    private void logIn(String username) {
-        ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", username));
-        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
-    }
 
     /** Closes the screens left open, so the next test's screens get the app's event bus (it keys subscribers by class). */
     @After
@@ -123,7 +107,7 @@ public class CarTest {
     /** J1, J2, J3, J4, J5, J6: a vehicle with a driver and goods uploads, then shows in the list, detail and driver detail. */
     @Test
     public void carWithDriverUploadsThenShowsInListAndDetail() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         fillCar("甘A1B234", true);
         host.click("tv_upload");
         host.settle(3000);
@@ -150,7 +134,7 @@ public class CarTest {
     /** J1, J5: a saved draft is listed, its detail offers delete and upload, and upload sends it. */
     @Test
     public void draftShowsInCacheAndUploadsFromItsDetail() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         fillCar("甘A5C678", false);
         host.click("tv_cache");
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
@@ -171,7 +155,7 @@ public class CarTest {
     /** J5: a draft saved on an earlier day is not uploaded; the app says so. */
     @Test
     public void draftOfAnotherDayIsNotUploaded() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         File photo = fillCar("甘A9D012", false);
         host.click("tv_cache");
         DaoHelper dao = DaoHelper.getInstance(host.app());
@@ -190,7 +174,7 @@ public class CarTest {
     /** J1: a wrong plate number is refused with the app's message and nothing is sent. */
     @Test
     public void wrongPlateIsRefused() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         int before = server.store().list("cars").size();
         fillCar("A123", false);
         host.click("tv_upload");
@@ -202,7 +186,7 @@ public class CarTest {
     /** J2: editing the first goods row changes that row (not a new one). */
     @Test
     public void firstGoodsRowCanBeEdited() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         host.open(new Intent(host.app(), AddDriverActivity.class));
         host.click("linear_add_goods");
         typeInto("linear_number", "小米8");

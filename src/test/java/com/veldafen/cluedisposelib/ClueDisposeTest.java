@@ -20,11 +20,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.cluedisposelib.cluedispose.ClueDispatchActivity;
 import com.veldafen.cluedisposelib.cluedispose.ClueDisposeActivity;
 import com.veldafen.cluedisposelib.cluedispose.ClueDisposeCheckActivity;
@@ -53,13 +49,7 @@ public class ClueDisposeTest {
     /** police01's session, and a clue a public user reported, as the server keeps one (ClueTest reports through the app). */
     @Before
     public void setUp() {
-        ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", "police01"));
-        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo("police01", "123456"));
+        host.signIn("police01");
         title = "车库有人撬车" + System.nanoTime();
         clue = new JsonObject();
         clue.addProperty("id", server.store().nextId());
@@ -80,9 +70,12 @@ public class ClueDisposeTest {
         host.settle(100);
     }
 
-    /** Opens the inbox and the clue's detail from its undealt tab. */
+    /** Opens the inbox from the home page's services (线索管理), and the clue's detail from its undealt tab. */
     private Activity openDetail() {
-        host.open(new Intent(host.app(), ClueDisposeActivity.class));
+        host.open(new Intent(host.app(), com.veldafen.people.ui.MainActivity.class));
+        host.click("layout_more");
+        host.click("线索处置");
+        assertTrue(host.screen(), host.top() instanceof ClueDisposeActivity);
         host.click("主题：" + title);
         assertTrue(host.screen(), host.top() instanceof ClueDisposeDetailActivity);
         return host.top();

@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.cluelib.clue.AddClueActivity;
 import com.veldafen.cluelib.clue.ClueDetailActivity;
 import com.veldafen.cluelib.clue.ClueFeedbackActivity;
@@ -39,13 +35,7 @@ public class ClueTest {
     /** A public user's session, kept as the login code keeps it after the server's login answer. */
     @Before
     public void logIn() {
-        ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", "13900000002"));
-        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo("13900000002", "123456"));
+        host.signIn("13900000002");
         ImageLoader.setAddress("城关区人民路1号");
         ImageLoader.setLongitude("116.40");
         ImageLoader.setLatitude("39.91");

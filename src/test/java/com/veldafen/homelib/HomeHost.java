@@ -5,12 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.people.start.Host;
 import com.veldafen.people.ui.MainActivity;
 
@@ -29,19 +25,9 @@ final class HomeHost {
     /** Signs the account in and opens the main screen. */
     static Host home(String username) {
         Host host = new Host();
-        signIn(host, username);
+        host.signIn(username);
         host.open(new Intent(host.app(), MainActivity.class));
         return host;
-    }
-
-    static void signIn(Host host, String username) {
-        JsonObject session = Host.server().store().login(Host.server().store().user("username", username));
-        UserInfo userInfo = new Gson().fromJson(session, UserInfo.class);
-        ImageLoader.getInstance(host.app());
-        ImageLoader.saveUserInfo(userInfo);
-        ImageLoader.saveToken(userInfo.getToken());
-        ImageLoader.saveUserType(userInfo.getType());
-        ImageLoader.saveAccount(new AccountInfo(username));
     }
 
     /** A public account whose groups have the given codes and statuses ("VISITOR:1", ...). */

@@ -17,12 +17,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.noticelib.notice.AddNoticeActivity;
 import com.veldafen.noticelib.notice.NoticeActivity;
 import com.veldafen.noticelib.notice.NoticeDetailActivity;
@@ -49,17 +45,7 @@ public class NoticeTest {
     /** police01's session, kept as the login screen keeps it after the server's login answer. */
     @Before
     public void logIn() {
-        logIn("police01");
-    }
-
-    private void logIn(String username) {
-        ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", username));
-        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
+        host.signIn("police01");
     }
 
     /** A notice for everyone, as the server keeps one (the publish test sends one through the app). */
@@ -199,7 +185,7 @@ public class NoticeTest {
         openList();
         assertNull(host.find(title));
 
-        logIn("police02");
+        host.signIn("police02");
         openList();
         assertEquals("未读", status(title));
     }

@@ -11,11 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.patrollib.patrol.PatrolMileageActivity;
 import com.veldafen.patrollib.patrol.SelfPatrolActivity;
@@ -44,14 +40,9 @@ public class PatrolTest {
         System.clearProperty("baidu.location.lat");
     }
 
-    /** The user's session, kept as the login code keeps it after the server's login answer; GPS on. */
+    /** The user's session (Host.signIn); GPS on. */
     private void logIn(String name) {
-        ImageLoader.getInstance(host.app());
-        UserInfo user = new Gson().fromJson(server.store().login(server.store().user("username", name)), UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo(name, "123456"));
+        host.signIn(name);
         LocationManager lm = (LocationManager) host.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }

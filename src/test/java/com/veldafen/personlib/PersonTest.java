@@ -8,12 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.people.start.Host;
 import com.veldafen.personlib.person.PersonCollectActivity;
 import com.veldafen.personlib.person.PersonCollectDetailActivity;
@@ -33,17 +29,6 @@ public class PersonTest {
 
     private final StubServer server = Host.server();
     private final Host host = new Host();
-
-    /** The user's session, kept as the login code keeps it after the server's login answer. */
-    private void logIn(String username) {
-        ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", username));
-        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
-    }
 
     /** Closes the screens left open, so the next test's screens get the app's event bus (it keys subscribers by class). */
     @After
@@ -85,7 +70,7 @@ public class PersonTest {
     /** J7, J8, J9: a person with goods and a capture uploads, then shows in the list and detail. */
     @Test
     public void personUploadsThenShowsInListAndDetail() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         fillPerson("孙丽", "110101199203034567");
         host.click("tv_upload");
         host.settle(3000);
@@ -109,7 +94,7 @@ public class PersonTest {
     /** J7, J9: a saved draft is listed, its detail offers delete, and delete removes it. */
     @Test
     public void draftShowsInCacheAndDeletesFromItsDetail() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         fillPerson("周洋", "110101198804045678");
         host.click("tv_cache");
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
@@ -129,7 +114,7 @@ public class PersonTest {
     /** J7: a wrong ID card number is refused with the app's message and nothing is sent. */
     @Test
     public void wrongIdCardIsRefused() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         int before = server.store().list("persons").size();
         fillPerson("吴敏", "12345");
         host.click("tv_upload");
@@ -140,7 +125,7 @@ public class PersonTest {
     /** J7: a capture needs the unit it is handed to. */
     @Test
     public void captureNeedsTransferUnit() throws Exception {
-        logIn("police01");
+        host.signIn("police01");
         fillPerson("郑华", "110101199505056789");
         typeInto("linear_transfer_to", "");
         host.click("tv_upload");
@@ -150,7 +135,7 @@ public class PersonTest {
     /** J7: a screen that says it runs for a task hides the draft button (the task screens' switch). */
     @Test
     public void taskModeHidesDraft() {
-        logIn("police01");
+        host.signIn("police01");
         host.open(new Intent(host.app(), TaskModeForm.class));
         assertNull(host.screen(), host.find("tv_cache"));
         assertNotNull(host.screen(), host.find("tv_upload"));

@@ -11,12 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.people.start.Host;
 import com.veldafen.signlib.sign.CheckTimeOffActivity;
 import com.veldafen.signlib.sign.SignActivity;
@@ -40,17 +36,6 @@ public class SignTest {
 
     private final StubServer server = Host.server();
     private final Host host = new Host();
-
-    /** The user's session, kept as the login code keeps it after the server's login answer. */
-    private void logIn(String username) {
-        ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", username));
-        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo(username, "123456"));
-    }
 
     private void open(Class<?> screen, String key, boolean value) {
         host.open(new Intent(host.app(), screen).putExtra(key, value));
@@ -103,7 +88,7 @@ public class SignTest {
     /** J31: signing in, then out, shows both times; the day's record shows them again later. */
     @Test
     public void signInThenOutShowsBothTimes() {
-        logIn("police01");
+        host.signIn("police01");
         open(SignActivity.class, "unused", false);
         assertTrue(host.screen(), host.screen().contains("张建国"));
         host.click("layout_sign");
@@ -124,7 +109,7 @@ public class SignTest {
     /** J31: without a fix nothing is sent; relocating gets one and the sign goes out. */
     @Test
     public void signNeedsFreshFix() {
-        logIn("police02");
+        host.signIn("police02");
         int before = records("signs", "police02").size();
         System.setProperty("baidu.location.type", "none");
         try {
@@ -145,7 +130,7 @@ public class SignTest {
     /** J32: the auto sign dialog signs, tells so and closes. */
     @Test
     public void signDialogSignsAndCloses() {
-        logIn("police02");
+        host.signIn("police02");
         int before = records("signs", "police02").size();
         host.open(new Intent(host.app(), SignDialogActivity.class));
         host.settle(800);
@@ -157,7 +142,7 @@ public class SignTest {
     /** J33: the form's checks run in the code's order; an end before the start is refused. */
     @Test
     public void applyChecksRunInOrder() {
-        logIn("police01");
+        host.signIn("police01");
         open(WantTakeTimeOffActivity.class, "unused", false);
         host.click("btn_commit");
         assertEquals("请选择请假类型", ShadowToast.getTextOfLatestToast());
@@ -178,7 +163,7 @@ public class SignTest {
      */
     @Test
     public void appliedRequestIsRejectedWithRemark() {
-        logIn("police01");
+        host.signIn("police01");
         fillForm(1);
         typeInto("linear_time_off_reason", "下乡走访");
         host.click("btn_commit");
@@ -187,7 +172,7 @@ public class SignTest {
         assertTrue(host.screen(), host.screen().contains("申请人：张建国"));
         assertTrue(host.screen(), host.screen().contains("待审核"));
 
-        logIn("police02");
+        host.signIn("police02");
         open(TimeOffListActivity.class, "isCheck", true);
         host.click("申请人：张建国");
         assertTrue(host.screen(), host.top() instanceof TimeOffDetailActivity);
@@ -204,7 +189,7 @@ public class SignTest {
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.screen(), host.top() instanceof TimeOffListActivity);
 
-        logIn("police01");
+        host.signIn("police01");
         open(TimeOffListActivity.class, "isCheck", false);
         host.click("申请人：张建国");
         String detail = host.screen();

@@ -41,7 +41,7 @@ public class ExecuteTaskTest {
 
     @Test
     public void grabbedTaskIsExecutedReportedAndRated() {
-        flow.logIn("13900000002");
+        flow.host.signIn("13900000002");
         flow.locate();
         flow.host.open(new Intent(flow.host.app(), ReceiveTaskActivity.class).putExtra("taskId", task.get("id").getAsInt()));
         flow.host.settle(1000);
@@ -68,7 +68,7 @@ public class ExecuteTaskTest {
         JsonObject report = Store.find(flow.server.store().list("task_reports"), "subTaskId", subTask().get("id").getAsString());
         assertNotNull(flow.host.screen(), report);
 
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         flow.host.open(new Intent(flow.host.app(), PoliceTaskExecuteActivity.class).putExtra("subTaskId", subTask().get("id").getAsInt()));
         flow.host.settle(1500);
         PoliceTaskExecuteActivity rate = (PoliceTaskExecuteActivity) flow.host.top();

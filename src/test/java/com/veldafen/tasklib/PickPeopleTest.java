@@ -1,7 +1,6 @@
 package com.veldafen.tasklib;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.veldafen.baselib.widget.form.LinearView;
@@ -26,7 +25,7 @@ public class PickPeopleTest {
 
     @Test
     public void receiverPickedFromTheOrganisationTreeIsCounted() {
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         AddTaskActivity add = flow.fill("东街路口站岗任务");
         flow.host.click("linear_receiver");
         flow.host.settle(1500);
@@ -46,7 +45,7 @@ public class PickPeopleTest {
 
     @Test
     public void peopleAllottedPerAddressAddUp() {
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         AddTaskActivity add = flow.fill("东街路口站岗任务");
         flow.markTwoAddresses();
         flow.host.click("linear_need_person");

@@ -23,7 +23,7 @@ public class PublishTaskTest {
 
     @Test
     public void publishedTaskWithTwoAddressesReachesTheReceiversList() {
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         String subject = "东街路口站岗" + System.nanoTime();
         AddTaskActivity add = flow.fill(subject);
         flow.markTwoAddresses();
@@ -37,7 +37,7 @@ public class PublishTaskTest {
         assertEquals(2, task.get("locations").getAsString().split("\\|").length);
         assertEquals("0:13900000002", task.get("userScope").getAsString());
 
-        flow.logIn("13900000002");
+        flow.host.signIn("13900000002");
         flow.host.open(new Intent(flow.host.app(), TaskActivity.class));
         flow.host.settle(1500);
         assertNotNull(flow.host.screen(), flow.host.find(subject));
@@ -45,7 +45,7 @@ public class PublishTaskTest {
 
     @Test
     public void subjectUnderFiveCharactersIsRefused() {
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         flow.fill("站岗");
         flow.host.click("tv_upload");
         assertEquals("任务主题不少于5个字", ShadowToast.getTextOfLatestToast());
@@ -54,7 +54,7 @@ public class PublishTaskTest {
 
     @Test
     public void patrolRoutePlannedFromStartToEndIsPublished() {
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         String subject = "东街夜间治安巡逻" + System.nanoTime();
         AddTaskActivity add = flow.fill(subject, "治安巡逻");
         flow.markTwoAddresses();

@@ -7,11 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.preference.ImageLoader;
-import com.veldafen.baselib.data.AccountInfo;
-import com.veldafen.baselib.data.UserInfo;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.people.start.Host;
 import com.veldafen.tasklib.task.AddTaskActivity;
@@ -65,17 +61,6 @@ final class TaskFlow {
         sub.addProperty("taskLocationIds", "1");
         server.store().list("sub_tasks").add(sub);
         return sub;
-    }
-
-    /** The user's session, kept as the login screen keeps it after the server's login answer. */
-    void logIn(String name) {
-        ImageLoader.getInstance(host.app());
-        JsonObject answer = server.store().login(server.store().user("username", name));
-        UserInfo user = new Gson().fromJson(answer, UserInfo.class);
-        ImageLoader.saveUserInfo(user);
-        ImageLoader.saveToken(user.getToken());
-        ImageLoader.saveUserType(user.getType());
-        ImageLoader.saveAccount(new AccountInfo(name, "123456"));
     }
 
     /** Gets a position the way the app does: TaskService's location_start runs the location helper. */

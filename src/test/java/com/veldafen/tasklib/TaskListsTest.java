@@ -27,7 +27,7 @@ public class TaskListsTest {
     public void publisherSeesExecutorsInTheDetailAndAbortsTheTask() {
         JsonObject task = flow.published();
         flow.grabbed(task, "13900000002", "executing");
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
         flow.host.settle(1500);
         flow.host.click(task.get("subject").getAsString());
@@ -52,7 +52,7 @@ public class TaskListsTest {
     public void receiverCancelsAGrabbedTaskFromTheDailyList() {
         JsonObject task = flow.published();
         JsonObject sub = flow.grabbed(task, "13900000002", "not-executed");
-        flow.logIn("13900000002");
+        flow.host.signIn("13900000002");
         flow.host.open(new Intent(flow.host.app(), TaskActivity.class));
         flow.host.settle(1000);
         flow.host.swipe("mViewPager");
@@ -79,7 +79,7 @@ public class TaskListsTest {
         point.addProperty("lon", 116.4105);
         point.addProperty("address", "东长安街");
         flow.server.store().list("task_paths").add(point);
-        flow.logIn("13900000002");
+        flow.host.signIn("13900000002");
         OnlineExecutorActivity map = (OnlineExecutorActivity) flow.host.open(new Intent(flow.host.app(), OnlineExecutorActivity.class)
                 .putExtra("subTaskId", mine.get("id").getAsInt()));
         flow.host.settle(1500);
@@ -93,13 +93,13 @@ public class TaskListsTest {
     public void detailListsReceiversAndShowsACancelledExecutorsEvent() {
         JsonObject task = flow.published();
         JsonObject sub = flow.grabbed(task, "13900000002", "not-executed");
-        flow.logIn("13900000002");
+        flow.host.signIn("13900000002");
         flow.host.open(new Intent(flow.host.app(), TaskExecuteActivity.class).putExtra("subTaskId", sub.get("id").getAsInt()));
         flow.host.settle(1000);
         flow.host.click("menu_cancel_task");
         flow.host.click("tv_positive");
 
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         flow.host.open(new Intent(flow.host.app(), TaskDetailActivity.class)
                 .putExtra("taskId", task.get("id").getAsInt()).putExtra("isPublish", true));
         flow.host.settle(1500);

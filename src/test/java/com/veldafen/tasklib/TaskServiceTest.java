@@ -32,7 +32,7 @@ public class TaskServiceTest {
 
     @Test
     public void recordingStoresPointsAndMileageAndUploadsThem() {
-        flow.logIn("13900000002");
+        flow.host.signIn("13900000002");
         // A patrol sub-task of 13900000002 being executed, as grab_task and exec_task leave it.
         JsonObject sub = new JsonObject();
         int subTaskId = (int) flow.server.store().nextId();

@@ -23,7 +23,7 @@ public class TemplateAndDraftTest {
 
     @Test
     public void savedTemplateShowsInTheLibraryAndFillsANewTask() {
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         AddTaskActivity add = (AddTaskActivity) flow.host.open(new Intent(flow.host.app(), AddTaskActivity.class).putExtra("mType", 2));
         String name = "早高峰站岗模板" + System.nanoTime();
         flow.form(add, R.id.linear_template, name);
@@ -51,7 +51,7 @@ public class TemplateAndDraftTest {
 
     @Test
     public void savedDraftIsListedInTheCachedRecords() {
-        flow.logIn("police01");
+        flow.host.signIn("police01");
         String subject = "草稿站岗任务" + System.nanoTime();
         AddTaskActivity add = flow.fill(subject);
         flow.markTwoAddresses();

@@ -112,6 +112,21 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Signs an account the server stand-in knows in, as the login screen does after the server's
+     * answer: user, token, user type and account (password 123456) go into the session store.
+     */
+    public com.veldafen.baselib.data.UserInfo signIn(String username) {
+        com.preference.ImageLoader.getInstance(app());
+        com.veldafen.baselib.data.UserInfo user = new com.google.gson.Gson().fromJson(
+                server().store().login(server().store().user("username", username)), com.veldafen.baselib.data.UserInfo.class);
+        com.preference.ImageLoader.saveUserInfo(user);
+        com.preference.ImageLoader.saveToken(user.getToken());
+        com.preference.ImageLoader.saveUserType(user.getType());
+        com.preference.ImageLoader.saveAccount(new com.veldafen.baselib.data.AccountInfo(username, "123456"));
+        return user;
+    }
+
     /** Starts the manifest's LAUNCHER activity and lets it settle. */
     public Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
