@@ -365,7 +365,8 @@ public final class TasksRoutes {
                 JsonObject achievement = new JsonObject();
                 if (list.equals("task_reports")) {
                     JsonObject content = rec.has("achievement") && rec.get("achievement").isJsonObject() ? rec.getAsJsonObject("achievement") : new JsonObject();
-                    achievement.add("content", content.get("content"));
+                    // A report tied to a collected record (targetId) has that record's id as its result.
+                    achievement.add("content", rec.has("targetId") ? rec.get("targetId") : content.get("content"));
                     if (rec.has("mileage")) sub.add("mileage", rec.get("mileage"));
                     JsonObject at = new JsonObject();
                     at.add("lat", rec.get("lat"));
