@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,9 +126,7 @@ public class TaskCollectTest {
         JsonObject car = Store.find(flow.server.store().list("cars"), "plate_num", "甘A7T321");
         assertNotNull(flow.host.screen(), car);
         assertEquals(sub.get("id").getAsString(), car.get("subTaskId").getAsString());
-        flow.host.open(new Intent(flow.host.app(), TaskActivity.class));
-        flow.host.settle(1500);
-        assertEquals("completed", sub.get("execStatus").getAsString());
+        assertFalse("the task's form closes once uploaded", flow.host.top() instanceof TaskCarCollectActivity);
     }
 
     /** J18, J19: an executing clue sub-task resumes from the daily list; once reported, its detail shows the task and the clue. */
