@@ -105,7 +105,7 @@ public class TaskCollectTest {
     @Test
     public void carCollectedFromTheExecuteScreenCompletesTheSubTask() throws Exception {
         JsonObject sub = subTask("info-collection", "car-info-collection", "车辆信息采集", "not-executed");
-        flow.logIn("police02");
+        flow.host.signIn("police02");
         flow.locate();
         flow.host.open(new Intent(flow.host.app(), TaskExecuteActivity.class).putExtra("subTaskId", sub.get("id").getAsInt()));
         flow.host.settle(1000);
@@ -133,7 +133,7 @@ public class TaskCollectTest {
     @Test
     public void clueReportedFromTheDailyListShowsInTheTaskDetail() {
         JsonObject sub = subTask("general-public", "clue-report", "线索上报", "executing");
-        flow.logIn("police02");
+        flow.host.signIn("police02");
         flow.locate();
         fromDailyList(subject(sub));
         assertTrue(flow.host.screen(), flow.host.top() instanceof TaskAddClueActivity);
