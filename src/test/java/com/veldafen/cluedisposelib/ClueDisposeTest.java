@@ -76,6 +76,9 @@ public class ClueDisposeTest {
         host.click("layout_more");
         host.click("线索处置");
         assertTrue(host.screen(), host.top() instanceof ClueDisposeActivity);
+        for (int i = 0; i < 50 && host.find("主题：" + title) == null; i++) {
+            host.settle(100);
+        }
         host.click("主题：" + title);
         assertTrue(host.screen(), host.top() instanceof ClueDisposeDetailActivity);
         return host.top();
