@@ -9,6 +9,8 @@ import com.veldafen.tasklib.task.PoliceTaskExecuteDialogActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 import com.veldafen.tasklib.task.TaskDetailActivity;
 import com.veldafen.tasklib.task.TaskExecuteActivity;
+import com.veldafen.tasklib.task.TaskFileActivity;
+import com.veldafen.tasklib.task.TaskReceiverActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +27,17 @@ public class TaskListsTest {
     private final TaskFlow flow = new TaskFlow();
 
     @Test
-    public void publisherSeesExecutorsInTheDetailAndAbortsTheTask() {
+    public void publisherSeesExecutorsReceiversAndFilesInTheDetailAndAbortsTheTask() {
         JsonObject task = flow.published();
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", 7301);
+        file.addProperty("fileName", "站岗安排.doc");
+        file.addProperty("contentType", "application/msword");
+        file.addProperty("size", 2048);
+        flow.server.store().list("files").add(file);
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        ids.add(7301);
+        task.add("fileIds", ids);
         flow.grabbed(task, "13900000002", "executing");
         flow.host.signIn("police01");
         flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
@@ -37,6 +49,14 @@ public class TaskListsTest {
         assertEquals(1, detail.adapter.getData().size());
         assertEquals("李明", detail.adapter.getData().get(0).getUserRealName());
         assertEquals("executing", detail.adapter.getData().get(0).getExecStatus());
+        flow.host.click("linear_receiver");
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TaskReceiverActivity);
+        assertNotNull(flow.host.screen(), flow.host.find("李明 (13900000002)"));
+        flow.host.back();
+        flow.host.click("linear_task_file");
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TaskFileActivity);
+        assertNotNull(flow.host.screen(), flow.host.find("站岗安排.doc"));
+        flow.host.back();
 
         flow.host.click("menu_task_abort");
         flow.host.click("tv_positive");
