@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: endpoints of baselib's BaseApiService and updatelib's
-// UpdateApiService (login, version check, update download).
+// UpdateApiService (login, version check, update download), and the main screen's heartbeat.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -24,6 +24,13 @@ public final class BaseRoutes {
                 return fail("1002", "用户名或密码错误");
             }
             return ok(st.login(user));
+        });
+        // The signed-in user's heartbeat (the main screen's CommonService, once a minute): when it last beat.
+        s.route("heart_jump", r -> {
+            JsonObject user = st.currentUser(r);
+            if (user == null) return fail("603", "登录已失效，请重新登录");
+            user.addProperty("lastHeartJump", System.currentTimeMillis());
+            return ok(null);
         });
         s.open("version/getLatestVersion", r -> {
             JsonObject v = latest(st, r.param("type"));

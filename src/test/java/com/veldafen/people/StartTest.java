@@ -45,4 +45,24 @@ public class StartTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void mainScreenSendsTheSignedInUsersHeartbeat() {
+        Host host = new Host();
+        host.signIn("police01");
+        host.open(new android.content.Intent(host.app(), MainActivity.class));
+        host.settle(1500);
+        assertTrue(Host.server().store().user("username", "police01").has("lastHeartJump"));
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsLeadsToTheLoginScreen() {
+        Host host = new Host();
+        host.signIn("police01");
+        ImageLoader.saveToken("token-of-an-earlier-login");
+        host.open(new android.content.Intent(host.app(), MainActivity.class));
+        host.settle(1500);
+        assertTrue(host.screen(), host.top() instanceof com.veldafen.loginlib.login.LoginActivity);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
 }
