@@ -1,0 +1,82 @@
+package com.veldafen.tasklib;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.veldafen.tasklib.task.PoliceTaskActivity;
+import com.veldafen.tasklib.task.TemplateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskFilterTest {
+    private final TaskFlow flow = new TaskFlow();
+
+    @Test
+    public void searchNarrowsThePublishedListToMatchingSubjects() {
+        String guard = flow.published().get("subject").getAsString();
+        JsonObject patrol = flow.published();
+        patrol.addProperty("subject", "西湖夜间巡逻" + System.nanoTime());
+        openPoliceHub(guard, patrol.get("subject").getAsString());
+
+        flow.host.click("search_button");
+        flow.host.type("search_src_text", "西湖");
+        ((EditText) flow.host.find("search_src_text")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        flow.host.settle(1500);
+        assertNotNull(flow.host.screen(), flow.host.find(patrol.get("subject").getAsString()));
+        assertNull(flow.host.screen(), flow.host.find(guard));
+    }
+
+    @Test
+    public void stateFilterNarrowsThePublishedListToAbortedTasks() {
+        String running = flow.published().get("subject").getAsString();
+        JsonObject aborted = flow.published();
+        aborted.addProperty("taskStatus", "aborted");
+        openPoliceHub(running, aborted.get("subject").getAsString());
+
+        flow.host.click("状态");
+        choose("已中止");
+        assertNotNull(flow.host.screen(), flow.host.find(aborted.get("subject").getAsString()));
+        assertNull(flow.host.screen(), flow.host.find(running));
+    }
+
+    /** Signs police01 in, opens the police hub and checks both tasks are listed before filtering. */
+    private void openPoliceHub(String... subjects) {
+        flow.host.signIn("police01");
+        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
+        flow.host.settle(1500);
+        for (String subject : subjects) {
+            assertNotNull(flow.host.screen(), flow.host.find(subject));
+        }
+    }
+
+    /** Taps the item of that text in the popup the app last showed. */
+    private void choose(String text) {
+        PopupWindow popup = shadowOf(flow.host.app()).getLatestPopupWindow();
+        View item = find(popup.getContentView(), text);
+        assertNotNull(text, item);
+        item.performClick();
+        flow.host.settle(1500);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
