@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.veldafen.tasklib.task.AddTaskActivity;
 import com.veldafen.tasklib.task.PoliceTaskActivity;
 import com.veldafen.tasklib.task.TemplateActivity;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,36 @@ public class TaskFilterTest {
         choose("已中止");
         assertNotNull(flow.host.screen(), flow.host.find(aborted.get("subject").getAsString()));
         assertNull(flow.host.screen(), flow.host.find(running));
+    }
+
+    @Test
+    public void templateDeletedFromItsDetailLeavesTheTemplateList() {
+        flow.host.signIn("police01");
+        String gone = template(), kept = template();
+        flow.host.open(new Intent(flow.host.app(), AddTaskActivity.class));
+        flow.host.click("linear_template");
+        flow.host.settle(1500);
+        assertNotNull(flow.host.screen(), flow.host.find(kept));
+        flow.host.click(gone);
+        flow.host.click("查看");
+        flow.host.click("tv_delete");
+        flow.host.settle(1500);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TemplateActivity);
+        // Host keeps the list under the detail resumed, so its refresh-on-resume never runs: open the list anew.
+        flow.host.open(new Intent(flow.host.app(), TemplateActivity.class));
+        flow.host.settle(1500);
+        assertNull(flow.host.screen(), flow.host.find(gone));
+        assertNotNull(flow.host.screen(), flow.host.find(kept));
+    }
+
+    /** A personal template of police01, as create_template keeps it; returns its name. */
+    private String template() {
+        JsonObject tpl = flow.published();
+        flow.server.store().list("tasks").remove(tpl);
+        tpl.addProperty("tplName", "站岗模板" + System.nanoTime());
+        tpl.addProperty("ttype", 1);
+        flow.server.store().list("task_templates").add(tpl);
+        return tpl.get("tplName").getAsString();
     }
 
     /** Signs police01 in, opens the police hub and checks both tasks are listed before filtering. */
