@@ -67,9 +67,6 @@ public class TaskFilterTest {
         flow.host.click("tv_delete");
         flow.host.settle(1500);
         assertTrue(flow.host.screen(), flow.host.top() instanceof TemplateActivity);
-        // Host keeps the list under the detail resumed, so its refresh-on-resume never runs: open the list anew.
-        flow.host.open(new Intent(flow.host.app(), TemplateActivity.class));
-        flow.host.settle(1500);
         assertNull(flow.host.screen(), flow.host.find(gone));
         assertNotNull(flow.host.screen(), flow.host.find(kept));
     }

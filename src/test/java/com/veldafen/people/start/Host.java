@@ -146,6 +146,10 @@ public final class Host {
     private void start(Intent intent, Activity parent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                // As on a phone, the screen below is paused while another one is shown over it.
+                stack.get(stack.size() - 1).controller.pause();
+            }
             Entry e = new Entry();
             e.parent = parent;
             e.requestCode = requestCode;
