@@ -100,7 +100,7 @@ public final class EventBus {
                 final SubjectHolder<Object> holder = subjectsByEventType.get(eventType);
                 if (holder != null) {
                     // 订阅线程切换
-                    Flowable<Object> subjectSubscribeOn = holder.subject.subscribeOn(scheduler);
+                    Flowable<Object> subjectSubscribeOn = holder.subject.observeOn(scheduler);
 
                     // 最终订阅 - 订阅者线程进行方法分发
                     Consumer<Object> dispatchEvent = new Consumer<Object>() {
