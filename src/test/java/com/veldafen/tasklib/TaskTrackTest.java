@@ -68,9 +68,8 @@ public class TaskTrackTest {
                 executorAtLastPoint |= p.latitude == track[2][0] && p.longitude == track[2][1];
             }
         }
-        // showSubLocations keeps the first reading only as the start of its 5 m filter, so the line runs from the second.
         List<LatLng> expected = new ArrayList<>();
-        for (int i = 1; i < track.length; i++) {
+        for (int i = 0; i < track.length; i++) {
             expected.add(new LatLng(track[i][0], track[i][1]));
         }
         assertTrue(lines.toString(), lines.contains(text(expected)));

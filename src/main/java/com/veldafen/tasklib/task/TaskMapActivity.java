@@ -1107,6 +1107,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
                     LatLng pointLatLng = new LatLng(item.getLat(), item.getLon());
                     if (lastPoint == null) {
                         lastPoint = pointLatLng;
+                        pathPoints.add(pointLatLng);
                     }
                     // 相邻两点距离相隔太短时不计算
                     if (MapUtils.isWithinDistance(pointLatLng, lastPoint, 5)) {
