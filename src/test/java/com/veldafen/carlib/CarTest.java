@@ -52,11 +52,6 @@ public class CarTest {
         }
     }
 
-    private void typeInto(String row, String text) {
-        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
-        host.settle(100);
-    }
-
     /** Taps the photo view and gives back a new photo as the camera screen would. */
     public static File takePhoto(Host host, String view) throws Exception {
         Activity form = host.top();
@@ -79,17 +74,17 @@ public class CarTest {
     private File fillCar(String plate, boolean withDriver) throws Exception {
         host.open(new Intent(host.app(), CarCollectActivity.class));
         File photo = takePhoto(host, "iv_car_photo");
-        typeInto("linear_car_number", plate);
+        host.type("linear_car_number", plate);
         host.click("linear_car_color");
         host.click("白色");
         if (withDriver) {
             host.click("linear_person");
             assertTrue(host.screen(), host.top() instanceof AddDriverActivity);
-            typeInto("linear_card_number", "110101199001011234");
-            typeInto("linear_name", "赵强");
-            typeInto("linear_phone", "13712345678");
+            host.type("linear_card_number", "110101199001011234");
+            host.type("linear_name", "赵强");
+            host.type("linear_phone", "13712345678");
             host.click("linear_add_goods");
-            typeInto("linear_number", "华为P30");
+            host.type("linear_number", "华为P30");
             host.click("tv_confirm");
             assertTrue(host.screen(), host.screen().contains("型号：华为P30"));
             host.click("tv_confirm");
@@ -189,10 +184,10 @@ public class CarTest {
         host.signIn("police01");
         host.open(new Intent(host.app(), AddDriverActivity.class));
         host.click("linear_add_goods");
-        typeInto("linear_number", "小米8");
+        host.type("linear_number", "小米8");
         host.click("tv_confirm");
         host.click("iv_edit");
-        typeInto("linear_number", "小米9");
+        host.type("linear_number", "小米9");
         host.click("tv_confirm");
         assertTrue(host.screen(), host.screen().contains("型号：小米9"));
         assertTrue(host.screen(), !host.screen().contains("型号：小米8"));

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import android.widget.EditText;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -63,11 +62,6 @@ public class ClueDisposeTest {
         clue.addProperty("user", "13900000002");
         clue.addProperty("createdTime", System.currentTimeMillis());
         server.store().list("clues").add(clue);
-    }
-
-    private void typeInto(String row, String text) {
-        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
-        host.settle(100);
     }
 
     /** Opens the inbox from the home page's services (线索管理), and the clue's detail from its undealt tab. */
@@ -131,7 +125,7 @@ public class ClueDisposeTest {
         Activity detail = openDetail();
         host.click("tv_dispatch");
         assertTrue(host.screen(), host.top() instanceof ClueDispatchActivity);
-        typeInto("linear_explain", "请城关分局核实。");
+        host.type("linear_explain", "请城关分局核实。");
         host.click("linear_pick_organization");
         assertTrue(host.screen(), host.top() instanceof PickOrganizationActivity);
         host.click("城关分局");
@@ -180,7 +174,7 @@ public class ClueDisposeTest {
         host.click("tv_dispose");
         Activity check = host.top();
         assertTrue(host.screen(), check instanceof ClueDisposeCheckActivity);
-        typeInto("linear_result_explain", "已核实，为网络赌博。");
+        host.type("linear_result_explain", "已核实，为网络赌博。");
         host.click("tv_submit");
         assertEquals("请选择线索大类", ShadowToast.getTextOfLatestToast());
         host.click("linear_broad_type");

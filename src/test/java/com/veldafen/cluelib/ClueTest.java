@@ -41,22 +41,17 @@ public class ClueTest {
         ImageLoader.setLatitude("39.91");
     }
 
-    private void typeInto(String row, String text) {
-        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
-        host.settle(100);
-    }
-
     /** Reports a clue through the list's add button; returns the title. */
     private String report(String broad, String type) {
         host.open(new Intent(host.app(), ClueReportActivity.class));
         host.click("tv_commit");
         assertTrue(host.screen(), host.top() instanceof AddClueActivity);
         String title = "可疑人员" + System.nanoTime();
-        typeInto("linear_subject", title);
+        host.type("linear_subject", title);
         host.click("linear_broad_type");
         host.click(broad);
         host.click(type);
-        typeInto("linear_describe", "深夜在车库徘徊。");
+        host.type("linear_describe", "深夜在车库徘徊。");
         host.click("tv_submit");
         host.settle(2000);
         return title;
@@ -80,13 +75,13 @@ public class ClueTest {
     @Test
     public void typeWithChildrenIsRequiredAndLeafHidesTheMiniType() {
         host.open(new Intent(host.app(), AddClueActivity.class));
-        typeInto("linear_subject", "赌博");
+        host.type("linear_subject", "赌博");
         host.click("linear_broad_type");
         host.click("治安");
         host.click("赌博");
         // 赌博 has mini types: the picker opened for them; leaving it empty blocks the submit.
         host.back();
-        typeInto("linear_describe", "有人赌博");
+        host.type("linear_describe", "有人赌博");
         int before = server.store().list("clues").size();
         host.click("tv_submit");
         assertEquals("请选择线索小类", ShadowToast.getTextOfLatestToast());
@@ -110,7 +105,7 @@ public class ClueTest {
         assertTrue(host.screen(), feedback instanceof ClueFeedbackActivity);
         host.click("tv_submit");
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        typeInto("linear_feedback", "嫌疑人开一辆白色面包车。");
+        host.type("linear_feedback", "嫌疑人开一辆白色面包车。");
         host.click("tv_submit");
         host.settle(2000);
         assertTrue(host.screen(), feedback.isFinishing() || feedback.isDestroyed());

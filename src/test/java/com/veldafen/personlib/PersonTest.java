@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,30 +35,25 @@ public class PersonTest {
         com.veldafen.carlib.CarTest.closeAll(host);
     }
 
-    private void typeInto(String row, String text) {
-        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
-        host.settle(100);
-    }
-
     /** The person form filled: photo, ID card, name, phone, domicile, residence, a phone carried, captured. */
     private void fillPerson(String name, String card) throws Exception {
         host.open(new Intent(host.app(), PersonCollectActivity.class));
         com.veldafen.carlib.CarTest.takePhoto(host, "iv_card_photo");
-        typeInto("linear_card_number", card);
-        typeInto("linear_name", name);
-        typeInto("linear_phone", "13698765432");
+        host.type("linear_card_number", card);
+        host.type("linear_name", name);
+        host.type("linear_phone", "13698765432");
         host.click("linear_residence");
         host.click("确定");
         assertTrue(host.screen(), host.screen().contains("\"北京市北京市东城区\""));
-        typeInto("linear_current_residence", "城关区人民路8号");
+        host.type("linear_current_residence", "城关区人民路8号");
         host.click("linear_goods");
-        typeInto("linear_number", "iPhone 12");
+        host.type("linear_number", "iPhone 12");
         host.click("tv_confirm");
         assertTrue(host.screen(), host.screen().contains("型号：iPhone 12"));
         host.click("linear_person_dispose");
         host.click("抓获");
-        typeInto("linear_transfer_to", "城关派出所");
-        typeInto("linear_person_info", "民警张建国");
+        host.type("linear_transfer_to", "城关派出所");
+        host.type("linear_person_info", "民警张建国");
     }
 
     private JsonObject lastPerson() {
@@ -127,7 +121,7 @@ public class PersonTest {
     public void captureNeedsTransferUnit() throws Exception {
         host.signIn("police01");
         fillPerson("郑华", "110101199505056789");
-        typeInto("linear_transfer_to", "");
+        host.type("linear_transfer_to", "");
         host.click("tv_upload");
         assertEquals("请输入移交单位", ShadowToast.getTextOfLatestToast());
     }

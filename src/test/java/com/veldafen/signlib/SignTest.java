@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonElement;
@@ -49,11 +48,6 @@ public class SignTest {
             if (e.getAsJsonObject().get("username").getAsString().equals(username)) rows.add(e.getAsJsonObject());
         }
         return rows;
-    }
-
-    private void typeInto(String row, String text) {
-        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
-        host.settle(100);
     }
 
     /** Opens the form row's date picker, moves its year by the given count and confirms. */
@@ -150,7 +144,7 @@ public class SignTest {
 
         int before = records("sys_signs", "police01").size();
         fillForm(-1);
-        typeInto("linear_time_off_reason", "走访");
+        host.type("linear_time_off_reason", "走访");
         host.click("btn_commit");
         assertEquals("结束时间需晚于开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof WantTakeTimeOffActivity);
@@ -165,7 +159,7 @@ public class SignTest {
     public void appliedRequestIsRejectedWithRemark() {
         host.signIn("police01");
         fillForm(1);
-        typeInto("linear_time_off_reason", "下乡走访");
+        host.type("linear_time_off_reason", "下乡走访");
         host.click("btn_commit");
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.screen(), host.top() instanceof TimeOffListActivity);
@@ -183,7 +177,7 @@ public class SignTest {
         assertTrue(host.screen(), host.top() instanceof CheckTimeOffActivity);
         host.click("tv_sure");
         assertEquals("请输入审核意见", ShadowToast.getTextOfLatestToast());
-        typeInto("remark", "时间冲突");
+        host.type("remark", "时间冲突");
         host.click("tv_sure");
         host.click("确定");
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());

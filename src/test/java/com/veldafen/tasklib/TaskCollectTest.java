@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -56,11 +55,6 @@ public class TaskCollectTest {
         task.addProperty("subCategory", subCategory);
         task.addProperty("subCategoryName", name);
         return flow.grabbed(task, "police02", state);
-    }
-
-    private void typeInto(String row, String text) {
-        ((EditText) flow.host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
-        flow.host.settle(100);
     }
 
     private String subject(JsonObject sub) {
@@ -118,7 +112,7 @@ public class TaskCollectTest {
         assertNotNull(flow.host.screen(), flow.host.find(subject(sub)));
 
         CarTest.takePhoto(flow.host, "iv_car_photo");
-        typeInto("linear_car_number", "甘A7T321");
+        flow.host.type("linear_car_number", "甘A7T321");
         flow.host.click("linear_car_color");
         flow.host.click("白色");
         flow.host.click("tv_upload");
@@ -140,11 +134,11 @@ public class TaskCollectTest {
         assertNotNull(flow.host.screen(), flow.host.find(subject(sub)));
 
         String title = "可疑车辆" + System.nanoTime();
-        typeInto("linear_subject", title);
+        flow.host.type("linear_subject", title);
         flow.host.click("linear_broad_type");
         flow.host.click("刑事");
         flow.host.click("盗窃");
-        typeInto("linear_describe", "深夜在路口徘徊。");
+        flow.host.type("linear_describe", "深夜在路口徘徊。");
         flow.host.click("tv_submit");
         flow.host.settle(2000);
         JsonObject clue = Store.find(flow.server.store().list("clues"), "title", title);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.preference.ImageLoader;
 import com.veldafen.baselib.database.DaoHelper;
@@ -29,10 +28,6 @@ public class UploadDialogCancelTest {
     private final StubServer server = Host.server();
     private final Host host = new Host();
 
-    private void typeInto(String row, String text) {
-        ((EditText) host.find(row).findViewById(com.veldafen.baselib.R.id.lv_value)).setText(text);
-    }
-
     /** Cancel on the progress dialog, pressed before the upload service picks the record up, keeps the clue off the server. */
     @Test
     public void cancelOnTheUploadDialogStopsTheUpload() throws Exception {
@@ -40,11 +35,11 @@ public class UploadDialogCancelTest {
         ImageLoader.setAddress("城关区人民路1号");
         AddClueActivity form = (AddClueActivity) host.open(new Intent(host.app(), AddClueActivity.class));
         String title = "可疑车辆" + System.nanoTime();
-        typeInto("linear_subject", title);
+        host.type("linear_subject", title);
         host.click("linear_broad_type");
         host.click("刑事");
         host.click("盗窃");
-        typeInto("linear_describe", "车库里有人撬车。");
+        host.type("linear_describe", "车库里有人撬车。");
         // The photo the camera screen hands back for the attachment.
         File photo = new File(host.app().getCacheDir(), "clue_" + System.nanoTime() + ".jpg");
         Files.write(photo.toPath(), new byte[4096]);
