@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -80,11 +79,7 @@ public class NoticeTest {
     }
 
     private void choose(String text) {
-        PopupWindow popup = shadowOf(host.app()).getLatestPopupWindow();
-        View item = find(popup.getContentView(), text);
-        assertNotNull(text, item);
-        item.performClick();
-        host.settle(500);
+        host.click(text);
     }
 
     private static View find(View v, String text) {

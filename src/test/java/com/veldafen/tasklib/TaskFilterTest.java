@@ -1,12 +1,8 @@
 package com.veldafen.tasklib;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldafen.tasklib.task.AddTaskActivity;
@@ -20,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskFilterTest {
@@ -93,19 +88,7 @@ public class TaskFilterTest {
 
     /** Taps the item of that text in the popup the app last showed. */
     private void choose(String text) {
-        PopupWindow popup = shadowOf(flow.host.app()).getLatestPopupWindow();
-        View item = find(popup.getContentView(), text);
-        assertNotNull(text, item);
-        item.performClick();
-        flow.host.settle(1500);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+        flow.host.click(text);
+        flow.host.settle(700);
     }
 }

@@ -2,10 +2,7 @@ package com.veldafen.usermanagerlib;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.veldafen.people.start.Host;
 import com.veldafen.people.ui.MainActivity;
 
-import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -98,12 +94,7 @@ public final class Admin {
 
     /** Picks the text in the filter popup last shown. */
     public static void pick(Host host, String text) {
-        PopupWindow popup = Shadows.shadowOf(host.app()).getLatestPopupWindow();
-        assertNotNull(popup);
-        View item = find(popup.getContentView(), text);
-        assertNotNull(text, item);
-        item.performClick();
-        host.settle(800);
+        host.click(text);
     }
 
     public static void longClick(Host host, String text) {
@@ -127,20 +118,5 @@ public final class Admin {
     /** A custom group of the server stand-in, by name (null if none). */
     public static JsonObject group(String name) {
         return stubserver.Store.find(Host.server().store().list("user_custom_groups"), "name", name);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -255,6 +255,10 @@ public final class Host {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
@@ -278,7 +282,7 @@ public final class Host {
         }
     }
 
-    /** A shown view whose id name or text is the given string; dialogs first. */
+    /** A shown view whose id name or text is the given string; the popup shown, then dialogs, first. */
     public View find(String idOrText) {
         for (View root : roots()) {
             View v = find(root, idOrText);
