@@ -25,12 +25,13 @@ public final class BaseRoutes {
             }
             return ok(st.login(user));
         });
-        // The signed-in user's heartbeat (the main screen's CommonService, once a minute): when it last beat.
+        // The signed-in user's heartbeat (the main screen's CommonService, once a minute): when it last beat;
+        // it answers with homelib's NoticeEvent of the tasks published to the user.
         s.route("heart_jump", r -> {
             JsonObject user = st.currentUser(r);
             if (user == null) return fail("603", "登录已失效，请重新登录");
             user.addProperty("lastHeartJump", System.currentTimeMillis());
-            return ok(null);
+            return ok(TasksRoutes.notice(st, user));
         });
         s.open("version/getLatestVersion", r -> {
             JsonObject v = latest(st, r.param("type"));

@@ -3,7 +3,8 @@
 // not-executed -> executing (exec_task) -> completed once its report ("task_reports", uploadlib's report_task)
 // or its collected record ("cars", "persons", "clues" with its subTaskId) arrives -> commented (comment_sub_task);
 // cancel_task cancels it. Track points uploaded by record_location are kept in "task_paths"; templates in
-// "task_templates"; categories come from data/task_categories.json.
+// "task_templates"; categories come from data/task_categories.json. notice answers the heartbeat (BaseRoutes) with
+// the user's open tasks; a task keeps in "reminded" the users it was reminded to.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -277,6 +278,35 @@ public final class TasksRoutes {
             st.list("task_templates").remove(tpl);
             return ok(null);
         });
+    }
+
+    /**
+     * homelib's NoticeEvent for the user's heartbeat: reading.qfrw counts the tasks published to him that he has not
+     * received; remind holds those of them published since his last heartbeat, each once (the task keeps whom it reminded).
+     */
+    static JsonObject notice(Store st, JsonObject user) {
+        int open = 0;
+        JsonArray remind = new JsonArray();
+        for (JsonElement e : st.list("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!receivers(st, t).contains(str(user, "username")) || mine(st, t, user) != null) continue;
+            open++;
+            if (!t.has("reminded")) t.add("reminded", new JsonArray());
+            if (t.getAsJsonArray("reminded").contains(user.get("username"))) continue;
+            t.getAsJsonArray("reminded").add(user.get("username"));
+            JsonObject n = new JsonObject();
+            n.add("id", t.get("id"));
+            n.add("title", t.get("subject"));
+            n.add("content", t.get("description"));
+            n.addProperty("type", "task");
+            remind.add(n);
+        }
+        JsonObject reading = new JsonObject();
+        reading.addProperty("qfrw", open);
+        JsonObject out = new JsonObject();
+        out.add("reading", reading);
+        out.add("remind", remind);
+        return out;
     }
 
     /** The task as TaskInfo reads it, with its locations, people, files, state and the viewer's sub-task. */

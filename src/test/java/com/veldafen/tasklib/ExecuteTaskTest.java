@@ -1,10 +1,14 @@
 package com.veldafen.tasklib;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
+import com.veldafen.people.service.CommonService;
+import com.veldafen.people.ui.MainActivity;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.tasklib.task.PoliceTaskExecuteActivity;
 import com.veldafen.tasklib.task.ReceiveTaskActivity;
@@ -20,6 +24,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +86,34 @@ public class ExecuteTaskTest {
         flow.host.settle(1500);
         assertEquals(flow.host.screen(), "commented", subTask().get("execStatus").getAsString());
         assertEquals(8, subTask().get("score").getAsInt());
+    }
+
+    @Test
+    public void heartbeatShowsTheTaskOnTheHomeTileAndNotifiesItUntilItIsReceived() throws Exception {
+        flow.host.signIn("13900000002");
+        flow.locate();
+        flow.host.open(new Intent(flow.host.app(), MainActivity.class));
+        flow.host.settle(1500);
+        assertEquals(flow.host.screen(), "1", ((android.widget.TextView) flow.host.find("layout_home_item_tv_point")).getText().toString());
+        NotificationManager manager = (NotificationManager) flow.host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(task.get("subject").getAsString(), shadowOf(notice).getContentTitle());
+
+        notice.contentIntent.send();
+        flow.host.settle(1000);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof ReceiveTaskActivity);
+        flow.host.click("linear_task_address");
+        flow.host.click("天安门");
+        flow.host.click("bt_pick_task");
+        flow.host.settle(1500);
+        assertNotNull(flow.host.screen(), subTask());
+        flow.host.back();
+
+        // The next beat: the heartbeat started anew beats at once.
+        flow.host.app().stopService(new Intent(flow.host.app(), CommonService.class));
+        flow.host.app().startService(new Intent(flow.host.app(), CommonService.class).setAction(CommonService.ACTION_POST_HEART_JUMP));
+        flow.host.settle(1500);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof MainActivity);
+        assertNull(flow.host.screen(), flow.host.find("layout_home_item_tv_point"));
     }
 }
