@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.veldafen.loginlib.login.LoginActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.people.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,7 @@ public class LoginActivityTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void smsCodeLogsIn() {
+    private static Host smsLogin() {
         Host host = Start.toLogin();
         host.click("tv_change_login");
         host.type("et_username", "13900000002");
@@ -45,6 +45,25 @@ public class LoginActivityTest {
         host.click("activity_login_btn_login");
         host.settle(1500);
         Start.assertMain(host);
+        return host;
+    }
+
+    @Test
+    public void smsCodeLogsIn() {
+        smsLogin();
+    }
+
+    @Test
+    public void smsLoginIsKeptAtTheNextStart() {
+        Host host = smsLogin();
+        // The next start in the same app data: all screens gone, the launcher's intent again.
+        while (host.top() != null) {
+            host.top().finish();
+            host.settle(100);
+        }
+        Host again = new Host();
+        again.launch();
+        Start.waitFor(again, MainActivity.class);
     }
 
     @Test

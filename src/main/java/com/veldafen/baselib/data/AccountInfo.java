@@ -11,6 +11,7 @@ public class AccountInfo {
 
     public AccountInfo(String username) {
         this.username = username;
+        this.phone = username;
     }
 
     public AccountInfo(String username, String password) {
