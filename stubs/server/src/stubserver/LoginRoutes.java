@@ -75,7 +75,14 @@ public final class LoginRoutes {
         });
         // A registration (RegisterInfo's fields, as form, multipart or JSON): a new public account whose roles
         // wait for review (status 0), or pass at once when the identity check passed (authType 1, authResult 0).
+        // Sent without a code by a signed-in user (the supplement of an incomplete profile), it updates that
+        // user's profile.
         s.open("register", r -> {
+            JsonObject me = field(r, "code") == null && r.token != null ? st.currentUser(r) : null;
+            if (me != null) {
+                profile(st, me, r);
+                return ok(null);
+            }
             String phone = field(r, "telephone");
             if (phone == null || !phone.matches("1\\d{10}")) return fail("400", "手机号格式不正确");
             if (!Store.useSmsCode(phone, field(r, "code"))) return fail("1003", "验证码错误或已过期");
@@ -152,27 +159,11 @@ public final class LoginRoutes {
         user.addProperty("password", field(r, "pwd"));
         user.addProperty("type", 1);
         user.addProperty("source", 1);
-        user.addProperty("realName", field(r, "realName"));
-        user.addProperty("sex", "1".equals(field(r, "sex")) ? "女" : "男");
         user.addProperty("telephone", phone);
-        user.addProperty("card", field(r, "card"));
-        String area = field(r, "area"), police = field(r, "police");
-        JsonObject areaInfo = Store.find(st.get("constants").getAsJsonObject().getAsJsonArray("area_code"), "cfgValue", area);
-        user.addProperty("area", areaInfo == null ? "" : areaInfo.get("cfgText").getAsString());
-        user.addProperty("areaCode", area);
-        String policeName = "";
-        for (JsonElement e : st.list("police_stations")) {
-            JsonObject station = Store.find(e.getAsJsonObject().getAsJsonArray("children"), "key", police);
-            if (station != null) policeName = station.get("value").getAsString();
-        }
-        user.addProperty("police", policeName);
-        user.addProperty("policeId", police);
-        user.addProperty("pcsCode", police);
-        user.addProperty("referrer", field(r, "referrer"));
+        profile(st, user, r);
         user.addProperty("firstLogin", true);
         user.addProperty("telStatus", true);
         user.addProperty("resetPwd", false);
-        user.addProperty("integrity", true);
         user.addProperty("createdTime", System.currentTimeMillis());
         JsonArray groups = new JsonArray();
         for (String code : String.valueOf(field(r, "userGroups")).split(",")) {
@@ -191,6 +182,27 @@ public final class LoginRoutes {
             groups.add(group);
         }
         user.add("userGroups", groups);
+    }
+
+    /** Fills the profile from the registration (name, sex, card, area, police station, referrer): complete now. */
+    private static void profile(Store st, JsonObject user, Req r) {
+        user.addProperty("realName", field(r, "realName"));
+        user.addProperty("sex", "1".equals(field(r, "sex")) ? "女" : "男");
+        user.addProperty("card", field(r, "card"));
+        String area = field(r, "area"), police = field(r, "police");
+        JsonObject areaInfo = Store.find(st.get("constants").getAsJsonObject().getAsJsonArray("area_code"), "cfgValue", area);
+        user.addProperty("area", areaInfo == null ? "" : areaInfo.get("cfgText").getAsString());
+        user.addProperty("areaCode", area);
+        String policeName = "";
+        for (JsonElement e : st.list("police_stations")) {
+            JsonObject station = Store.find(e.getAsJsonObject().getAsJsonArray("children"), "key", police);
+            if (station != null) policeName = station.get("value").getAsString();
+        }
+        user.addProperty("police", policeName);
+        user.addProperty("policeId", police);
+        user.addProperty("pcsCode", police);
+        user.addProperty("referrer", field(r, "referrer"));
+        user.addProperty("integrity", true);
     }
 
     /** The registrable role (from mass_society or mass_help) of that code, or null. */

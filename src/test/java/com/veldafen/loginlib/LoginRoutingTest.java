@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.veldafen.loginlib.login.AuthenticateActivity;
 import com.veldafen.loginlib.login.LoginActivity;
+import com.veldafen.loginlib.login.RegisterInfoActivity;
 import com.veldafen.minelib.mine.ModifyPasswordActivity;
 import com.veldafen.people.start.Host;
 
@@ -30,13 +31,30 @@ public class LoginRoutingTest {
     }
 
     @Test
-    public void incompleteProfileIsSentToAuthenticate() {
+    public void incompleteProfileIsSupplementedThenLogsIn() throws Exception {
         Host host = Start.toLogin();
-        account("13900000002", "13900000012", "integrity", false);
-        Start.login(host, "13900000012", "123456");
+        Start.login(host, "13900000006", "123456");
         Start.waitFor(host, AuthenticateActivity.class);
         assertEquals(2, host.top().getIntent().getIntExtra("mFrom", 0));
         assertEquals("WYCSJ", host.top().getIntent().getStringExtra("userGroups"));
+        host.type("linear_landlord_card", "110101199606060023");
+        host.click("iv_avatar");
+        host.click("拍照");
+        host.photo();
+        host.click("tv_next");
+        Start.waitFor(host, RegisterInfoActivity.class);
+        host.click("linear_region");
+        host.click("1、城关区");
+        host.click("linear_police_station");
+        host.click("1、城关派出所");
+        host.click("tv_next");
+        // The upload (record type 18, POST register without a code) completes the profile; then login again.
+        Start.waitFor(host, LoginActivity.class);
+        JsonObject user = Host.server().store().user("username", "13900000006");
+        assertEquals("110101199606060023", user.get("card").getAsString());
+        assertEquals("城关派出所", user.get("police").getAsString());
+        Start.login(host, "13900000006", "123456");
+        Start.assertMain(host);
     }
 
     @Test
