@@ -14,7 +14,6 @@ import com.preference.ImageLoader;
 import com.veldafen.baselib.data.HomeItemInfo;
 import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.data.UserInfo;
-import com.veldafen.baselib.ui.base.RequestPermissionActivity;
 import com.veldafen.baselib.ui.base.ToolbarFragment;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.UserRoles;
@@ -228,11 +227,6 @@ public class PoliceHomeFragment extends ToolbarFragment implements NoticeContrac
      * 拨打电话
      */
     private void callNumber(String number) {
-        // As on the quick-dial page, nothing happens until CALL_PHONE is granted (the request is
-        // shown then): ACTION_CALL without it throws a SecurityException.
-        if (!((RequestPermissionActivity) getActivity()).requestCallPermission()) {
-            return;
-        }
         // Notices are requested with the stored user's phone number before dialing. With no user
         // info the call still proceeds.
         UserInfo info = ImageLoader.getUserInfo();
@@ -240,7 +234,8 @@ public class PoliceHomeFragment extends ToolbarFragment implements NoticeContrac
             ((NoticeContract.NoticePresenter) presenter).loadNotices(info.getTelephone());
         }
         Uri uri1 = Uri.parse("tel:" + number);
-        // ACTION_CALL dials at once without the dialer screen.
+        // ACTION_CALL places the call directly and needs CALL_PHONE granted, or startActivity
+        // throws a SecurityException.
         Intent intent = new Intent(Intent.ACTION_CALL, uri1);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
