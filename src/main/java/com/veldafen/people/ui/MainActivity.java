@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // heartbeatHelper holds the helper created by the first onResume.
+        // heartbeatHelper holds the helper created by the most recent onResume.
         if (heartbeatHelper != null) {
             heartbeatHelper.stop();
         }
@@ -210,9 +210,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (heartbeatHelper == null) {
-            heartbeatHelper = new LocationHelper(this);
-        }
+        heartbeatHelper = new LocationHelper(this);
         heartbeatHelper.start();
     }
 }
