@@ -6,6 +6,8 @@
  *   baidu.location.radius     accuracy in metres; default the device entry's radius
  *   baidu.location.speed      km/h (absent: the fix has no speed); baidu.location.direction, degrees
  *   baidu.location.city/.district/.street/.streetNumber   default: the nearest place in baidu_places.json
+ * The POI list (if the option asks for it) holds the nearest places within the range that gives the
+ * address, so a fix that has an address has a first POI.
  * Fixes are posted on the main looper: once per start(), or every scanSpan ms when that is >= 1000.
  */
 package com.baidu.location;
@@ -21,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class LocationClient {
-    private static final double POI_RANGE = 1000;
     private static final int POI_COUNT = 5;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -89,7 +90,7 @@ public final class LocationClient {
             location.streetNumber = text("streetNumber", place == null ? null : place.streetNumber);
         }
         if (option.isNeedPoiList) {
-            List<Places.Place> near = Places.within(at, POI_RANGE);
+            List<Places.Place> near = Places.within(at, Places.ADDRESS_RANGE);
             Places.sortByDistance(near, at);
             location.poiList = new ArrayList<>();
             for (Places.Place place : near.subList(0, Math.min(POI_COUNT, near.size()))) {

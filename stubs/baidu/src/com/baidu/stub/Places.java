@@ -20,7 +20,7 @@ import java.util.List;
 
 public final class Places {
     /** Farthest a point may be from a place for that place to name its address. */
-    private static final double ADDRESS_RANGE = 20000;
+    public static final double ADDRESS_RANGE = 20000;
 
     public static final class Place {
         public final String name, address, city, district, street, streetNumber;

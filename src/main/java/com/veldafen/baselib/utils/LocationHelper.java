@@ -69,8 +69,6 @@ public final class LocationHelper {
                 address += location.getStreetNumber();
             }
             if (TextUtils.isEmpty(address)) {
-                if (listener != null)
-                    listener.onLocated(null, 0, 0, "");
                 return;
             }
             if (lat <= 1e-15 || lon <= 1e-15) {
@@ -78,9 +76,7 @@ public final class LocationHelper {
                     listener.onLocated(null, 0, 0, "");
                 return;
             }
-            if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
-                address += "(" + location.getPoiList().get(0).getName() + ")";
-            }
+            address += "(" + location.getPoiList().get(0).getName() + ")";
             ImageLoader.setCity(location.getCity());
             ImageLoader.setLatitude(lat + "");
             ImageLoader.setLongitude(lon + "");
