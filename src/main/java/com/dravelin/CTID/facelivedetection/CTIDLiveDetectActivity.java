@@ -2085,7 +2085,7 @@ public class CTIDLiveDetectActivity extends Activity implements
     // their scores in mfloatScore at the same index.
     public void qualityCheckForGuide(FaceDetect.THIDFaceRect face, byte[] byteYuv) {
         byte[] rgbByte = null;
-        if (UvcInputAPI.isFFmpegLoaded) {
+        if (UvcInputAPI.isSoLoaded) {
             rgbByte = FileUtils.getByteForUVCYuvtoRgb();
             UvcInputAPI.UVCYuvtoRgb(480, 640, byteYuv, rgbByte);
         }

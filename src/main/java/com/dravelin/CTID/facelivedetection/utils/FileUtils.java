@@ -782,10 +782,10 @@ public class FileUtils {
      * @param yuv
      */
     public static void savePicByBlur(byte[] yuv, FileCallback callback) {
-        // Nothing happens, and the callback is not called, unless libffmpeg is loaded (UvcInputAPI.isFFmpegLoaded).
+        // Nothing happens, and the callback is not called, unless UvcInputAPI.isSoLoaded is true.
         // mBitmap is rebuilt before the callback runs, so the callback gets this frame. callback
         // must be non-null.
-        if (UvcInputAPI.isFFmpegLoaded) {
+        if (UvcInputAPI.isSoLoaded) {
 
             byte[] buffer = getByteForUVCYuvtoRgb();
             UvcInputAPI.UVCYuvtoRgb(480, 640, yuv, buffer);//yuv数据转为图片
