@@ -20,7 +20,6 @@ public final class ImageOptions {
     boolean centerCropEnabled = false;
     boolean fitCenterEnabled = false;
     boolean circleCropEnabled = false;
-    boolean centerInsideEnabled = false;
     boolean dontTransform = true;
     boolean useThumbnail = false;
 

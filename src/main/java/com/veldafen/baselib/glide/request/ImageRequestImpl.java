@@ -130,10 +130,6 @@ public final class ImageRequestImpl implements ImageRequest {
             options = options.circleCrop();
         }
 
-        if (this.options.centerInsideEnabled) {
-            options = options.centerInside();
-        }
-
         // Each call for a byte[] model adds a fresh random UUID string, so two loads of equal
         // bytes never get equal options.
         if (this.options.model instanceof byte[]) {
@@ -170,8 +166,7 @@ public final class ImageRequestImpl implements ImageRequest {
     @Override
     public final ImageRequest centerInside() {
         if (options == null) return this;
-        options.centerInsideEnabled = true;
-        options.dontTransform = false;
+        options.cacheStrategy = 3;
         return this;
     }
 
