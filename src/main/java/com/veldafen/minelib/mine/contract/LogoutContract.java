@@ -10,8 +10,8 @@ public interface LogoutContract {
 
     abstract class LogoutPresenter extends BasePresenter<LogoutView> {
         /**
-         * Reloads the current user; its outcome reaches the view only through refreshUserInfo.
+         * Takes no arguments; its outcome reaches the view only through refreshUserInfo.
          */
-        public abstract void loadUserInfo();
+        public abstract void logout();
     }
 }

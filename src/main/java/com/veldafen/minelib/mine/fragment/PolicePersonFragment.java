@@ -157,14 +157,14 @@ public class PolicePersonFragment extends ToolbarFragment implements LogoutContr
     public void onResume() {
         super.onResume();
 
-        ((LogoutContract.LogoutPresenter) mPresenter).loadUserInfo();
+        ((LogoutContract.LogoutPresenter) mPresenter).logout();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         if (isVisibleToUser) {
-            ((LogoutContract.LogoutPresenter) mPresenter).loadUserInfo();
+            ((LogoutContract.LogoutPresenter) mPresenter).logout();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.veldafen.minelib.mine.contract.LogoutContract;
 public final class LogoutPresenterImpl extends LogoutContract.LogoutPresenter {
 
     @Override
-    public final void loadUserInfo() {
+    public final void logout() {
         BaseRequestObserver subscriber = mApi.getUserDetailInfo()
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
