@@ -43,7 +43,7 @@ public class TransferActivity extends BaseListActivity {
     public void loadData(int page, int pageSize) {
         // Records are scoped to the logged-in username when one exists; without an account every
         // user's records are listed.
-        QueryBuilder<CollectRecordBean> builder = dbManager.daoSession.collectRecordBeanDao.queryBuilder();
+        QueryBuilder<CollectRecordBean> builder = dbManager.daoSession.getCollectRecordBeanDao().queryBuilder();
         AccountInfo account = ImageLoader.getAccountInfo();
         if (account != null && !TextUtils.isEmpty(account.getUsername())) {
             builder.where(CollectRecordBeanDao.Properties.user.eq(account.getUsername()));

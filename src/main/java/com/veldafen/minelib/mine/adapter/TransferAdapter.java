@@ -132,16 +132,16 @@ public class TransferAdapter extends BaseQuickAdapter {
                 DaoHelper daoHelper = DaoHelper.getInstance(context);
                 if (taskBean != null) {
                     // 将数据库中上传中的记录置为暂停
-                    CollectRecordBean bean = (CollectRecordBean) daoHelper.daoSession.collectRecordBeanDao.queryBuilder()
+                    CollectRecordBean bean = (CollectRecordBean) daoHelper.daoSession.getCollectRecordBeanDao().queryBuilder()
                             .where(CollectRecordBeanDao.Properties.uploadReportState.eq(1))
                             .build().unique();
 
                     if (bean != null) {
                         bean.setUploadReportState(0);
-                        daoHelper.daoSession.collectRecordBeanDao.update(bean);
+                        daoHelper.daoSession.getCollectRecordBeanDao().update(bean);
                     }
 
-                    daoHelper.daoSession.collectRecordBeanDao.update(taskBean);
+                    daoHelper.daoSession.getCollectRecordBeanDao().update(taskBean);
 
                 }
 
