@@ -20,7 +20,7 @@ public final class AlarmDetailPresenter extends AlarmDeleteContract.AlarmDeleteP
                         // The view may have detached while the request was in flight, so it is not
                         // touched then.
                         if (isViewAttached()) {
-                            view.hideLoading();
+                            view.dismissLoading();
                             // A response with no data still ends loading but shows nothing.
                             if (params.getData()!=null) {
                                 view.showAlarm(params.getData());
@@ -34,7 +34,7 @@ public final class AlarmDetailPresenter extends AlarmDeleteContract.AlarmDeleteP
 
                             // On failure only the loading indicator is hidden; the message itself
                             // is not shown.
-                            view.hideLoading();
+                            view.dismissLoading();
 
                         }
                     }

@@ -25,7 +25,7 @@ public final class AlarmListPresenter extends AlarmListContract.AlarmListPresent
                     @Override
                     public void onSuccess(BaseResponse<ListInfo<AlarmListBean>> params) {
                         if (isViewAttached()) {
-                            view.hideLoading();
+                            view.dismissLoading();
                             // A null data payload ends loading without updating the list.
                             if (params.getData()!=null) {
                                 ((AlarmListContract.AlarmListView) view).showAlarms(params.getData().getResults());
@@ -38,7 +38,7 @@ public final class AlarmListPresenter extends AlarmListContract.AlarmListPresent
                         if (isViewAttached()) {
 
                             // Failures only stop loading; the message is not passed to the view.
-                            view.hideLoading();
+                            view.dismissLoading();
 
                         }
                     }
