@@ -62,7 +62,7 @@ public class AllServiceActivity extends BaseActivity implements ServiceItemView.
         if (v.getId() == R.id.tv_back) {
             completeMenuItem.setVisible(false);
             setBackText("");
-            toolbar.setNavigationIcon(R.drawable.ic_back_black);
+            toolbar.setNavigationIcon(R.drawable.ic_back);
             tabLayout.setEdit(false);
             tabLayout.setAdd(false);
             tabLayout.setEditVisible(true);
