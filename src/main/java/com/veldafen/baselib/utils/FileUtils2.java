@@ -88,6 +88,10 @@ public final class FileUtils2 {
         return null != file && file.isDirectory() && file.exists();
     }
 
+    public static boolean isDirectory2(final String path) {
+        return isDirectory2(toFile(path));
+    }
+
     public static boolean makeDirs(String path) {
         File file = toFile(path);
         return null != file && !file.exists() && file.mkdirs();

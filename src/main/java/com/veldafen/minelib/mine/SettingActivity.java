@@ -66,10 +66,10 @@ public class SettingActivity extends BaseActivity {
             // Only a hint to the VM; nothing here waits for or depends on a collection.
             System.gc();
             cacheManager.new ClearCacheTask(applicationContext).execute(new Void[0]);
-            // CACHE_PATH is deleted only when it exists as a directory.
-            if (FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.CACHE_PATH))) {
-                FileUtils2.deleteRecursively(ApiConfig.CACHE_PATH);
-            }
+            // CACHE_PATH is passed only when it exists as a directory, checked both as a File and
+            // as a path; otherwise null is passed.
+            FileUtils2.deleteRecursively(FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.CACHE_PATH))
+                    || FileUtils2.isDirectory2(ApiConfig.CACHE_PATH) ? ApiConfig.CACHE_PATH.concat("") : null);
             // The app's external and internal cache directories are removed synchronously on the
             // UI thread, unlike the background disk task above.
             FileUtils2.deleteRecursively(getExternalCacheDir().getPath());
