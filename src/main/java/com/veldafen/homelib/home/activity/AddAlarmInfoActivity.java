@@ -251,7 +251,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
             // built.
             if (TextUtils.isEmpty(locationAddress)) {
                 showMessage(getString(R.string.alarm_location_address_tip));
-                return;
+                oneAlarm = null;
             } else {
                 oneAlarm = new OneAlarm();
                 oneAlarm.setContent(contentView.getText());
