@@ -125,9 +125,9 @@ public class NoticeDetailActivity extends BaseActivity
                         noticeUrl = noticeUrl.replace(symbolToken,imageBaseUrl);
                     }
                     String url = "<html><head>" +
-                            "<meta name=\"viewport\" content=\"initial-scale=1, user-scalable=0, minimal-ui,width=device-width\"><style>img{width:300px!important;height:auto;display:block; margin: 0 auto;}</style>" +
+                            "<meta name=\"viewport\" content=\"initial-scale=1, user-scalable=0, minimal-ui,width=device-width\"><style>img{width:300!important;height:auto;display:block; margin: 0 auto;}</style>" +
                             "</head>" +
-                            "<div style=\"margin:0 auto;width:300px\">" +(noticeUrl) + "</div></html>";
+                            "<div style=\"margin:0 auto;width:300\">" +(noticeUrl) + "</div></html>";
 
                     String baseUrl = NetworkConfig.getBaseUrl();
                     webView.syncCookies(baseUrl);
