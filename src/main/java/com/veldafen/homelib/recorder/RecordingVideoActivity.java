@@ -144,13 +144,6 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        cameraView.onPause();
-        cameraView.camera.releaseCamera();
-    }
-
-    @Override
     public void onStop() {
         super.onStop();
         // Leaving the screen while recording drops the recording and closes. When idle, nothing
