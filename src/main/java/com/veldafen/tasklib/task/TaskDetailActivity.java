@@ -44,6 +44,10 @@ public class TaskDetailActivity extends BaseListActivity<TaskPickerContract.View
     @Override
     public final void initData() {
         ARouter.getInstance().inject(this);
+        // Fixed height for the empty view, so the header stays on top when the picker list has no
+        // rows.
+        recycleView.setEmptyViewHeight(200);
+        recycleView.lazyLoadAndUpdate();
         bindAdapter(new TaskDetailAdapter(this));
         headerView = new TaskDetailHeaderView(this);
         adapter.addHeaderView(headerView);

@@ -2,6 +2,7 @@ package com.veldafen.baselib.widget.pulltorefrsh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -29,6 +30,9 @@ public class PtrRecycleView extends SwipeRefreshLayout {
     private boolean loadMoreEnabled = true;
 
     private boolean footerShown = true;
+
+    /** Height in pixels of the blank view shown while the list has no rows; 0 for none. */
+    private int emptyViewHeight;
 
     public interface RecycleListener {
 
@@ -77,6 +81,11 @@ public class PtrRecycleView extends SwipeRefreshLayout {
             }
         }, listView);
         adapter.setEnableLoadMore(loadMoreEnabled);
+        if (emptyViewHeight > 0) {
+            View emptyView = new View(getContext());
+            emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, emptyViewHeight));
+            adapter.setEmptyView(emptyView);
+        }
     }
 
     public void setRecycleListener(RecycleListener listener) {
@@ -136,6 +145,20 @@ public class PtrRecycleView extends SwipeRefreshLayout {
         loadMoreEnabled = false;
         if (adapter != null) {
             adapter.setEnableLoadMore(false);
+        }
+    }
+
+    /** While the list has no rows it shows a blank view of this height in pixels. */
+    public void setEmptyViewHeight(int height) {
+        emptyViewHeight = height;
+    }
+
+    /** Pages load as the end of the list is reached, and a pull reloads the list from page 1. */
+    public void lazyLoadAndUpdate() {
+        setEnabled(true);
+        loadMoreEnabled = true;
+        if (adapter != null) {
+            adapter.setEnableLoadMore(true);
         }
     }
 
