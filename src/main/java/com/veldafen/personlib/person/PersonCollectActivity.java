@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -15,12 +16,15 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.veldafen.baselib.components.bus.event.CollectRecordEvent;
 import com.veldafen.baselib.components.bus.event.TextEvent;
 import com.veldafen.baselib.components.bus.subscribe.Subscribe;
 import com.veldafen.baselib.data.AddressInfo;
+import com.veldafen.baselib.data.CityInfo;
 import com.veldafen.baselib.data.ConstantInfo;
 import com.veldafen.baselib.data.GoodsInfo;
+import com.veldafen.baselib.data.ProvinceInfo;
 import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.baselib.glide.GlideHelper;
@@ -47,6 +51,7 @@ import com.veldafen.uploadlib.builder.CollectRecordBuilder;
 import com.veldafen.uploadlib.ui.base.BaseUploadActivity;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,7 +190,54 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
                     residenceView.setText(nativePlace);
                 }
             });
-            dialog.show();
+            DensityUtils.hideSoftInput(dialog.activity);
+            // Build the province/city/district picker from the bundled area list on first use
+            if (dialog.pickerView == null) {
+                String defaultProvince = dialog.activity.getString(com.veldafen.baselib.R.string.province);
+                String defaultCity = dialog.activity.getString(com.veldafen.baselib.R.string.city);
+                String defaultDistrict = dialog.activity.getString(com.veldafen.baselib.R.string.district);
+                Type provinceListType = new TypeToken<ArrayList<ProvinceInfo>>() { }.getType();
+                dialog.provinces = (ArrayList) new Gson().fromJson(AreaPickerDialog.readAssetsFile(dialog.activity, "area.json"), provinceListType);
+                int provinceIndex = 0;
+                int cityIndex = 0;
+                int districtIndex = 0;
+                // Picks the default selection by name. If a name isn't found its index stays 0,
+                // and indexOf gives -1 when the default city lacks the default district.
+                for (int i = 0; i < dialog.provinces.size(); i++) {
+                    ProvinceInfo province = dialog.provinces.get(i);
+                    if (province.getName().equals(defaultProvince)) {
+                        provinceIndex = i;
+                    }
+                    ArrayList<String> cityNames = new ArrayList<>();
+                    ArrayList<ArrayList<String>> districtNames = new ArrayList<>();
+                    for (int j = 0; j < province.getCity().size(); j++) {
+                        CityInfo city = (CityInfo) province.getCity().get(j);
+                        if (city.getName().equals(defaultCity)) {
+                            districtIndex = city.getDistrict().indexOf(defaultDistrict);
+                            cityIndex = j;
+                        }
+                        // An empty city name is stored as "" so every picker entry is non-null.
+                        cityNames.add(!TextUtils.isEmpty(city.getName()) ? city.getName() : "");
+                        districtNames.add(city.getDistrict());
+                    }
+                    // cityNames and districtNames are filled in step with provinces, so the same
+                    // index addresses one province in all three lists.
+                    dialog.cityNames.add(cityNames);
+                    dialog.districtNames.add(districtNames);
+                }
+                com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(dialog.activity, dialog);
+                String title = dialog.title;
+                builder.setTitleText(title);
+                builder.setDividerColor(-16777216);
+                builder.setTextColorCenter(-16777216);
+                builder.setContentTextSize(16);
+                ViewGroup contentView = (ViewGroup) dialog.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                builder.setDecorView(contentView);
+                dialog.pickerView = builder.build();
+                dialog.pickerView.setPicker(dialog.provinces, dialog.cityNames, dialog.districtNames);
+                dialog.pickerView.setSelectOptions(provinceIndex, cityIndex, districtIndex);
+            }
+            dialog.pickerView.show();
         } else if (id == R.id.linear_person_dispose) {
             final String[] disposes = {getString(R.string.person_deal_pass), getString(R.string.person_deal_capture)};
             DialogUtils.showStringArrayDialog(this, disposes, new OptionDialog.ListDialogListener() {
