@@ -47,7 +47,7 @@ public class CheckTimeOffActivity extends BaseActivity implements TimeOffCheckCo
         remarkView = (LinearView) findViewById(R.id.remark);
         // A rejection needs a remark; a pass may leave it empty. The same rule is checked again on
         // confirm.
-        remarkView.required = !isPass; remarkView.refresh();
+        remarkView.setRequired(!isPass);
 
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_sure).setOnClickListener(this);

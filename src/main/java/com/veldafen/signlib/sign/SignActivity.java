@@ -275,8 +275,7 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
 
     @Override public void onResume() {
         super.onResume();
-        // Runs on every resume; a ticker still queued from before is dropped so only one loop runs.
-        handler.removeCallbacks(clockTicker);
+        // Runs on every resume.
         handler.post(clockTicker);
     }
 
@@ -284,7 +283,6 @@ public class SignActivity extends BaseActivity implements SignRecordContract.Vie
         super.onDestroy();
         // Stops the ticker so it no longer runs after the screen is gone.
         handler.removeCallbacks(clockTicker);
-        locationHelper.stop();
         eventBus.unregister(this);
     }
 }

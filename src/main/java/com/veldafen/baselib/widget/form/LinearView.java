@@ -240,6 +240,13 @@ public class LinearView extends LinearLayout {
         return this;
     }
 
+    /** Whether the title is marked with "*". */
+    public LinearView setRequired(boolean required) {
+        this.required = required;
+        refresh();
+        return this;
+    }
+
     /** Text right of the value; null or "" hides it. */
     public LinearView setRightText(String text) {
         rightTextView.setText(text);
