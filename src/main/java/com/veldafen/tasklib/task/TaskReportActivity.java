@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -329,11 +328,7 @@ public class TaskReportActivity extends BaseUploadActivity {
             service.setAction("record_location_stop");
             // A stop command is sent with the plain call on every version: a service started with
             // startForegroundService must call startForeground, which the stop branch never does.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startService(service);
-            } else {
-                startService(service);
-            }
+            startService(service);
 
             finish();
         }

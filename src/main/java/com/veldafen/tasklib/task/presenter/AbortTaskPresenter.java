@@ -35,7 +35,7 @@ public final class AbortTaskPresenter extends TaskCommentContract.Presenter {
                     public void onSuccess(Object t) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            // onAbortSuccess fires only after a successful response while the view
+                            // onCommentSuccess fires only after a successful response while the view
                             // is attached.
                             view.onCommentSuccess();
                         }

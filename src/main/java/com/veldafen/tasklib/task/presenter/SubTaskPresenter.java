@@ -119,7 +119,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
                     public void onSuccess(Object t) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            // onCancelSuccess fires only after a successful response while the
+                            // onSignOutSuccess fires only after a successful response while the
                             // view is attached.
                             view.onSignOutSuccess();
                         }
