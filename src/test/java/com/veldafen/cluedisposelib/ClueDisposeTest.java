@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -197,5 +204,22 @@ public class ClueDisposeTest {
         // The disposal's types replace the reporter's in the row.
         View row = (View) host.find("主题：" + title).getParent();
         assertEquals("治安-赌博", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    /** Granting storage to the check form's video option goes on to ask for the camera, so the next tap films. */
+    @Test
+    public void videoAsksForStorageThenCameraAndFilmsOnTheNextTap() {
+        openDetail();
+        host.click("tv_dispose");
+        // A phone with a mounted SD card that has room for the 100 MB the video needs.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        host.click("mImageItemView");
+        host.click("现场视频");
+        assertTrue(host.allow().contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), host.allow());
+        host.click("mImageItemView");
+        host.click("现场视频");
+        assertEquals(host.screen(), MediaStore.ACTION_VIDEO_CAPTURE, host.handedOut.get(host.handedOut.size() - 1).getAction());
     }
 }

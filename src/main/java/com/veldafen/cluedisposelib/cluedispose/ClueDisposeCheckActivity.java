@@ -185,7 +185,8 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
         return new ClueTypePresenter();
     }
 
-    public final void onRefreshRequested(boolean pullToRefresh) {
+    @Override
+    public final void onPermissionResult(boolean pullToRefresh) {
         if (pullToRefresh) {
             checkCameraPermission();
         }

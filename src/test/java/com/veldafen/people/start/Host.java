@@ -218,7 +218,8 @@ public final class Host {
                 shadowOf(top).getNextStartedActivityForResult();
                 requestCode = forResult.requestCode;
             }
-            if (next.getComponent() != null) {
+            // An intent for another app's screen (the camera's, say) is handed out like an implicit one.
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
                 start(next, top, requestCode);
             } else {
                 handedOut.add(next);
@@ -369,6 +370,27 @@ public final class Host {
             }
         }
         throw new AssertionError("the app asked for no photo on\n" + screen());
+    }
+
+    /**
+     * A person allows the permissions the app asked for last: they are granted and the answer goes
+     * to the top activity, as the system's prompt gives it. Returns the permissions asked for.
+     */
+    public List<String> allow() {
+        for (int i = handedOut.size() - 1; i >= 0; i--) {
+            Intent ask = handedOut.get(i);
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(ask.getAction())) {
+                handedOut.remove(i);
+                String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(app()).grantPermissions(names);
+                Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]); // 0: PERMISSION_GRANTED
+                shadowOf(top()).receiveResult(ask, Activity.RESULT_OK, answer);
+                settle(300);
+                return java.util.Arrays.asList(names);
+            }
+        }
+        throw new AssertionError("the app asked for no permission on\n" + screen());
     }
 
     public void type(String id, String text) {
