@@ -20,6 +20,7 @@ import com.veldafen.carlib.car.CarDetailActivity;
 import com.veldafen.carlib.car.CarListActivity;
 import com.veldafen.carlib.car.DriverDetailActivity;
 import com.veldafen.people.start.Host;
+import com.veldafen.people.ui.MainActivity;
 import com.veldafen.uploadlib.ui.cache.CacheActivity;
 
 import org.junit.After;
@@ -70,9 +71,11 @@ public class CarTest {
         return photo;
     }
 
-    /** The vehicle form filled with a photo, plate, colour and, if asked, a driver carrying a phone. */
+    /** The vehicle form, opened from police home's 车辆采集, filled with a photo, plate, colour and, if asked, a driver carrying a phone. */
     private File fillCar(String plate, boolean withDriver) throws Exception {
-        host.open(new Intent(host.app(), CarCollectActivity.class));
+        host.open(new Intent(host.app(), MainActivity.class));
+        host.click("车辆采集");
+        assertTrue(host.screen(), host.top() instanceof CarCollectActivity);
         File photo = takePhoto(host, "iv_car_photo");
         host.type("linear_car_number", plate);
         host.click("linear_car_color");
@@ -99,20 +102,24 @@ public class CarTest {
         return cars.size() == 0 ? null : cars.get(cars.size() - 1).getAsJsonObject();
     }
 
-    /** J1, J2, J3, J4, J5, J6: a vehicle with a driver and goods uploads, then shows in the list, detail and driver detail. */
+    /** J1, J2, J3, J4, J5, J6: a vehicle with a driver, goods and a second photo uploads, then shows in the list, detail and driver detail. */
     @Test
     public void carWithDriverUploadsThenShowsInListAndDetail() throws Exception {
         host.signIn("police01");
         fillCar("甘A1B234", true);
+        takePhoto(host, "iv_thumb");
         host.click("tv_upload");
         host.settle(3000);
         JsonObject sent = lastCar();
         assertEquals("甘A1B234", sent.get("plate_num").getAsString());
+        assertEquals(2, sent.getAsJsonArray("fileIds").size());
         assertEquals("police01", sent.get("user").getAsString());
         assertEquals("the form is cleared for the next vehicle", "", ((EditText) host.find("linear_car_number")
                 .findViewById(com.veldafen.baselib.R.id.lv_value)).getText().toString());
 
-        host.open(new Intent(host.app(), CarListActivity.class));
+        host.click("menu_collect");
+        host.click("采集记录");
+        assertTrue(host.screen(), host.top() instanceof CarListActivity);
         host.click("甘A1B234");
         host.settle(1000);
         assertTrue(host.screen(), host.top() instanceof CarDetailActivity);
@@ -135,7 +142,9 @@ public class CarTest {
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
         int before = server.store().list("cars").size();
 
-        host.open(new Intent(host.app(), CacheActivity.class).putExtra("collectType", 0));
+        host.click("menu_collect");
+        host.click("缓存记录");
+        assertTrue(host.screen(), host.top() instanceof CacheActivity);
         host.click("甘A5C678");
         assertTrue(host.screen(), host.top() instanceof CarDetailActivity);
         assertNotNull(host.screen(), host.find("tv_delete"));

@@ -76,11 +76,12 @@ public class AlarmTest {
     }
 
     @Test
-    public void quickDialLogsTheAlarmAndCalls() {
+    public void quickDialFromTheHomeTileLogsTheAlarmAndCalls() {
         Host host = HomeHost.home("13900000002");
         shadowOf(host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         int logs = Host.server().store().list("alarm_logs").size();
-        host.open(new Intent(host.app(), CallPoliceActivity.class));
+        HomeHost.tile(host, "一键报警");
+        assertTrue(host.screen(), host.top() instanceof CallPoliceActivity);
         // Tapped without letting the host run, which would take the started call from the queue.
         android.view.View item = host.find("110报警");
         while (!item.isClickable()) {

@@ -68,6 +68,17 @@ final class HomeHost {
         }
     }
 
+    /** Clicks the home page's tile of that name (the shortcut row and the services may show the same words). */
+    static void tile(Host host, String name) {
+        for (TextView t : texts(host, name)) {
+            if ("tv_big_name".equals(host.idName(t))) {
+                click(host, t);
+                return;
+            }
+        }
+        throw new AssertionError("no tile '" + name + "' on\n" + host.screen());
+    }
+
     /** Clicks the view or its nearest clickable parent, then lets the app settle. */
     static void click(Host host, View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {

@@ -61,9 +61,10 @@ public class HomePageTest {
     }
 
     @Test
-    public void convenienceServicesPageListsWebTiles() {
+    public void convenienceServicesTileOpensThePageOfWebTiles() {
         Host host = HomeHost.home("13900000002");
-        host.open(new android.content.Intent(host.app(), com.veldafen.homelib.home.ConvenienceServiceActivity.class));
+        HomeHost.tile(host, "便民服务");
+        assertTrue(host.screen(), host.top() instanceof com.veldafen.homelib.home.ConvenienceServiceActivity);
         String screen = host.screen();
         assertTrue(screen, screen.contains("查天气"));
         assertTrue(screen, screen.contains("模拟考"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.veldafen.people.start.Host;
+import com.veldafen.people.ui.MainActivity;
 import com.veldafen.personlib.person.PersonCollectActivity;
 import com.veldafen.personlib.person.PersonCollectDetailActivity;
 import com.veldafen.personlib.person.PersonCollectListActivity;
@@ -35,9 +36,11 @@ public class PersonTest {
         com.veldafen.carlib.CarTest.closeAll(host);
     }
 
-    /** The person form filled: photo, ID card, name, phone, domicile, residence, a phone carried, captured. */
+    /** The person form, opened from police home's 人员采集, filled: photo, ID card, name, phone, domicile, residence, a phone carried, captured. */
     private void fillPerson(String name, String card) throws Exception {
-        host.open(new Intent(host.app(), PersonCollectActivity.class));
+        host.open(new Intent(host.app(), MainActivity.class));
+        host.click("人员采集");
+        assertTrue(host.screen(), host.top() instanceof PersonCollectActivity);
         com.veldafen.carlib.CarTest.takePhoto(host, "iv_card_photo");
         host.type("linear_card_number", card);
         host.type("linear_name", name);
@@ -61,19 +64,23 @@ public class PersonTest {
         return persons.size() == 0 ? null : persons.get(persons.size() - 1).getAsJsonObject();
     }
 
-    /** J7, J8, J9: a person with goods and a capture uploads, then shows in the list and detail. */
+    /** J7, J8, J9: a person with goods, a capture and a second photo uploads, then shows in the list and detail. */
     @Test
     public void personUploadsThenShowsInListAndDetail() throws Exception {
         host.signIn("police01");
         fillPerson("孙丽", "110101199203034567");
+        com.veldafen.carlib.CarTest.takePhoto(host, "iv_thumb");
         host.click("tv_upload");
         host.settle(3000);
         JsonObject sent = lastPerson();
         assertEquals("孙丽", sent.get("real_name").getAsString());
+        assertEquals(2, sent.getAsJsonArray("fileIds").size());
         assertEquals("北京市北京市东城区", sent.get("native_place").getAsString());
         assertEquals("police01", sent.get("user").getAsString());
 
-        host.open(new Intent(host.app(), PersonCollectListActivity.class));
+        host.click("menu_collect");
+        host.click("采集记录");
+        assertTrue(host.screen(), host.top() instanceof PersonCollectListActivity);
         host.click("孙丽(13698765432)");
         host.settle(1000);
         assertTrue(host.screen(), host.top() instanceof PersonCollectDetailActivity);
@@ -93,7 +100,8 @@ public class PersonTest {
         host.click("tv_cache");
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 
-        host.open(new Intent(host.app(), CacheActivity.class).putExtra("collectType", 7));
+        host.click("menu_collect");
+        host.click("缓存记录");
         host.click("周洋110101198804045678");
         assertTrue(host.screen(), host.top() instanceof PersonCollectDetailActivity);
         assertNotNull(host.screen(), host.find("tv_upload"));

@@ -151,6 +151,26 @@ public class SignTest {
         assertEquals(before, records("sys_signs", "police01").size());
     }
 
+    /** J34, J35: the checker opens the review from police home's 请销假审核 and passes the request. */
+    @Test
+    public void checkerPassesARequestFromHome() {
+        host.signIn("police01");
+        fillForm(1);
+        host.type("linear_time_off_reason", "培训");
+        host.click("btn_commit");
+        host.signIn("police02");
+        host.open(new Intent(host.app(), com.veldafen.people.ui.MainActivity.class));
+        host.click("请销假审核");
+        assertTrue(host.screen(), host.top() instanceof TimeOffListActivity);
+        host.click("申请人：张建国");
+        host.click("btn_pass");
+        host.click("tv_sure");
+        host.click("确定");
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> asked = records("sys_signs", "police01");
+        assertEquals(1, asked.get(asked.size() - 1).get("checkStatus").getAsInt());
+    }
+
     /**
      * J33-J36: a request applied for appears in the applicant's list; the checker rejects it with a
      * remark from the list to check, and the detail's log shows the submit and the rejection.

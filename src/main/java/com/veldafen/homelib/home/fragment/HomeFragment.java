@@ -157,8 +157,8 @@ public class HomeFragment extends ToolbarFragment implements NoticeContract.Noti
         shortcutView.setVisibility(View.VISIBLE);
         convenientView.setVisibility(View.VISIBLE);
 
-        // Business users get four entries under one heading; all other users get two under a
-        // different heading.
+        // Business users get four entries under one heading; all other users get four others
+        // (the call-police and convenience-service ones among them) under a different heading.
         if (isCommandRole) {
             ArrayList<String> list = new ArrayList<>();
             list.add("sign");
@@ -173,6 +173,8 @@ public class HomeFragment extends ToolbarFragment implements NoticeContract.Noti
             ArrayList<String> list = new ArrayList<>();
             list.add("task_execute");
             list.add("patrol");
+            list.add("call_police");
+            list.add("convenience_services");
             items = getHomeItems(list);
             title = "巡防联控";
             backGound = R.drawable.shape_gradient_home_item3;

@@ -174,10 +174,13 @@ public class PoliceHomeFragment extends ToolbarFragment implements NoticeContrac
         } else {
             //头部分类 --> 巡防联控
             ArrayList<String> list = new ArrayList<>();
-            // Non-command users get "task" and "patrol" under the patrol heading, on the first
-            // gradient background.
+            // Non-command users get "task", "patrol", the car and person collection and the
+            // time-off review under the patrol heading, on the first gradient background.
             list.add("task");
             list.add("patrol");
+            list.add("collect_car");
+            list.add("collect_person");
+            list.add("time_off_check");
             items = getHomeItems(list);
             title = "巡防联控";
             backGound = R.drawable.shape_gradient_home_item1;
