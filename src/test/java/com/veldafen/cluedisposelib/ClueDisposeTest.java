@@ -146,6 +146,28 @@ public class ClueDisposeTest {
         assertTrue(inTab("已处置"));
     }
 
+    /** Unticked again, a top-level unit and a child of a fully ticked branch leave the count and the dispatch. */
+    @Test
+    public void untickedOrganisationsAreNotDispatched() {
+        openDetail();
+        host.click("tv_dispatch");
+        host.type("linear_explain", "请核实。");
+        host.click("linear_pick_organization");
+        tick("治安大队");
+        tick("新城分局");
+        tick("治安大队");
+        host.click("城关分局");
+        tick("城关派出所");
+        tick("东街派出所");
+        tick("城关派出所");
+        host.click("tv_confirm");
+        assertNotNull(host.screen(), host.find("已选择2个单位"));
+        host.click("tv_dispatch");
+        host.settle(2000);
+        JsonObject sent = Store.find(server.store().list("clue_dispatches"), "clueId", clue.get("id").getAsString());
+        assertEquals("ORG02|ORG0102", sent.get("orgCodes").getAsString());
+    }
+
     @Test
     public void organisationsTheClueWasDispatchedToAreLocked() {
         JsonObject earlier = new JsonObject();

@@ -216,38 +216,38 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
     /**
      * Walks up from a node to the root. When all siblings are selected, the parent replaces them
      * in the result. When only some are, each selected sibling is kept and the parent is dropped.
+     * An unselected node leaves the result.
      */
     private void updateParentSelection(OrganizationInfo info) {
         if (info == null) {
             return;
         }
+        if (!info.isSelect()) {
+            selectedOrganizations.remove(info);
+        }
         OrganizationInfo parent = info.getParent();
         if (parent != null) {
-            if (info.isSelect()) {
-                boolean allSelect = true;
-                List<OrganizationInfo> selectedAllChildren = new ArrayList<>();
-                for (OrganizationInfo organization : parent.getChildren()) {
-                    if (!organization.isSelect()) {
-                        allSelect = false;
-                    } else {
-                        selectedAllChildren.add(organization);
-                    }
-                }
-                if (allSelect) {//所有子节点都已选中
-                    addSelected(parent);
+            boolean allSelect = true;
+            List<OrganizationInfo> selectedAllChildren = new ArrayList<>();
+            for (OrganizationInfo organization : parent.getChildren()) {
+                if (!organization.isSelect()) {
+                    allSelect = false;
                 } else {
-                    if (selectedAllChildren.isEmpty()) {//所有子节点都未选中
-                        selectedOrganizations.remove(parent);
-                        selectedOrganizations.removeAll(parent.getChildren());
-                    } else {//部分子节点选中
-                        selectOrganizations(selectedAllChildren);
-                    }
+                    selectedAllChildren.add(organization);
                 }
-                // A parent counts as selected only when every loaded child is.
-                parent.setSelect(allSelect);
-            } else {
-                parent.setSelect(false);
             }
+            if (allSelect) {//所有子节点都已选中
+                addSelected(parent);
+            } else {
+                if (selectedAllChildren.isEmpty()) {//所有子节点都未选中
+                    selectedOrganizations.remove(parent);
+                    selectedOrganizations.removeAll(parent.getChildren());
+                } else {//部分子节点选中
+                    selectOrganizations(selectedAllChildren);
+                }
+            }
+            // A parent counts as selected only when every loaded child is.
+            parent.setSelect(allSelect);
             // Each ancestor is re-evaluated in turn, so a change deep in the tree reaches the top.
             updateParentSelection(parent);
         } else {
