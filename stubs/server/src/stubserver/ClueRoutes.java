@@ -1,8 +1,8 @@
 // Stand-in for the app's backend server: endpoints of cluelib's ClueApiService and cluedisposelib's
 // ClueDisposeApiService over the "clues" list (seeded from data/clues.json; uploadlib's submit_clue adds to it,
 // deal_clue and assign_clue mark it), the clue type tree (data/clue_types.json) and the organisations
-// (data/organizations.json). A clue is dealt once it was disposed or dispatched; police (type 0) may dispatch
-// and dispose; a disposal's types replace the reporter's.
+// (data/organizations.json). A clue is dealt once it was disposed (with a result other than 未处理) or
+// dispatched; police (type 0) may dispatch and dispose; a disposal's types replace the reporter's.
 package stubserver;
 
 import com.google.gson.JsonArray;

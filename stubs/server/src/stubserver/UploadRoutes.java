@@ -66,7 +66,12 @@ public final class UploadRoutes {
         s.route("report_task", r -> ok(keep(st, r, "task_reports").get("id")));
         s.route("publish_notice", r -> ok(keep(st, r, "notices").get("id")));
         s.route("publish_task", r -> ok(keep(st, r, "tasks").get("id")));
-        s.route("deal_clue", r -> clueStatus(st, keep(st, r, "clue_disposes"), "status", 1));
+        s.route("deal_clue", r -> {
+            // The result the app sends: "check_unhandle_deal" (未处理) leaves the clue waiting.
+            JsonObject form = keep(st, r, "clue_disposes");
+            boolean undone = form.has("result") && "check_unhandle_deal".equals(form.get("result").getAsString());
+            return clueStatus(st, form, "status", undone ? 0 : 1);
+        });
         s.route("feedback_clue", r -> ok(keep(st, r, "clue_feedbacks").get("id")));
         s.route("assign_clue", r -> clueStatus(st, keep(st, r, "clue_dispatches"), "hasAssign", true));
         s.route("one_key_alarm", r -> ok(keep(st, r, "alarms").get("id")));

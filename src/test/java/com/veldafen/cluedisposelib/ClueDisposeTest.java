@@ -220,4 +220,21 @@ public class ClueDisposeTest {
         View row = (View) host.find("主题：" + title).getParent();
         assertEquals("治安-赌博", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
     }
+
+    /** A check whose result is 未处理 leaves the clue waiting to be disposed. */
+    @Test
+    public void checkResultUndoneLeavesTheClueUndealt() {
+        openDetail();
+        host.click("tv_dispose");
+        host.type("linear_result_explain", "联系不上举报人。");
+        host.click("linear_broad_type");
+        host.click("其他");
+        host.click("linear_result");
+        host.click("未处理");
+        host.click("tv_submit");
+        host.settle(2000);
+        assertEquals("check_unhandle_deal", Store.find(server.store().list("clue_disposes"), "clueId", clue.get("id").getAsString()).get("result").getAsString());
+        assertTrue(inTab("待处置"));
+        assertFalse(inTab("已处置"));
+    }
 }
