@@ -80,9 +80,9 @@ public class PatrolTest {
         host.settle(1500);
         JsonObject cruise = Store.find(server.store().list("cruises"), "title", title);
         assertNotNull(host.screen(), cruise);
-        // Walks north, about 55 m between fixes (one every 10 s).
-        for (int i = 1; i <= 4; i++) {
-            System.setProperty("baidu.location.lat", String.valueOf(39.914841 + 0.0005 * i));
+        // Walks north over three points 1 km apart (one fix every 10 s): 2 km.
+        for (int i = 1; i <= 2; i++) {
+            System.setProperty("baidu.location.lat", String.valueOf(39.914841 + 0.009 * i));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             host.settle(300);
         }
@@ -92,12 +92,12 @@ public class PatrolTest {
         assertTrue(host.screen(), host.top() instanceof SelfPatrolActivity);
         assertEquals(2, cruise.get("status").getAsInt());
         long metres = cruise.get("mileage").getAsLong();
-        assertTrue("mileage " + metres, metres > 100);
-        assertTrue(cruise.getAsJsonArray("path").size() >= 4);
+        assertEquals(2000, metres, 5);
+        assertTrue(cruise.getAsJsonArray("path").size() >= 3);
 
         host.settle(1000);
         assertNotNull(host.screen(), host.find(title));
-        assertTrue(host.screen(), host.screen().contains(String.format("里程：%.2fkm", metres / 1000f)));
+        assertTrue(host.screen(), host.screen().contains("里程：2.00km"));
         // The finished patrol's figures.
         host.click(title);
         host.settle(1000);

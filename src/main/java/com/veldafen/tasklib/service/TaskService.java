@@ -250,7 +250,8 @@ public class TaskService extends Service {
                 currentLocation.setTimeStamp(DensityUtils.getCurrentTime(TaskService.this));
                 locations.add(currentLocation);
                 if (locations != null && !locations.isEmpty()) {
-                    for (int i = 0; i < locations.size(); i++) {
+                    // Only the new fix is measured, from the last counted one.
+                    for (int i = locations.size() - 1; i < locations.size(); i++) {
                         PatrolPointInfo locationInfo = locations.get(i);
                         if (locationInfo == null) {
                             continue;
@@ -272,6 +273,7 @@ public class TaskService extends Service {
                                 if (distance > 0) {
                                     patrolInfo.setMileage(patrolInfo.getMileage() + distance);
                                 }
+                                lastPoint = locationInfo;
                             }
                         }
                     }
