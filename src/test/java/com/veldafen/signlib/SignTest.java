@@ -2,7 +2,6 @@ package com.veldafen.signlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,21 +52,20 @@ public class SignTest {
     /** Opens the form row's date picker, moves its year by the given count and confirms. */
     private void pickDate(String row, int years) {
         host.click(row);
-        NumberPicker year = firstPicker(host.top().getWindow().getDecorView());
-        assertNotNull(host.screen(), year);
+        NumberPicker year = pickers(host.top().getWindow().getDecorView(), new ArrayList<>()).get(0);
         year.setValue(year.getValue() + years);
         host.click("确定");
     }
 
-    private static NumberPicker firstPicker(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
+    /** The picker's columns: year, month, day, hour, minute, second. */
+    private static List<NumberPicker> pickers(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) found.add((NumberPicker) v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
+                pickers(((ViewGroup) v).getChildAt(i), found);
             }
         }
-        return null;
+        return found;
     }
 
     /** The form filled up to the end time, which is the given years after the start. */
@@ -77,6 +75,19 @@ public class SignTest {
         host.click("用车");
         pickDate("linear_time_off_start_time", 0);
         pickDate("linear_time_off_end_time", endYears);
+    }
+
+    /** J33: a start time picked at 08:30 shows 08:30, the phone's own time. */
+    @Test
+    public void pickedTimeShowsAsPicked() {
+        host.signIn("police01");
+        open(WantTakeTimeOffActivity.class, "unused", false);
+        host.click("linear_time_off_start_time");
+        List<NumberPicker> columns = pickers(host.top().getWindow().getDecorView(), new ArrayList<>());
+        columns.get(3).setValue(8);
+        columns.get(4).setValue(30);
+        host.click("确定");
+        assertTrue(host.screen(), host.screen().contains(" 08:30\""));
     }
 
     /** J31: signing in, then out, shows both times; the day's record shows them again later. */
