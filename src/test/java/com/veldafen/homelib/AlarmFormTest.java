@@ -78,6 +78,10 @@ public class AlarmFormTest {
         assertEquals(before + 1, Host.server().store().list("alarms").size());
         assertEquals("30", lastAlarm().get("type").getAsString());
         assertEquals(1, lastAlarm().getAsJsonArray("fileIds").size());
+        // The detail shows the recording as audio, not as a picture.
+        host.click("历史报警");
+        host.click("录音报警");
+        assertTrue(host.screen(), host.screen().contains("\"音频\""));
     }
 
     @Test

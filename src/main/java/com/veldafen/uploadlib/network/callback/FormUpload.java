@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -76,7 +77,8 @@ public final class FormUpload {
 
         @Override
         public MediaType contentType() {
-            return MediaType.parse("application/octet-stream");
+            String type = URLConnection.guessContentTypeFromName(file.getName());
+            return MediaType.parse(type == null ? "application/octet-stream" : type);
         }
 
         @Override
