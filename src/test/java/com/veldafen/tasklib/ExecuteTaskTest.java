@@ -6,6 +6,7 @@ import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
 import com.veldafen.baselib.widget.form.LinearView;
+import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.tasklib.task.PoliceTaskExecuteActivity;
 import com.veldafen.tasklib.task.ReceiveTaskActivity;
 import com.veldafen.tasklib.task.TaskExecuteActivity;
@@ -40,7 +41,7 @@ public class ExecuteTaskTest {
     }
 
     @Test
-    public void grabbedTaskIsExecutedReportedAndRated() {
+    public void grabbedTaskIsExecutedReportedAndRated() throws Exception {
         flow.host.signIn("13900000002");
         flow.locate();
         flow.host.open(new Intent(flow.host.app(), ReceiveTaskActivity.class).putExtra("taskId", task.get("id").getAsInt()));
@@ -62,6 +63,8 @@ public class ExecuteTaskTest {
         flow.host.click("tv_submit");
         assertTrue(flow.host.screen(), flow.host.top() instanceof TaskReportActivity);
         flow.host.type("et_report", "早高峰站岗完成，路口秩序良好");
+        flow.addPhoto();
+        flow.addPhoto();
         flow.host.settle(1000);
         flow.host.click("tv_submit");
         flow.host.settle(3000);
@@ -73,6 +76,7 @@ public class ExecuteTaskTest {
         flow.host.settle(1500);
         PoliceTaskExecuteActivity rate = (PoliceTaskExecuteActivity) flow.host.top();
         assertTrue(((android.widget.TextView) rate.findViewById(R.id.tv_task_report)).getText().toString().contains("早高峰站岗完成，路口秩序良好"));
+        assertEquals("the report's two photos", 2, ((GridImageView) rate.findViewById(R.id.mGridImageView)).getCount());
         com.veldafen.tasklib.task.view.StarView stars = rate.findViewById(R.id.mStarView);
         ((android.view.ViewGroup) stars.getChildAt(0)).getChildAt(3).performClick();
         ((LinearView) rate.findViewById(R.id.linear_score)).setText("8");

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.veldafen.tasklib.task.AddTaskActivity;
+import com.veldafen.tasklib.task.PoliceTaskActivity;
+import com.veldafen.tasklib.task.TaskFileActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 
 import org.junit.Test;
@@ -41,6 +43,28 @@ public class PublishTaskTest {
         flow.host.open(new Intent(flow.host.app(), TaskActivity.class));
         flow.host.settle(1500);
         assertNotNull(flow.host.screen(), flow.host.find(subject));
+    }
+
+    @Test
+    public void photosAttachedToATaskAreListedFromItsDetail() throws Exception {
+        flow.host.signIn("police01");
+        String subject = "东街路口站岗" + System.nanoTime();
+        AddTaskActivity add = flow.fill(subject);
+        flow.markTwoAddresses();
+        flow.times();
+        flow.receiver(add);
+        flow.addPhoto();
+        flow.addPhoto();
+        flow.host.click("tv_upload");
+        flow.host.settle(3000);
+
+        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
+        flow.host.settle(1500);
+        flow.host.click(subject);
+        flow.host.settle(1500);
+        flow.host.click("linear_task_file");
+        assertTrue(flow.host.screen(), flow.host.top() instanceof TaskFileActivity);
+        assertEquals(flow.host.screen(), 2, ((TaskFileActivity) flow.host.top()).adapter.getData().size());
     }
 
     @Test

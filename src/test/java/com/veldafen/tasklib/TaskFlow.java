@@ -117,6 +117,15 @@ final class TaskFlow {
         }
     }
 
+    /** Taps the add cell of the form's photo grid (its last cell), chooses 现场拍照 and takes the picture. */
+    void addPhoto() throws java.io.IOException {
+        java.util.ArrayList<View> cells = host.top().findViewById(R.id.mGridImageView).getTouchables();
+        cells.get(cells.size() - 1).performClick();
+        host.settle(300);
+        host.click("现场拍照");
+        host.photo();
+    }
+
     /** What the receiver picker hands back when 13900000002 is chosen. */
     void receiver(AddTaskActivity add) {
         Intent picked = new Intent().putExtra("receiverUser", "0:13900000002").putExtra("receiverCount", 1).putExtra("isCustom", false);
