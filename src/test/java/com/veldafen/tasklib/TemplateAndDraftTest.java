@@ -10,6 +10,7 @@ import com.veldafen.tasklib.task.TemplateActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -49,18 +50,24 @@ public class TemplateAndDraftTest {
         assertEquals("站岗", ((LinearView) use.findViewById(R.id.linear_sub_category)).getText());
     }
 
-    @Test
-    public void savedDraftIsListedInTheCachedRecords() {
-        flow.host.signIn("police01");
-        String subject = "草稿站岗任务" + System.nanoTime();
+    /** Fills the publish form and saves it as a draft, which has no attachments. */
+    private void saveDraft(String subject) {
         AddTaskActivity add = flow.fill(subject);
         flow.markTwoAddresses();
         flow.times();
         flow.receiver(add);
         flow.host.click("tv_cache");
-        assertEquals("已保存到草稿箱", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedDraftsAreListedInTheCachedRecords() {
+        flow.host.signIn("police01");
+        String first = "草稿站岗任务" + System.nanoTime(), second = "草稿巡逻任务" + System.nanoTime();
+        saveDraft(first);
+        saveDraft(second);
         flow.host.click("menu_cache");
         flow.host.settle(800);
-        assertTrue(flow.host.screen(), flow.host.screen().contains(subject));
+        assertTrue(flow.host.screen(), flow.host.screen().contains(first) && flow.host.screen().contains(second));
     }
 }

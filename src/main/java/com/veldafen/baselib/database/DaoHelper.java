@@ -49,8 +49,11 @@ public final class DaoHelper {
         daoSession.getPatrolInfoDao().update(patrolInfo);
     }
 
-    /** The queued record whose file paths are the given text, or null. */
+    /** The queued record whose file paths are the given text, or null; no paths name no record, as records without attachments share them. */
     public CollectRecordBean queryRecord(String filepaths) {
+        if (TextUtils.isEmpty(filepaths)) {
+            return null;
+        }
         QueryBuilder<CollectRecordBean> builder = daoSession.getCollectRecordBeanDao().queryBuilder()
                 .where(CollectRecordBeanDao.Properties.filepaths.eq(filepaths));
         return builder.limit(1).unique();
