@@ -5,7 +5,9 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.tasklib.task.AddTaskActivity;
+import com.veldafen.tasklib.task.PoliceTaskActivity;
 import com.veldafen.tasklib.task.TemplateActivity;
+import com.veldafen.uploadlib.ui.cache.CacheActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,26 @@ public class TemplateAndDraftTest {
         flow.host.click("menu_cache");
         flow.host.settle(800);
         assertTrue(flow.host.screen(), flow.host.screen().contains(first) && flow.host.screen().contains(second));
+    }
+
+    @Test
+    public void draftReopenedFromTheDraftsIsPublished() {
+        flow.host.signIn("police01");
+        String subject = "草稿站岗任务" + System.nanoTime();
+        saveDraft(subject);
+        flow.host.click("menu_cache");
+        flow.host.settle(800);
+        flow.host.click(subject);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof AddTaskActivity);
+        flow.host.click("tv_upload");
+        flow.host.settle(3000);
+        assertNotNull(Store.find(flow.server.store().list("tasks"), "subject", subject));
+        assertNull(flow.host.screen(), flow.host.find("tv_percent"));
+        assertTrue(flow.host.screen(), flow.host.top() instanceof CacheActivity);
+        assertFalse(flow.host.screen(), flow.host.screen().contains(subject));
+
+        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
+        flow.host.settle(1500);
+        assertNotNull(flow.host.screen(), flow.host.find(subject));
     }
 }

@@ -32,14 +32,14 @@ public abstract class BaseMVPActivity<V extends MvpView, P extends BasePresenter
     }
 
     /**
-     * Registered after the subclass's onCreate, and only when it has not registered itself there.
+     * Registered after the subclass's onCreate, once also when it registered itself there. The bus
+     * keys subscribers by class name, so another open screen of this class is let go of first.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (!EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().register(this);
-        }
+        EventBus.getInstance().unregister(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
