@@ -69,11 +69,14 @@ public final class CollectRoutes {
         return ok(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
     }
 
-    /** The record of the list with that id, if the current user collected it. */
+    /** The record of the list with that id, if the current user collected it or published the task it was collected for. */
     private static JsonObject own(Store st, Req r, String list, String id) {
         JsonObject user = st.currentUser(r);
         JsonObject record = Store.find(st.list(list), "id", id);
-        return user != null && record != null && user.get("username").equals(record.get("user")) ? record : null;
+        JsonObject sub = record == null || !record.has("subTaskId") ? null : Store.find(st.list("sub_tasks"), "id", record.get("subTaskId").getAsString());
+        JsonObject task = sub == null ? null : Store.find(st.list("tasks"), "id", sub.get("taskId").getAsString());
+        return user != null && record != null && (user.get("username").equals(record.get("user"))
+                || task != null && user.get("username").equals(task.get("user"))) ? record : null;
     }
 
     /** The record's uploaded files as the app's FileModel reads them, in the order the form sent them. */

@@ -156,7 +156,7 @@ public final class TasksRoutes {
             JsonObject rec = record(sub, r, "cancel");
             JsonObject reason = new JsonObject();
             reason.addProperty("reason", "self");
-            reason.addProperty("reasonDesc", "执行人主动取消");
+            reason.addProperty("reasonDesc", r.param("reason") == null || r.param("reason").isEmpty() ? "执行人主动取消" : r.param("reason"));
             rec.add("opDataObj", reason);
             sub.add("cancelRecord", rec);
             return ok(null);
@@ -287,7 +287,7 @@ public final class TasksRoutes {
         v.add("locationList", locations);
         v.add("locationInfoList", locations);
         JsonArray leaders = new JsonArray();
-        for (String name : people(st, str(t, "leaders"))) {
+        for (String name : people(st, str(t, "leaders"), true)) {
             JsonObject u = st.user("username", name);
             JsonObject l = new JsonObject();
             l.add("realName", u.get("realName"));
@@ -372,6 +372,7 @@ public final class TasksRoutes {
                     JsonObject content = rec.has("achievement") && rec.get("achievement").isJsonObject() ? rec.getAsJsonObject("achievement") : new JsonObject();
                     // A report tied to a collected record (targetId) has that record's id as its result.
                     achievement.add("content", rec.has("targetId") ? rec.get("targetId") : content.get("content"));
+                    if (rec.has("targetId")) sub.add("relatedCollId", rec.get("targetId"));
                     achievement.add("fileList", files(st, rec));
                     if (rec.has("mileage")) sub.add("mileage", rec.get("mileage"));
                     JsonObject at = new JsonObject();
@@ -468,10 +469,11 @@ public final class TasksRoutes {
 
     /** The usernames the receiver ids of the task name: "0:user", "2:station" (its people), "1:area" (its stations' people). */
     private static Set<String> receivers(Store st, JsonObject t) {
-        return people(st, str(t, "userScope"));
+        return people(st, str(t, "userScope"), false);
     }
 
-    private static Set<String> people(Store st, String ids) {
+    /** A station or area stands for the people the picker offered there: police for leaders, public people for receivers. */
+    private static Set<String> people(Store st, String ids, boolean police) {
         Set<String> names = new LinkedHashSet<>();
         if (ids == null || ids.isEmpty()) return names;
         for (String id : ids.split("[|,]")) {
@@ -487,8 +489,8 @@ public final class TasksRoutes {
                     for (JsonElement c : a.getAsJsonObject().getAsJsonArray("children")) stations.add(str(c.getAsJsonObject(), "key"));
                 }
             }
-            for (JsonElement u : st.list("users")) {
-                if (stations.contains(str(u.getAsJsonObject(), "pcsCode"))) names.add(str(u.getAsJsonObject(), "username"));
+            for (JsonObject u : UserManagerRoutes.people(st, police)) {
+                if (stations.contains(str(u, "pcsCode"))) names.add(str(u, "username"));
             }
         }
         return names;
@@ -497,8 +499,7 @@ public final class TasksRoutes {
     private static JsonObject mine(Store st, JsonObject t, JsonObject user) {
         for (JsonElement e : st.list("sub_tasks")) {
             JsonObject sub = e.getAsJsonObject();
-            if (str(sub, "taskId").equals(str(t, "id")) && str(sub, "user").equals(str(user, "username"))
-                    && !"cancelled".equals(str(sub, "execStatus"))) return sync(st, sub);
+            if (str(sub, "taskId").equals(str(t, "id")) && str(sub, "user").equals(str(user, "username"))) return sync(st, sub);
         }
         return null;
     }

@@ -177,7 +177,7 @@ public final class UserManagerRoutes {
     }
 
     /** Police accounts, or public accounts with a passed role. */
-    private static List<JsonObject> people(Store st, boolean police) {
+    static List<JsonObject> people(Store st, boolean police) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : st.list("users")) {
             JsonObject u = e.getAsJsonObject();

@@ -1,17 +1,20 @@
 package com.veldafen.tasklib;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.tasklib.task.AddTaskActivity;
 import com.veldafen.tasklib.task.AllotPersonActivity;
+import com.veldafen.tasklib.task.PoliceTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +26,16 @@ public class PickPeopleTest {
         return ((LinearView) add.findViewById(id)).getText();
     }
 
+    /** Ticks the picker's row of that name (a person, station or area). */
+    private void select(String name) {
+        View row = flow.host.find(name);
+        assertNotNull(flow.host.screen(), row);
+        while (row.findViewById(R.id.iv_select) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_select).performClick();
+    }
+
     @Test
     public void receiverPickedFromTheOrganisationTreeIsCounted() {
         flow.host.signIn("police01");
@@ -31,16 +44,36 @@ public class PickPeopleTest {
         flow.host.settle(1500);
         flow.host.click("城关区");
         flow.host.click("城关派出所");
-        View row = flow.host.find("李明");
-        assertNotNull(flow.host.screen(), row);
-        while (row.findViewById(R.id.iv_select) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_select).performClick();
+        select("李明");
         flow.host.click("tv_confirm");
         assertTrue(flow.host.screen(), flow.host.top() instanceof AddTaskActivity);
         assertEquals("1", value(add, R.id.linear_receiver));
         assertEquals("1", value(add, R.id.linear_need_person));
+    }
+
+    /** A whole station picked stands for the public people the picker offered there, not its police. */
+    @Test
+    public void wholeStationPickedReachesItsPublicPeopleOnly() {
+        flow.host.signIn("police01");
+        String subject = "东街路口站岗" + System.nanoTime();
+        flow.fill(subject);
+        flow.markTwoAddresses();
+        flow.times();
+        flow.host.click("linear_receiver");
+        flow.host.settle(1500);
+        flow.host.click("城关区");
+        select("城关派出所");
+        flow.host.click("tv_confirm");
+        flow.host.click("tv_upload");
+        flow.host.settle(3000);
+
+        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
+        flow.host.settle(1500);
+        flow.host.click(subject);
+        flow.host.settle(1500);
+        flow.host.click("linear_receiver");
+        assertNotNull(flow.host.screen(), flow.host.find("李明 (13900000002)"));
+        assertFalse(flow.host.screen(), flow.host.screen().contains("张建国"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.veldafen.carlib.CarTest;
+import com.veldafen.carlib.car.CarDetailActivity;
+import com.veldafen.tasklib.task.PoliceTaskExecuteActivity;
 import com.veldafen.tasklib.task.TaskAddClueActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 import com.veldafen.tasklib.task.TaskCarCollectActivity;
@@ -95,7 +97,7 @@ public class TaskCollectTest {
         return null;
     }
 
-    /** J18: starting a car-collection sub-task opens the task's car form; the uploaded car is the sub-task's result. */
+    /** J18: starting a car-collection sub-task opens the task's car form; the uploaded car is the sub-task's result, which the publisher opens. */
     @Test
     public void carCollectedFromTheExecuteScreenCompletesTheSubTask() throws Exception {
         JsonObject sub = subTask("info-collection", "car-info-collection", "车辆信息采集", "not-executed");
@@ -121,6 +123,14 @@ public class TaskCollectTest {
         assertNotNull(flow.host.screen(), car);
         assertEquals(sub.get("id").getAsString(), car.get("subTaskId").getAsString());
         assertFalse("the task's form closes once uploaded", flow.host.top() instanceof TaskCarCollectActivity);
+
+        flow.host.signIn("police01");
+        flow.host.open(new Intent(flow.host.app(), PoliceTaskExecuteActivity.class).putExtra("subTaskId", sub.get("id").getAsInt()));
+        flow.host.settle(1500);
+        flow.host.click("linear_collect_info");
+        flow.host.settle(1500);
+        assertTrue(flow.host.screen(), flow.host.top() instanceof CarDetailActivity);
+        assertTrue(flow.host.screen(), flow.host.screen().contains("甘A7T321"));
     }
 
     /** J18, J19: an executing clue sub-task resumes from the daily list; once reported, its detail shows the task and the clue. */

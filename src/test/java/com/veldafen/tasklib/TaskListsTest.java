@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.veldafen.tasklib.task.OnlineExecutorActivity;
 import com.veldafen.tasklib.task.PoliceTaskActivity;
 import com.veldafen.tasklib.task.PoliceTaskExecuteDialogActivity;
+import com.veldafen.tasklib.task.ReceiveTaskActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 import com.veldafen.tasklib.task.TaskDetailActivity;
 import com.veldafen.tasklib.task.TaskExecuteActivity;
@@ -86,6 +87,10 @@ public class TaskListsTest {
         flow.host.settle(1000);
         assertEquals("cancelled", sub.get("execStatus").getAsString());
         assertEquals("已取消任务", ShadowToast.getTextOfLatestToast());
+
+        flow.host.open(new Intent(flow.host.app(), ReceiveTaskActivity.class).putExtra("taskId", task.get("id").getAsInt()));
+        flow.host.settle(1000);
+        assertNotNull(flow.host.screen(), flow.host.find("您已主动取消任务，不可再领取该任务。"));
     }
 
     @Test
