@@ -157,7 +157,7 @@ public final class TasksRoutes {
             JsonObject rec = record(sub, r, "cancel");
             JsonObject reason = new JsonObject();
             reason.addProperty("reason", "self");
-            reason.addProperty("reasonDesc", "执行人主动取消");
+            reason.addProperty("reasonDesc", r.param("reason") == null || r.param("reason").isEmpty() ? "执行人主动取消" : r.param("reason"));
             rec.add("opDataObj", reason);
             sub.add("cancelRecord", rec);
             return ok(null);
@@ -317,7 +317,7 @@ public final class TasksRoutes {
         v.add("locationList", locations);
         v.add("locationInfoList", locations);
         JsonArray leaders = new JsonArray();
-        for (String name : people(st, str(t, "leaders"))) {
+        for (String name : people(st, str(t, "leaders"), true)) {
             JsonObject u = st.user("username", name);
             JsonObject l = new JsonObject();
             l.add("realName", u.get("realName"));
@@ -335,18 +335,7 @@ public final class TasksRoutes {
             scope.add(o);
         }
         v.add("userScopeList", scope);
-        JsonArray files = new JsonArray();
-        for (JsonElement id : t.has("fileIds") ? t.getAsJsonArray("fileIds") : new JsonArray()) {
-            JsonObject f = Store.find(st.list("files"), "fileId", id.getAsString());
-            if (f == null) continue;
-            JsonObject model = new JsonObject();
-            model.add("fileId", f.get("fileId"));
-            model.add("fileName", f.get("fileName"));
-            model.add("fileContentType", f.get("contentType"));
-            model.add("fileSize", f.get("size"));
-            files.add(model);
-        }
-        v.add("fileUploads", files);
+        v.add("fileUploads", files(st, t));
         JsonObject publisher = st.user("username", str(t, "user"));
         if (publisher != null) {
             v.add("publisherRealName", publisher.get("realName"));
@@ -367,6 +356,22 @@ public final class TasksRoutes {
             v.add("subTask", sub);
         }
         return v;
+    }
+
+    /** The attachments of a kept form ("fileIds"), as FileModel reads them. */
+    private static JsonArray files(Store st, JsonObject form) {
+        JsonArray files = new JsonArray();
+        for (JsonElement id : form.has("fileIds") ? form.getAsJsonArray("fileIds") : new JsonArray()) {
+            JsonObject f = Store.find(st.list("files"), "fileId", id.getAsString());
+            if (f == null) continue;
+            JsonObject model = new JsonObject();
+            model.add("fileId", f.get("fileId"));
+            model.add("fileName", f.get("fileName"));
+            model.add("fileContentType", f.get("contentType"));
+            model.add("fileSize", f.get("size"));
+            files.add(model);
+        }
+        return files;
     }
 
     /** A sub-task as SubTaskInfo (and TaskPickInfo) reads it. */
@@ -397,6 +402,8 @@ public final class TasksRoutes {
                     JsonObject content = rec.has("achievement") && rec.get("achievement").isJsonObject() ? rec.getAsJsonObject("achievement") : new JsonObject();
                     // A report tied to a collected record (targetId) has that record's id as its result.
                     achievement.add("content", rec.has("targetId") ? rec.get("targetId") : content.get("content"));
+                    if (rec.has("targetId")) sub.add("relatedCollId", rec.get("targetId"));
+                    achievement.add("fileList", files(st, rec));
                     if (rec.has("mileage")) sub.add("mileage", rec.get("mileage"));
                     JsonObject at = new JsonObject();
                     at.add("lat", rec.get("lat"));
@@ -492,10 +499,11 @@ public final class TasksRoutes {
 
     /** The usernames the receiver ids of the task name: "0:user", "2:station" (its people), "1:area" (its stations' people). */
     private static Set<String> receivers(Store st, JsonObject t) {
-        return people(st, str(t, "userScope"));
+        return people(st, str(t, "userScope"), false);
     }
 
-    private static Set<String> people(Store st, String ids) {
+    /** A station or area stands for the people the picker offered there: police for leaders, public people for receivers. */
+    private static Set<String> people(Store st, String ids, boolean police) {
         Set<String> names = new LinkedHashSet<>();
         if (ids == null || ids.isEmpty()) return names;
         for (String id : ids.split("[|,]")) {
@@ -511,8 +519,8 @@ public final class TasksRoutes {
                     for (JsonElement c : a.getAsJsonObject().getAsJsonArray("children")) stations.add(str(c.getAsJsonObject(), "key"));
                 }
             }
-            for (JsonElement u : st.list("users")) {
-                if (stations.contains(str(u.getAsJsonObject(), "pcsCode"))) names.add(str(u.getAsJsonObject(), "username"));
+            for (JsonObject u : UserManagerRoutes.people(st, police)) {
+                if (stations.contains(str(u, "pcsCode"))) names.add(str(u, "username"));
             }
         }
         return names;
@@ -521,8 +529,7 @@ public final class TasksRoutes {
     private static JsonObject mine(Store st, JsonObject t, JsonObject user) {
         for (JsonElement e : st.list("sub_tasks")) {
             JsonObject sub = e.getAsJsonObject();
-            if (str(sub, "taskId").equals(str(t, "id")) && str(sub, "user").equals(str(user, "username"))
-                    && !"cancelled".equals(str(sub, "execStatus"))) return sync(st, sub);
+            if (str(sub, "taskId").equals(str(t, "id")) && str(sub, "user").equals(str(user, "username"))) return sync(st, sub);
         }
         return null;
     }
