@@ -227,27 +227,37 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
         }
         OrganizationInfo parent = info.getParent();
         if (parent != null) {
-            boolean allSelect = true;
-            List<OrganizationInfo> selectedAllChildren = new ArrayList<>();
-            for (OrganizationInfo organization : parent.getChildren()) {
-                if (!organization.isSelect()) {
-                    allSelect = false;
+            if (info.isSelect()) {
+                boolean allSelect = true;
+                List<OrganizationInfo> selectedAllChildren = new ArrayList<>();
+                for (OrganizationInfo organization : parent.getChildren()) {
+                    if (!organization.isSelect()) {
+                        allSelect = false;
+                    } else {
+                        selectedAllChildren.add(organization);
+                    }
+                }
+                if (allSelect) {//所有子节点都已选中
+                    addSelected(parent);
                 } else {
-                    selectedAllChildren.add(organization);
+                    if (selectedAllChildren.isEmpty()) {//所有子节点都未选中
+                        selectedOrganizations.remove(parent);
+                        selectedOrganizations.removeAll(parent.getChildren());
+                    } else {//部分子节点选中
+                        selectOrganizations(selectedAllChildren);
+                    }
                 }
-            }
-            if (allSelect) {//所有子节点都已选中
-                addSelected(parent);
+                // A parent counts as selected only when every loaded child is.
+                parent.setSelect(allSelect);
             } else {
-                if (selectedAllChildren.isEmpty()) {//所有子节点都未选中
-                    selectedOrganizations.remove(parent);
-                    selectedOrganizations.removeAll(parent.getChildren());
-                } else {//部分子节点选中
-                    selectOrganizations(selectedAllChildren);
+                parent.setSelect(false);
+                // The parent leaves the result; its still selected children stand in its place.
+                for (OrganizationInfo organization : parent.getChildren()) {
+                    if (organization.isSelect()) {
+                        addSelected(organization);
+                    }
                 }
             }
-            // A parent counts as selected only when every loaded child is.
-            parent.setSelect(allSelect);
             // Each ancestor is re-evaluated in turn, so a change deep in the tree reaches the top.
             updateParentSelection(parent);
         } else {
