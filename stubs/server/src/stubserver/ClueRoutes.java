@@ -40,17 +40,7 @@ public final class ClueRoutes {
             if (clue == null || !police(user) && !user.get("username").getAsString().equals(str(clue, "user"))) {
                 return fail("404", "线索不存在");
             }
-            JsonArray files = new JsonArray();
-            for (JsonElement id : clue.has("fileIds") ? clue.getAsJsonArray("fileIds") : new JsonArray()) {
-                JsonObject f = Store.find(st.list("files"), "fileId", id.getAsString());
-                if (f == null) continue;
-                JsonObject model = new JsonObject();
-                model.add("fileId", f.get("fileId"));
-                model.add("fileName", f.get("fileName"));
-                model.add("fileContentType", f.get("contentType"));
-                model.add("fileSize", f.get("size"));
-                files.add(model);
-            }
+            JsonArray files = st.files(clue);
             JsonObject detail = new JsonObject();
             detail.add("clue", view(st, clue));
             detail.addProperty("hasAssign", police(user));

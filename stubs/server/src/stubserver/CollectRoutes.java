@@ -28,9 +28,9 @@ public final class CollectRoutes {
             if (car == null) return fail("404", "车辆采集记录不存在");
             JsonObject info = car.deepCopy();
             // The car photo is the last file the form sent, the others come before it.
-            List<JsonObject> files = files(st, car);
+            JsonArray files = st.files(car);
             info.add("car_file", files.isEmpty() ? null : files.remove(files.size() - 1));
-            info.add("other_file_list", array(files));
+            info.add("other_file_list", files);
             JsonArray persons = new JsonArray();
             for (JsonElement e : parse(car, "personListJson")) {
                 JsonObject person = e.getAsJsonObject().deepCopy();
@@ -45,9 +45,9 @@ public final class CollectRoutes {
             if (person == null) return fail("404", "人员采集记录不存在");
             JsonObject info = person.deepCopy();
             // The certificate photo is the last file the form sent, the others come before it.
-            List<JsonObject> files = files(st, person);
+            JsonArray files = st.files(person);
             info.add("certificate_file", files.isEmpty() ? null : files.remove(files.size() - 1));
-            info.add("other_file_list", array(files));
+            info.add("other_file_list", files);
             info.add("goods_list", parse(person, "goodsListJson"));
             String dispose = person.has("disposeResultJson") && !person.get("disposeResultJson").isJsonNull()
                     ? person.get("disposeResultJson").getAsString() : null;
@@ -77,28 +77,6 @@ public final class CollectRoutes {
         JsonObject task = sub == null ? null : Store.find(st.list("tasks"), "id", sub.get("taskId").getAsString());
         return user != null && record != null && (user.get("username").equals(record.get("user"))
                 || task != null && user.get("username").equals(task.get("user"))) ? record : null;
-    }
-
-    /** The record's uploaded files as the app's FileModel reads them, in the order the form sent them. */
-    private static List<JsonObject> files(Store st, JsonObject record) {
-        List<JsonObject> models = new ArrayList<>();
-        for (JsonElement id : record.has("fileIds") ? record.getAsJsonArray("fileIds") : new JsonArray()) {
-            JsonObject f = Store.find(st.list("files"), "fileId", id.getAsString());
-            if (f == null) continue;
-            JsonObject model = new JsonObject();
-            model.add("fileId", f.get("fileId"));
-            model.add("fileName", f.get("fileName"));
-            model.add("fileContentType", f.get("contentType"));
-            model.add("fileSize", f.get("size"));
-            models.add(model);
-        }
-        return models;
-    }
-
-    private static JsonArray array(List<JsonObject> items) {
-        JsonArray a = new JsonArray();
-        items.forEach(a::add);
-        return a;
     }
 
     /** A field holding a JSON list as text (as the app's forms send it), parsed; empty if absent. */

@@ -46,17 +46,7 @@ public final class NoticeRoutes {
             JsonObject n = Store.find(st.list("notices"), "id", r.param("id"));
             if (user == null) return fail("401", "请先登录");
             if (n == null) return fail("404", "公告不存在");
-            JsonArray files = new JsonArray();
-            for (JsonElement id : n.has("fileIds") ? n.getAsJsonArray("fileIds") : new JsonArray()) {
-                JsonObject f = Store.find(st.list("files"), "fileId", id.getAsString());
-                if (f == null) continue;
-                JsonObject model = new JsonObject();
-                model.add("fileId", f.get("fileId"));
-                model.add("fileName", f.get("fileName"));
-                model.add("fileContentType", f.get("contentType"));
-                model.add("fileSize", f.get("size"));
-                files.add(model);
-            }
+            JsonArray files = st.files(n);
             JsonObject result = new JsonObject();
             result.add("file_model_list", files);
             result.add("info_detail", info(n, user.get("username").getAsString()));

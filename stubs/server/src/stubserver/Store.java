@@ -54,6 +54,22 @@ public final class Store {
         step.run();
     }
 
+    /** The files a kept form names ("fileIds"), as the app's FileModel reads them, in the order the form sent them. */
+    public JsonArray files(JsonObject form) {
+        JsonArray files = new JsonArray();
+        for (JsonElement id : form.has("fileIds") ? form.getAsJsonArray("fileIds") : new JsonArray()) {
+            JsonObject f = find(list("files"), "fileId", id.getAsString());
+            if (f == null) continue;
+            JsonObject model = new JsonObject();
+            model.add("fileId", f.get("fileId"));
+            model.add("fileName", f.get("fileName"));
+            model.add("fileContentType", f.get("contentType"));
+            model.add("fileSize", f.get("size"));
+            files.add(model);
+        }
+        return files;
+    }
+
     /** A file in the data folder (e.g. one to download). */
     public Path file(String name) {
         return dir.resolve(name);

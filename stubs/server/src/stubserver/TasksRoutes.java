@@ -335,7 +335,7 @@ public final class TasksRoutes {
             scope.add(o);
         }
         v.add("userScopeList", scope);
-        v.add("fileUploads", files(st, t));
+        v.add("fileUploads", st.files(t));
         JsonObject publisher = st.user("username", str(t, "user"));
         if (publisher != null) {
             v.add("publisherRealName", publisher.get("realName"));
@@ -356,22 +356,6 @@ public final class TasksRoutes {
             v.add("subTask", sub);
         }
         return v;
-    }
-
-    /** The attachments of a kept form ("fileIds"), as FileModel reads them. */
-    private static JsonArray files(Store st, JsonObject form) {
-        JsonArray files = new JsonArray();
-        for (JsonElement id : form.has("fileIds") ? form.getAsJsonArray("fileIds") : new JsonArray()) {
-            JsonObject f = Store.find(st.list("files"), "fileId", id.getAsString());
-            if (f == null) continue;
-            JsonObject model = new JsonObject();
-            model.add("fileId", f.get("fileId"));
-            model.add("fileName", f.get("fileName"));
-            model.add("fileContentType", f.get("contentType"));
-            model.add("fileSize", f.get("size"));
-            files.add(model);
-        }
-        return files;
     }
 
     /** A sub-task as SubTaskInfo (and TaskPickInfo) reads it. */
@@ -403,7 +387,7 @@ public final class TasksRoutes {
                     // A report tied to a collected record (targetId) has that record's id as its result.
                     achievement.add("content", rec.has("targetId") ? rec.get("targetId") : content.get("content"));
                     if (rec.has("targetId")) sub.add("relatedCollId", rec.get("targetId"));
-                    achievement.add("fileList", files(st, rec));
+                    achievement.add("fileList", st.files(rec));
                     if (rec.has("mileage")) sub.add("mileage", rec.get("mileage"));
                     JsonObject at = new JsonObject();
                     at.add("lat", rec.get("lat"));
