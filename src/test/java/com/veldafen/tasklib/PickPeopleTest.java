@@ -1,13 +1,11 @@
 package com.veldafen.tasklib;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.tasklib.task.AddTaskActivity;
 import com.veldafen.tasklib.task.AllotPersonActivity;
-import com.veldafen.tasklib.task.PoliceTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +65,7 @@ public class PickPeopleTest {
         flow.host.click("tv_upload");
         flow.host.settle(3000);
 
-        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
-        flow.host.settle(1500);
-        flow.host.click(subject);
-        flow.host.settle(1500);
+        flow.openPublished(subject);
         flow.host.click("linear_receiver");
         assertNotNull(flow.host.screen(), flow.host.find("李明 (13900000002)"));
         assertFalse(flow.host.screen(), flow.host.screen().contains("张建国"));

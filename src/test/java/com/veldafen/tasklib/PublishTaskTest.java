@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.veldafen.tasklib.task.AddTaskActivity;
-import com.veldafen.tasklib.task.PoliceTaskActivity;
 import com.veldafen.tasklib.task.TaskFileActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 
@@ -58,10 +57,7 @@ public class PublishTaskTest {
         flow.host.click("tv_upload");
         flow.host.settle(3000);
 
-        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
-        flow.host.settle(1500);
-        flow.host.click(subject);
-        flow.host.settle(1500);
+        flow.openPublished(subject);
         flow.host.click("linear_task_file");
         assertTrue(flow.host.screen(), flow.host.top() instanceof TaskFileActivity);
         assertEquals(flow.host.screen(), 2, ((TaskFileActivity) flow.host.top()).adapter.getData().size());

@@ -126,6 +126,14 @@ final class TaskFlow {
         host.photo();
     }
 
+    /** The publisher's task list (the police hub), where the task with that subject is opened. */
+    void openPublished(String subject) {
+        host.open(new Intent(host.app(), com.veldafen.tasklib.task.PoliceTaskActivity.class));
+        host.settle(1500);
+        host.click(subject);
+        host.settle(1500);
+    }
+
     /** What the receiver picker hands back when 13900000002 is chosen. */
     void receiver(AddTaskActivity add) {
         Intent picked = new Intent().putExtra("receiverUser", "0:13900000002").putExtra("receiverCount", 1).putExtra("isCustom", false);

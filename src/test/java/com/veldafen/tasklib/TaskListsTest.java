@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.veldafen.tasklib.task.OnlineExecutorActivity;
-import com.veldafen.tasklib.task.PoliceTaskActivity;
 import com.veldafen.tasklib.task.PoliceTaskExecuteDialogActivity;
 import com.veldafen.tasklib.task.ReceiveTaskActivity;
 import com.veldafen.tasklib.task.TaskActivity;
@@ -41,10 +40,7 @@ public class TaskListsTest {
         task.add("fileIds", ids);
         flow.grabbed(task, "13900000002", "executing");
         flow.host.signIn("police01");
-        flow.host.open(new Intent(flow.host.app(), PoliceTaskActivity.class));
-        flow.host.settle(1500);
-        flow.host.click(task.get("subject").getAsString());
-        flow.host.settle(1500);
+        flow.openPublished(task.get("subject").getAsString());
         assertTrue(flow.host.screen(), flow.host.top() instanceof TaskDetailActivity);
         TaskDetailActivity detail = (TaskDetailActivity) flow.host.top();
         assertEquals(1, detail.adapter.getData().size());
