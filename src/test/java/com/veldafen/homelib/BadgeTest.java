@@ -29,6 +29,11 @@ public class BadgeTest {
     @Test
     public void noticeEventSetsTheTaskBadgeAndNotifies() {
         Host host = HomeHost.home("13900000002");
+        // The main screen's first heartbeat answers with no open task: its answer comes before this event.
+        for (int i = 0; i < 50 && !Host.server().store().user("username", "13900000002").has("lastHeartJump"); i++) {
+            host.settle(100);
+        }
+        host.settle(300);
         NoticeEvent event = new Gson().fromJson("{\"reading\":{\"qfrw\":120},"
                 + "\"remind\":[{\"id\":\"t1\",\"title\":\"新任务\",\"content\":\"请到人民路巡查\",\"type\":\"task\"}]}", NoticeEvent.class);
         EventBus.getInstance().postSticky(event);
