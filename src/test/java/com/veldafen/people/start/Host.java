@@ -86,7 +86,20 @@ public final class Host {
             "com.veldafen.baselib.network.RetrofitClient", "com.veldafen.baselib.network.manager.ServiceManager",
             "com.veldafen.baselib.utils.ServiceStore", "com.veldafen.uploadlib.network.callback.UploadManager"};
 
+    /** The previous boot's host: its process ends with a new boot, and the services it ran (the heartbeat's timer) with it. */
+    private static Host last;
+
     public Host() {
+        if (last != null) {
+            for (ServiceController<? extends Service> c : last.services.values()) {
+                try {
+                    c.destroy();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            last.services.clear();
+        }
+        last = this;
         for (String name : SINGLETONS) {
             try {
                 java.lang.reflect.Field f = Class.forName(name).getDeclaredField("instance");
