@@ -2,7 +2,8 @@
 // ClueDisposeApiService over the "clues" list (seeded from data/clues.json; uploadlib's submit_clue adds to it,
 // deal_clue and assign_clue mark it), the clue type tree (data/clue_types.json) and the organisations
 // (data/organizations.json). A clue is dealt once it was disposed (with a result other than 未处理) or
-// dispatched; police (type 0) may dispatch and dispose; a disposal's types replace the reporter's.
+// dispatched, except for the police of a unit it was dispatched to (their workUnit is the name of an organisation
+// in a dispatch's orgCodes), who check it; police (type 0) may dispatch and dispose; a disposal's types replace the reporter's.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ public final class ClueRoutes {
             String name = user.get("username").getAsString();
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : st.list("clues")) {
-                if (name.equals(str(e.getAsJsonObject(), "user"))) found.add(0, view(st, e.getAsJsonObject()));
+                if (name.equals(str(e.getAsJsonObject(), "user"))) found.add(0, view(st, e.getAsJsonObject(), user));
             }
             return ok(page(r, found));
         });
@@ -42,10 +43,10 @@ public final class ClueRoutes {
             }
             JsonArray files = st.files(clue);
             JsonObject detail = new JsonObject();
-            detail.add("clue", view(st, clue));
+            detail.add("clue", view(st, clue, user));
             detail.addProperty("hasAssign", police(user));
             detail.addProperty("hasDealedPower", police(user));
-            detail.addProperty("dealed", dealt(clue));
+            detail.addProperty("dealed", dealt(st, clue, user));
             detail.add("file_model_list", files);
             return ok(detail);
         });
@@ -57,7 +58,7 @@ public final class ClueRoutes {
             boolean dealed = "dealed".equals(r.param("deal_status"));
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : st.list("clues")) {
-                if (dealt(e.getAsJsonObject()) == dealed) found.add(0, view(st, e.getAsJsonObject()));
+                if (dealt(st, e.getAsJsonObject(), user) == dealed) found.add(0, view(st, e.getAsJsonObject(), user));
             }
             return ok(page(r, found));
         });
@@ -93,16 +94,23 @@ public final class ClueRoutes {
         return user.has("type") && user.get("type").getAsInt() == 0;
     }
 
-    /** Disposed (deal_clue sets status) or dispatched (assign_clue sets hasAssign). */
-    private static boolean dealt(JsonObject clue) {
-        return clue.has("status") && clue.get("status").getAsInt() != 0
-                || clue.has("hasAssign") && clue.get("hasAssign").getAsBoolean();
+    /** Disposed (deal_clue sets status) or dispatched (assign_clue sets hasAssign) to units other than the user's. */
+    private static boolean dealt(Store st, JsonObject clue, JsonObject user) {
+        if (clue.has("status") && clue.get("status").getAsInt() != 0) return true;
+        if (!clue.has("hasAssign") || !clue.get("hasAssign").getAsBoolean()) return false;
+        JsonObject unit = str(user, "workUnit") == null ? null : Store.find(st.list("organizations"), "name", str(user, "workUnit"));
+        for (JsonElement e : st.list("clue_dispatches")) {
+            JsonObject d = e.getAsJsonObject();
+            if (unit != null && str(clue, "id").equals(str(d, "clueId")) && str(d, "orgCodes") != null
+                    && List.of(str(d, "orgCodes").split("\\|")).contains(str(unit, "code"))) return false;
+        }
+        return true;
     }
 
     /** The clue as ClueInfo reads it: its status, and the types of its last disposal if any. */
-    private static JsonObject view(Store st, JsonObject clue) {
+    private static JsonObject view(Store st, JsonObject clue, JsonObject user) {
         JsonObject c = clue.deepCopy();
-        c.addProperty("status", dealt(clue) ? 1 : 0);
+        c.addProperty("status", dealt(st, clue, user) ? 1 : 0);
         JsonObject dispose = null;
         for (JsonElement e : st.list("clue_disposes")) {
             if (str(clue, "id").equals(str(e.getAsJsonObject(), "clueId"))) dispose = e.getAsJsonObject();

@@ -381,6 +381,7 @@ public final class TasksRoutes {
                 if (!str(sub, "id").equals(str(rec, "subTaskId"))) continue;
                 sub.addProperty("execStatus", "completed");
                 sub.add("completeExecOpTime", rec.get("createdTime"));
+                if (sub.has("execOpTime")) sub.addProperty("execTimeLength", rec.get("createdTime").getAsLong() - sub.get("execOpTime").getAsLong());
                 JsonObject achievement = new JsonObject();
                 if (list.equals("task_reports")) {
                     JsonObject content = rec.has("achievement") && rec.get("achievement").isJsonObject() ? rec.getAsJsonObject("achievement") : new JsonObject();

@@ -153,6 +153,35 @@ public class ClueDisposeTest {
         assertTrue(inTab("已处置"));
     }
 
+    /** Dispatched to 东街派出所 and 治安大队: it leaves police01's undealt tab, and police02 of 东街派出所 checks it. */
+    @Test
+    public void clueDispatchedToAUnitIsCheckedByItsPolice() {
+        openDetail();
+        host.click("tv_dispatch");
+        host.type("linear_explain", "请核实。");
+        host.click("linear_pick_organization");
+        host.click("城关分局");
+        tick("东街派出所");
+        tick("治安大队");
+        host.click("tv_confirm");
+        host.click("tv_dispatch");
+        host.settle(2000);
+        assertFalse(inTab("待处置"));
+        host.signIn("police02");
+        openDetail();
+        host.click("tv_dispose");
+        host.type("linear_result_explain", "已核实，情况属实。");
+        host.click("linear_broad_type");
+        host.click("其他");
+        host.click("linear_result");
+        host.click("有效");
+        host.click("tv_submit");
+        host.settle(2000);
+        assertTrue(inTab("已处置"));
+        host.signIn("police01");
+        assertTrue(inTab("已处置"));
+    }
+
     /** Unticked again, a top-level unit and a child of a fully ticked branch leave the count and the dispatch. */
     @Test
     public void untickedOrganisationsAreNotDispatched() {

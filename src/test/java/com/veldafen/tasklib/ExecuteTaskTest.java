@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import com.google.gson.JsonObject;
 import com.veldafen.people.service.CommonService;
 import com.veldafen.people.ui.MainActivity;
+import com.veldafen.baselib.utils.TimeUtils;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.tasklib.task.PoliceTaskExecuteActivity;
@@ -64,6 +65,7 @@ public class ExecuteTaskTest {
         }
         flow.host.settle(1500);
         assertEquals(flow.host.screen(), "executing", subTask().get("execStatus").getAsString());
+        flow.host.settle(2000);
 
         flow.host.click("tv_submit");
         assertTrue(flow.host.screen(), flow.host.top() instanceof TaskReportActivity);
@@ -82,6 +84,9 @@ public class ExecuteTaskTest {
         PoliceTaskExecuteActivity rate = (PoliceTaskExecuteActivity) flow.host.top();
         assertTrue(((android.widget.TextView) rate.findViewById(R.id.tv_task_report)).getText().toString().contains("早高峰站岗完成，路口秩序良好"));
         assertEquals("the report's two photos", 2, ((GridImageView) rate.findViewById(R.id.mGridImageView)).getCount());
+        long took = report.get("createdTime").getAsLong() - subTask().get("execOpTime").getAsLong();
+        assertTrue(took >= 2000);
+        assertEquals("执行时长：" + TimeUtils.formatDuration(took), ((android.widget.TextView) rate.findViewById(R.id.tv_duration)).getText().toString());
         com.veldafen.tasklib.task.view.StarView stars = rate.findViewById(R.id.mStarView);
         ((android.view.ViewGroup) stars.getChildAt(0)).getChildAt(3).performClick();
         ((LinearView) rate.findViewById(R.id.linear_score)).setText("8");
@@ -94,10 +99,21 @@ public class ExecuteTaskTest {
 
     @Test
     public void heartbeatShowsTheTaskOnTheHomeTileAndNotifiesItUntilItIsReceived() throws Exception {
-        flow.host.signIn("13900000002");
+        // police01 logs out from the main screen; the receiver's heartbeat beats at once at the login.
+        flow.host.signIn("police01");
         flow.locate();
         flow.host.open(new Intent(flow.host.app(), MainActivity.class));
         flow.host.settle(1500);
+        flow.host.click("mTabPerson");
+        flow.host.click("tv_exit");
+        flow.host.type("et_username", "13900000002");
+        flow.host.type("et_password", "123456");
+        flow.host.click("activity_login_btn_login");
+        flow.host.settle(1500);
+        if (flow.host.find("iv_skip") != null) {
+            flow.host.click("iv_skip");
+            flow.host.settle(1000);
+        }
         assertEquals(flow.host.screen(), "1", ((android.widget.TextView) flow.host.find("layout_home_item_tv_point")).getText().toString());
         NotificationManager manager = (NotificationManager) flow.host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(manager).getAllNotifications().get(0);

@@ -192,9 +192,14 @@ public final class Host {
         step();
     }
 
-    /** Starts (or sends the intent to) a service the app started, and destroys those it stopped. */
+    /** Starts (or sends the intent to) a service the app started, and destroys those it stopped or that stopped themselves. */
     @SuppressWarnings("unchecked")
     private void services() {
+        services.values().removeIf(c -> {
+            if (!shadowOf(c.get()).isStoppedBySelf()) return false;
+            c.destroy();
+            return true;
+        });
         Intent intent;
         while ((intent = shadowOf(app()).getNextStoppedService()) != null) {
             ServiceController<? extends Service> c = intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
