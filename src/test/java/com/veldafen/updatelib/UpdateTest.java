@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -55,13 +56,16 @@ public class UpdateTest {
         host.settle(1000);
         assertTrue(host.screen(), host.screen().contains("发现新版本，是否更新?"));
         final UpdateActivity[] update = new UpdateActivity[1];
-        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
+        // The monitor holds its callbacks weakly: this one is kept until the screen has been seen.
+        ActivityLifecycleCallback watch = (activity, stage) -> {
             if (activity instanceof UpdateActivity && stage == Stage.CREATED) {
                 update[0] = (UpdateActivity) activity;
             }
-        });
+        };
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(watch);
         host.click("tv_positive");
         host.settle(2000);
+        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(watch);
 
         assertEquals("100%", ((TextView) update[0].findViewById(R.id.tv_percent)).getText().toString());
         Intent install = host.handedOut.get(host.handedOut.size() - 1);
