@@ -169,14 +169,7 @@ public class ClueDisposeTest {
         assertFalse(inTab("待处置"));
         host.signIn("police02");
         openDetail();
-        host.click("tv_dispose");
-        host.type("linear_result_explain", "已核实，情况属实。");
-        host.click("linear_broad_type");
-        host.click("其他");
-        host.click("linear_result");
-        host.click("有效");
-        host.click("tv_submit");
-        host.settle(2000);
+        check("已核实，情况属实。", "有效");
         assertTrue(inTab("已处置"));
         host.signIn("police01");
         assertTrue(inTab("已处置"));
@@ -219,6 +212,18 @@ public class ClueDisposeTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(1, result.getIntExtra("count", 0));
         assertEquals("ORG02", result.getStringExtra("codes"));
+    }
+
+    /** Checks the open clue (线索核查) as of the broad type 其他 with that explanation and result. */
+    private void check(String explain, String result) {
+        host.click("tv_dispose");
+        host.type("linear_result_explain", explain);
+        host.click("linear_broad_type");
+        host.click("其他");
+        host.click("linear_result");
+        host.click(result);
+        host.click("tv_submit");
+        host.settle(2000);
     }
 
     private void tick(String name) {
@@ -278,14 +283,7 @@ public class ClueDisposeTest {
     @Test
     public void checkResultUndoneLeavesTheClueUndealt() {
         openDetail();
-        host.click("tv_dispose");
-        host.type("linear_result_explain", "联系不上举报人。");
-        host.click("linear_broad_type");
-        host.click("其他");
-        host.click("linear_result");
-        host.click("未处理");
-        host.click("tv_submit");
-        host.settle(2000);
+        check("联系不上举报人。", "未处理");
         assertEquals("check_unhandle_deal", Store.find(server.store().list("clue_disposes"), "clueId", clue.get("id").getAsString()).get("result").getAsString());
         assertTrue(inTab("待处置"));
         assertFalse(inTab("已处置"));

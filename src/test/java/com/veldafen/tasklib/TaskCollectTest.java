@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.veldafen.carlib.CarTest;
 import com.veldafen.carlib.car.CarDetailActivity;
-import com.veldafen.tasklib.task.PoliceTaskExecuteActivity;
 import com.veldafen.tasklib.task.TaskAddClueActivity;
 import com.veldafen.tasklib.task.TaskActivity;
 import com.veldafen.tasklib.task.TaskCarCollectActivity;
@@ -124,11 +123,7 @@ public class TaskCollectTest {
         assertEquals(sub.get("id").getAsString(), car.get("subTaskId").getAsString());
         assertFalse("the task's form closes once uploaded", flow.host.top() instanceof TaskCarCollectActivity);
 
-        flow.host.signIn("police01");
-        flow.host.open(new Intent(flow.host.app(), PoliceTaskExecuteActivity.class).putExtra("subTaskId", sub.get("id").getAsInt()));
-        flow.host.settle(1500);
-        flow.host.click("linear_collect_info");
-        flow.host.settle(1500);
+        flow.openCollected(sub);
         assertTrue(flow.host.screen(), flow.host.top() instanceof CarDetailActivity);
         assertTrue(flow.host.screen(), flow.host.screen().contains("甘A7T321"));
     }

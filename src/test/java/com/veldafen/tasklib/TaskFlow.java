@@ -134,6 +134,15 @@ final class TaskFlow {
         host.settle(1500);
     }
 
+    /** police01 opens the result of that sub-task and, from it, the record collected for it. */
+    void openCollected(JsonObject sub) {
+        host.signIn("police01");
+        host.open(new Intent(host.app(), com.veldafen.tasklib.task.PoliceTaskExecuteActivity.class).putExtra("subTaskId", sub.get("id").getAsInt()));
+        host.settle(1500);
+        host.click("linear_collect_info");
+        host.settle(1500);
+    }
+
     /** What the receiver picker hands back when 13900000002 is chosen. */
     void receiver(AddTaskActivity add) {
         Intent picked = new Intent().putExtra("receiverUser", "0:13900000002").putExtra("receiverCount", 1).putExtra("isCustom", false);

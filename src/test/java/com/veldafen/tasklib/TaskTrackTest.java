@@ -9,7 +9,6 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.veldafen.cluelib.clue.ClueDetailActivity;
-import com.veldafen.tasklib.task.PoliceTaskExecuteActivity;
 import com.veldafen.tasklib.task.TaskDetailActivity;
 import com.veldafen.tasklib.task.TaskMapActivity;
 
@@ -101,11 +100,7 @@ public class TaskTrackTest {
         clue.add("subTaskId", sub.get("id"));
         flow.server.store().list("clues").add(clue);
 
-        flow.host.signIn("police01");
-        flow.host.open(new Intent(flow.host.app(), PoliceTaskExecuteActivity.class).putExtra("subTaskId", sub.get("id").getAsInt()));
-        flow.host.settle(1500);
-        flow.host.click("linear_collect_info");
-        flow.host.settle(1500);
+        flow.openCollected(sub);
         assertTrue(flow.host.screen(), flow.host.top() instanceof ClueDetailActivity);
         assertEquals(clue.get("id").getAsInt(), flow.host.top().getIntent().getIntExtra("clueId", 0));
         assertNotNull(flow.host.screen(), flow.host.find(clue.get("title").getAsString()));
