@@ -93,6 +93,10 @@ public class FaceLiveDetect {
 			inParam[3] = height;
 		}
 		
+		if(!isSoLoaded){
+			return 8;
+		}
+		
 		// A repeat call returns 0 without touching the native side or calling THIDStart3DWorking.
 		if(isInited == true)
 			return 0;
