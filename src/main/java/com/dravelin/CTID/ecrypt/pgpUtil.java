@@ -25,10 +25,11 @@ public class pgpUtil {
 	public static String EncHardwareInfo(String pStrInfo, String publicKey) {
 		// The output buffer is the input length plus 256. EncData returns the number of bytes
 		// written, and zero or negative means failure.
-		byte[] pOutInfo = new byte[256 + pStrInfo.length()];
+		byte[] pInInfo = pStrInfo.getBytes();
+		byte[] pOutInfo = new byte[256 + pInInfo.length];
 
-		int nLen = FaceLiveDetect.EncData(pStrInfo.getBytes(),
-				pStrInfo.length(), publicKey.getBytes(), pOutInfo);
+		int nLen = FaceLiveDetect.EncData(pInInfo,
+				pInInfo.length, publicKey.getBytes(), pOutInfo);
 		if (nLen <= 0)
 			return null;
 
@@ -59,13 +60,16 @@ public class pgpUtil {
 
 		try {
 			FileInputStream fis = new FileInputStream(file);
-			FileOutputStream fos = new FileOutputStream(new File(desFile),
-					false);
+			try {
+				FileOutputStream fos = new FileOutputStream(new File(desFile),
+						false);
 
-			buildPGPFromStream_jni(fis, fos, iLen, iMachineInfo);
+				buildPGPFromStream_jni(fis, fos, iLen, iMachineInfo);
 
-			fos.close();
-			fis.close();
+				fos.close();
+			} finally {
+				fis.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -89,10 +93,16 @@ public class pgpUtil {
 		byte[] enc_raw = new byte[iLen_file + 256 + 720];
 
 		try {
-			// The whole input is taken from a single read() call. Output is written only when that
-			// call returns exactly iLen bytes; otherwise nothing is written and nothing is
+			// The input is read until iLen bytes arrive or the stream ends. Output is written only
+			// when exactly iLen bytes were read; otherwise nothing is written and nothing is
 			// reported.
-			int nRead = raw_input.read(info);
+			int nRead = 0;
+			while (nRead < iLen_file) {
+				int n = raw_input.read(info, nRead, iLen_file - nRead);
+				if (n < 0)
+					break;
+				nRead += n;
+			}
 			if (iLen_file == nRead) {
 				Log.e(TAG, "Begin EncData enc_raw Len = " + enc_raw.length);
 
@@ -136,7 +146,7 @@ public class pgpUtil {
 			while ((line = bufferedReader.readLine()) != null) {
 				// Lines beginning with '-' are dropped, which removes PEM BEGIN/END armor. Each
 				// kept line is ended with '\r' only.
-				if (line.charAt(0) == '-') {
+				if (line.length() > 0 && line.charAt(0) == '-') {
 					continue;
 				} else {
 					result.append(line);
