@@ -127,8 +127,8 @@ public class FaceDetect {
 			try{
 				errCode = jniFaceDetect(input, faceJNIRet, inWidth, inHeight);
 			}catch(Throwable e){
-				// A native throw returns 0 with a count of 0.
-				return 0;
+				// A native throw returns -8 with a count of 0.
+				return -8;
 			}
 			
 			if(errCode != 0)
@@ -220,8 +220,8 @@ public class FaceDetect {
 		 tmp_int = Float.floatToIntBits(outQualityData[i++]);
 		 qualityData.facePosition = (byte)(tmp_int >> 0);
 		 qualityData.eyeClosed = (byte)(tmp_int >> 8);
-		 // Cast through byte, so grayDynRange is limited to -128..127 despite being a short.
-		 qualityData.grayDynRange = (byte)(tmp_int >> 16);
+		 // Masked to one unsigned byte, so grayDynRange covers 0..255.
+		 qualityData.grayDynRange = (short)((tmp_int >> 16) & 0xFF);
 		 qualityData.wearGlasses = (byte)(tmp_int >> 24);
 		 qualityData.eyeDistance = outQualityData[i++];  
 		 qualityData.yawAngle = outQualityData[i++];     
@@ -286,8 +286,9 @@ public class FaceDetect {
 			float2QualityScore(outQualityData, qualityData);
 		
 		// Sharpness is remapped as 1/(1+3^(3-2s)). For example, s=1.5 gives 0.5 and s=0 gives
-		// 1/28, about 0.036. This runs even when errcode is non-zero.
-		qualityData.sharpness = (float) (1 / (1 + Math.pow(3d, 3d - 2 * qualityData.sharpness)));
+		// 1/28, about 0.036. This runs only when errcode is zero.
+		if(errcode == 0)
+			qualityData.sharpness = (float) (1 / (1 + Math.pow(3d, 3d - 2 * qualityData.sharpness)));
 		
 		return errcode;
 	}
