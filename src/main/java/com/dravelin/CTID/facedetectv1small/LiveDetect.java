@@ -87,7 +87,7 @@ public class LiveDetect {
 
     public static class Face3DDetectThread extends Thread {
 
-        private boolean m_isProcess = true;
+        private volatile boolean m_isProcess = true;
 
         public Face3DDetectThread() {
 
@@ -243,6 +243,7 @@ public class LiveDetect {
             // join waits until the worker re-checks the flag. If the worker is blocked in acquire,
             // it first needs a wake-up release.
             face3DWorkingThread.setProcType(false);
+            THIDWeakUp3DWorking();
 
             try {
                 face3DWorkingThread.join();
