@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 import java.util.Timer;
@@ -617,10 +618,10 @@ public class CTIDLiveDetectActivity extends Activity implements
                 }
             }
         }
-        // The sum covers indices 0 to lastIndex - 1 but is divided by size. For example, with 30
-        // samples the first 29 are summed and divided by 30.
+        // The sum covers indices 0 to lastIndex and is divided by size. For example, with 30
+        // samples all 30 are summed and divided by 30.
         float sum = 0.0F;
-        for (int k = 0; k < lastIndex; k++) {
+        for (int k = 0; k <= lastIndex; k++) {
             sum = (float) (sum + sensorValues.get(k).doubleValue());
         }
         float average = sum / size;
@@ -1597,7 +1598,9 @@ public class CTIDLiveDetectActivity extends Activity implements
             mTailorBitmap.recycle();
         }
         for (int i = 0; i < mBitmapList.size(); i++) {
-            mBitmapList.get(i).recycle();
+            if (mBitmapList.get(i) != null) {
+                mBitmapList.get(i).recycle();
+            }
         }
         if (mByteLastPass != null) {
             mByteLastPass.clear();
@@ -1921,8 +1924,9 @@ public class CTIDLiveDetectActivity extends Activity implements
                     if (null != mByteLastPass) {
                         mByteLastPass.clear();
                     }
-                    // mfloatScore keeps its old scores; the next three good frames overwrite them
+                    // mfloatScore is cleared with the frames; the next three good frames fill it
                     // by index.
+                    Arrays.fill(mfloatScore, 0F);
                     mSaveBitmapIndex = 0;
                     return;
                 }
@@ -2144,9 +2148,10 @@ public class CTIDLiveDetectActivity extends Activity implements
                                 mLightDarkTime++;
                             }
                             // mtype counts accepted frames and resets only when several faces
-                            // appear. Only the value 5 starts the countdown, so it fires once.
+                            // appear. Only the value 5 starts the countdown, and only while the
+                            // continuity check is still off, so it fires once.
                             ++mtype;
-                            if (mtype == 5) {
+                            if (mtype == 5 && !mIsNeedContinuousCheck) {
                                 isPhoneVerticalCheck = false;
                                 mMyTimeCount.start();
                                 mIsNeedContinuousCheck = true;
@@ -2260,7 +2265,7 @@ public class CTIDLiveDetectActivity extends Activity implements
                 e.printStackTrace();
                 stopCameranew();
             }
-            return true;
+            return false;
 
         } else {
             return false;
