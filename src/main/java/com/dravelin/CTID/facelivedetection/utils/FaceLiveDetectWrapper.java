@@ -246,6 +246,7 @@ public class FaceLiveDetectWrapper {
     public int liveDetectInit(Context context, FaceLiveDetectWrapper.LiveDetectParamStruct liveDetectParam, int[] szMethod) {
 
         this.per_context = context;
+        mIsLiveCheckPassed = false;
 
         prevLastWidth_ = liveDetectParam.imageWidth;
         prevLastHeight_ = liveDetectParam.imageHeight;
@@ -307,6 +308,7 @@ public class FaceLiveDetectWrapper {
     }
 
     public int liveDetectUninit() {
+        waitThreadDone();
         int nRet = FaceLiveDetect.THIDUninitLiveDetect();
         return nRet;
     }
