@@ -407,9 +407,12 @@ public class FileUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(base64Str.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(base64Str.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -683,6 +686,14 @@ public class FileUtils {
         catch (IOException ex1) {
             ex1.printStackTrace();
         }
+        finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
+        }
         return data;
     }
 
@@ -790,7 +801,9 @@ public class FileUtils {
             byte[] buffer = getByteForUVCYuvtoRgb();
             UvcInputAPI.UVCYuvtoRgb(480, 640, yuv, buffer);//yuv数据转为图片
             FileUtils.savePicByRawAndIndex(buffer, 480, 640, mSaveBitmapIndex);
-            mSaveBitmapIndex++;
+            if (mSaveBitmapIndex < blurArray.length) {
+                mSaveBitmapIndex++;
+            }
             callback.onResult(mBitmap);
         }
     }
