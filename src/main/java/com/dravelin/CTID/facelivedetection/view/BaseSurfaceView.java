@@ -100,7 +100,7 @@ public class BaseSurfaceView implements MediaPlayer.OnCompletionListener, MediaP
     private Integer[] prepareAbleArray = { STATE_INIT };
     private Integer[] playAbleArray = { STATE_PREPARED, STATE_PAUSE, STATE_BUFFER, STATE_PLAY };
     private Integer[] pauseAbleArray = { STATE_PLAY, STATE_BUFFER };
-    private Integer[] stopAbleArray = { STATE_INIT, STATE_PREPARED, STATE_PLAY, STATE_BUFFER, STATE_PAUSE, STATE_OVER };
+    private Integer[] stopAbleArray = { STATE_INIT, STATE_PREPARED, STATE_PLAY, STATE_BUFFER, STATE_PAUSE, STATE_OVER, STATE_ERROR };
     HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
 
     private final String TAG = BaseSurfaceView.class.getSimpleName();
@@ -173,7 +173,9 @@ public class BaseSurfaceView implements MediaPlayer.OnCompletionListener, MediaP
                 mMediaPlayer.setOnPreparedListener(this);
                 mMediaPlayer.setOnErrorListener(this);
                 mMediaPlayer.setOnCompletionListener(this);
-                playState = STATE_INIT;
+                // create() returns an already prepared player, so onPrepared does not fire.
+                playState = STATE_PREPARED;
+                handlePrepared();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -261,7 +263,7 @@ public class BaseSurfaceView implements MediaPlayer.OnCompletionListener, MediaP
      */
     private void releaseResource() {
         Log.d(TAG, "releaseResource start ");
-        // STATE_ERROR and STATE_STOP are not in stopAbleArray. In those states the player is
+        // STATE_STOP is not in stopAbleArray. In that state the player is
         // neither stopped nor released here.
         if (mMediaPlayer != null && StringUtils.isArrayContainInteger(stopAbleArray, playState)) {
             try {
