@@ -6,7 +6,8 @@ import java.util.TimerTask;
 public class MyTimeCount {
     private int timeSize = 10000;
     private int time = 1000;
-    public int unFinished = 0;
+    public volatile int unFinished = 0;
+    private int pendingMs = 0;
 
     private Timer mTimer = null;
     private TimerTask mTimerTask = null;
@@ -26,7 +27,7 @@ public class MyTimeCount {
         startTimer();
     }
 
-    public void startTimer() {
+    public synchronized void startTimer() {
         // Cancels any running count first, so start() restarts from the current unFinished.
         stopTimer();
         if (mTimer == null) {
@@ -39,10 +40,16 @@ public class MyTimeCount {
                     if (unFinished > 0) {
                         // With time 1000 each tick subtracts 1, so 10 reaches 0 after ten ticks.
                         // The timer stops on the following tick. Ticks run on the Timer thread.
-                        unFinished -= ((time / 1000));
+                        pendingMs += time;
+                        unFinished -= ((pendingMs / 1000));
+                        pendingMs %= 1000;
                     } else {
                         unFinished = 0;
-                        stopTimer();
+                        synchronized (MyTimeCount.this) {
+                            if (mTimerTask == this) {
+                                stopTimer();
+                            }
+                        }
                     }
                 }
             };
@@ -52,7 +59,7 @@ public class MyTimeCount {
         }
     }
 
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
