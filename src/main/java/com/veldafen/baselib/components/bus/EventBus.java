@@ -78,9 +78,9 @@ public final class EventBus {
                 // 获取方法参数的泛型类型
                 Type[] genericTypes = method.getGenericParameterTypes();
 
-                // 参数个数不为1时结束注册
+                // 参数个数不为1时跳过该方法
                 if (genericTypes.length != 1) {
-                    return;
+                    continue;
                 }
 
                 // 去掉"class "前缀，得到参数类型的全称
@@ -106,9 +106,8 @@ public final class EventBus {
                     Consumer<Object> dispatchEvent = new Consumer<Object>() {
                         @Override
                         public void accept(final Object event) throws IllegalAccessException, InvocationTargetException {
-                            // Passes holder.stickyValue rather than the emitted argument;
-                            // postSticky assigns stickyValue before emitting for that reason.
-                            method.invoke(subscriber, holder.stickyValue);
+                            // Passes the emitted argument, so each delivery gets its own event.
+                            method.invoke(subscriber, event);
                         }
                     };
 
