@@ -47,6 +47,7 @@ public final class ImageRequestImpl implements ImageRequest {
     public final ImageRequest crossFade() {
         if (options == null) return this;
         options.crossFade = true;
+        options.useThumbnail = true;
         return this;
     }
 
