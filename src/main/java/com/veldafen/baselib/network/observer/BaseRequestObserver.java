@@ -54,9 +54,6 @@ public abstract class BaseRequestObserver<T> extends DisposableSubscriber<T> {
                 onSuccess(o);
             } else {
                 String msg = response.getMsg();
-                if (view != null && view.isViewAttached()) {
-                    view.toast.show(msg);
-                }
                 showMessage(msg, TextUtils.isEmpty(msg));
                 String code = response.getCode();
                 boolean isFailedNotExpensive = true;
