@@ -45,7 +45,7 @@ public class FileDownloadCallback<T> extends DisposableSubscriber<T> {
                 contentLength = body.contentLength();
                 File file = new File(writePath);
                 // 本地已有完整文件时直接返回
-                if (file.exists() && file.length() >= contentLength) {
+                if (contentLength >= 0 && file.exists() && file.length() >= contentLength) {
                     return file;
                 }
                 file.delete();
@@ -83,7 +83,7 @@ public class FileDownloadCallback<T> extends DisposableSubscriber<T> {
     public final void onNext(T t) {
 
         if (t instanceof File) {
-            if (((File) t).length() != contentLength) {
+            if (contentLength >= 0 && ((File) t).length() != contentLength) {
                 onFailed();
                 return;
             }
