@@ -52,9 +52,9 @@ public abstract class RequestPermissionActivity<V extends MvpView, P extends Bas
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // result is true only if every entry is granted. An empty grantResults array leaves it
-        // true.
-        boolean result = true;
+        // result is true only if every entry is granted. An empty grantResults array makes it
+        // false.
+        boolean result = grantResults.length > 0;
         for (int i : grantResults) {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 result = false;
