@@ -20,10 +20,8 @@ public final class FileWriteUtils {
             }
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(path, append);
+        try (FileOutputStream fos = new FileOutputStream(path, append)) {
             fos.write(bytes);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
