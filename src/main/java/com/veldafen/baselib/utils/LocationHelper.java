@@ -76,7 +76,9 @@ public final class LocationHelper {
                     listener.onLocated(null, 0, 0, "");
                 return;
             }
-            address += "(" + location.getPoiList().get(0).getName() + ")";
+            if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
+                address += "(" + location.getPoiList().get(0).getName() + ")";
+            }
             ImageLoader.setCity(location.getCity());
             ImageLoader.setLatitude(lat + "");
             ImageLoader.setLongitude(lon + "");
