@@ -128,6 +128,7 @@ public class ProgressView extends View {
 
     public void setProgressWidth(int progressWidth) {
         this.progressWidth = progressWidth;
+        strokePaint.setStrokeWidth(progressWidth);
     }
 
     public void setTextColor(int textColor) {
