@@ -49,6 +49,7 @@ public class BannerImageAdapter extends BannerAdapter<NoticeInfo> {
         ImageView image = (ImageView) ((ViewGroup) page).getChildAt(0);
         ((TextView) ((ViewGroup) page).getChildAt(1)).setText(notice.getTitle());
         if (notice.getFileModel() == null) {
+            Glide.with(context).clear(image);
             image.setImageDrawable(null);
             return;
         }
