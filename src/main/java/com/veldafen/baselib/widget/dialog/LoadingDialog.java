@@ -139,7 +139,7 @@ public final class LoadingDialog extends DialogBuilder<LoadingDialog> {
      */
     @Override
     public void setTitle(CharSequence title) {
-        super.setTitle(titleText);
+        super.setTitle(title);
         titleText = (String) title;
     }
 
