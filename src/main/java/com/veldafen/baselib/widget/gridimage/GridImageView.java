@@ -187,6 +187,7 @@ public class GridImageView extends FrameLayout {
 
     public void setCatalog(int resId) {
         catalogView.setText(resId);
+        catalogView.setVisibility(View.VISIBLE);
     }
 
     public void setCatalog(String value) {
