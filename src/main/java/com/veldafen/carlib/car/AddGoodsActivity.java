@@ -63,6 +63,10 @@ public class AddGoodsActivity extends BaseActivity {
         // with type 1.
         if (goodsInfo != null) {
             goodsType = goodsInfo.getType();
+            if (goodsType == 2) {
+                numberView.setTitle(getString(R.string.bank_number));
+                numberView.setHint(getString(R.string.bank_card_hint));
+            }
             goodsTypeView.setText(goodsInfo.getTypeText(this));
             numberView.setText(goodsInfo.getPro_value());
             remarkView.setText(goodsInfo.getRemark());
