@@ -448,6 +448,9 @@ public class CarCollectActivity extends BaseUploadActivity {
         super.onResume();
         // Each resume starts a fresh location request whose callback fills the coordinates and
         // address.
+        if (locator != null) {
+            locator.stop();
+        }
         locator = new LocationHelper(this);
         locator.listener = new LocationHelper.LocationCallback() {
             @Override
