@@ -13,7 +13,7 @@ public final class ConstantPresenterImpl extends ConstantContract.ConstantPresen
 
     @Override
     public void loadConstants(String keyword) {
-        view.hideLoading();
+        view.showLoading();
         BaseRequestObserver observer = apiService.getSystemConstant(keyword)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
@@ -21,6 +21,7 @@ public final class ConstantPresenterImpl extends ConstantContract.ConstantPresen
                     public void onSuccess(BaseResponse<ConstantResult> response) {
                         // A result that arrives after the view has detached is dropped.
                         if (isViewAttached()) {
+                            view.hideLoading();
                             view.showConstants(response.getData().getConstants());
                         }
                     }
