@@ -182,7 +182,10 @@ public class ClueDispatchActivity extends BaseUploadActivity {
                                 if (cursor.moveToFirst()) {
                                     // Only the first row is read, taking the path from the "_data"
                                     // column.
-                                    attachPath = cursor.getString(cursor.getColumnIndex("_data"));
+                                    int dataIndex = cursor.getColumnIndex("_data");
+                                    if (dataIndex >= 0) {
+                                        attachPath = cursor.getString(dataIndex);
+                                    }
                                 }
                                 cursor.close();
                             }
