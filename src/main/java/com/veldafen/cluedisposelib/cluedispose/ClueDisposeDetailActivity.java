@@ -167,7 +167,8 @@ public class ClueDisposeDetailActivity extends BaseActivity
     @Override
     public final void onFormEnd(int id) {
         super.onFormEnd(id);
-        if (id == com.veldafen.cluelib.R.id.linear_address) {
+        if (id == com.veldafen.cluelib.R.id.linear_address
+                && !TextUtils.isEmpty(areaName) && !TextUtils.isEmpty(gps)) {
             ARouter.getInstance().build("/map/MapActivity")
                     .withString("gps", gps)
                     .withString("address", areaName)
