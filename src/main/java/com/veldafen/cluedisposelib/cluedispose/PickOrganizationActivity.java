@@ -78,15 +78,16 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
                     }
                     if (info.isParent()) {
                         if (info.isOpen()) {
-                            // Collapsing removes only the direct children, matched by equality.
+                            // Collapsing removes the shown descendants, matched by equality.
                             // The children stay cached on the node and are reinserted on the next
                             // expand.
-                            organizations.removeAll(info.getChildren());
+                            removeShownDescendants(info);
                         } else {
                             if (info.getChildren() == null || info.getChildren().isEmpty()) {
                                 // Children are fetched the first time a node is expanded. They are
-                                // inserted at position + 1 when showOrganizations runs, and the
-                                // node is marked open before they arrive.
+                                // inserted below the node, if it is still open, when
+                                // showOrganizations runs, and the node is marked open before they
+                                // arrive.
                                 loadOrganizations(info.getId(), info, position + 1);
                             } else {
                                 organizations.addAll(position + 1, info.getChildren());
@@ -195,6 +196,7 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
         }
         if (parent != null) {
             parent.setChildren(children);
+            position = organizations.indexOf(parent) + 1;
         }
 
         for (int i = 0; i < children.size(); i++) {
@@ -208,7 +210,9 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
         }
         // Newly loaded children first take the parent's selection state, so expanding a ticked
         // parent shows them ticked.
-        organizations.addAll(position, children);
+        if (parent == null || (position > 0 && parent.isOpen())) {
+            organizations.addAll(position, children);
+        }
         updateChildrenSelection(parent);
         updateParentSelection(parent);
     }
@@ -290,8 +294,8 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
     }
 
     /**
-     * Duplicates are skipped. Adding a node removes its direct parent and children, so a unit
-     * never appears alongside its immediate parent or child.
+     * Duplicates are skipped. Adding a node removes its direct parent and all its descendants, so
+     * a unit never appears alongside its immediate parent or any unit below it.
      */
     private void addSelected(OrganizationInfo info) {
         if ((info != null) && !selectedOrganizations.contains(info)) {
@@ -299,9 +303,28 @@ public class PickOrganizationActivity extends BaseActivity implements Organizati
             if (info.getParent() != null) {
                 selectedOrganizations.remove(info.getParent());
             }
-            if (info.getChildren() != null) {
-                selectedOrganizations.removeAll(info.getChildren());
+            removeSelectedDescendants(info);
+        }
+    }
+
+    private void removeSelectedDescendants(OrganizationInfo info) {
+        if (info.getChildren() != null) {
+            for (OrganizationInfo child : info.getChildren()) {
+                selectedOrganizations.remove(child);
+                removeSelectedDescendants(child);
             }
+        }
+    }
+
+    private void removeShownDescendants(OrganizationInfo info) {
+        if (info.getChildren() != null) {
+            for (OrganizationInfo child : info.getChildren()) {
+                if (child.isOpen()) {
+                    removeShownDescendants(child);
+                    child.setOpen(false);
+                }
+            }
+            organizations.removeAll(info.getChildren());
         }
     }
 
