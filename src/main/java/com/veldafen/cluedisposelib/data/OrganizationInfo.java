@@ -37,10 +37,17 @@ public class OrganizationInfo extends BaseData implements Parcelable {
         isSelect = in.readByte() != 0;
         isOpen = in.readByte() != 0;
         levels = in.readString();
-        // The parent comes back as a separate new object with its own copied subtree, not the
-        // instance that holds this node.
+        // The parent comes back as a separate new object with its own ancestors but no children,
+        // not the instance that holds this node. Each child read here gets this node as parent.
         parent = in.readParcelable(OrganizationInfo.class.getClassLoader());
         children = in.createTypedArrayList(OrganizationInfo.CREATOR);
+        if (children != null) {
+            for (OrganizationInfo child : children) {
+                if (child != null) {
+                    child.parent = this;
+                }
+            }
+        }
     }
 
     public static final Creator<OrganizationInfo> CREATOR = new Creator<OrganizationInfo>() {
@@ -156,9 +163,38 @@ public class OrganizationInfo extends BaseData implements Parcelable {
         dest.writeByte((byte) (isSelect ? 1 : 0));
         dest.writeByte((byte) (isOpen ? 1 : 0));
         dest.writeString(levels);
-        // Parent and children are each written in full, so the links reachable from a node must
-        // not lead back to it while parcelling.
-        dest.writeParcelable(parent, flags);
-        dest.writeTypedList(children);
+        // The parent is written with its ancestors but without its children, and the children
+        // are written without their parent link, so the links never lead back to this node.
+        List<OrganizationInfo> siblings = parent != null ? parent.children : null;
+        if (parent != null) {
+            parent.children = new ArrayList<>();
+        }
+        try {
+            dest.writeParcelable(parent, flags);
+        } finally {
+            if (parent != null) {
+                parent.children = siblings;
+            }
+        }
+        List<OrganizationInfo> childParents = new ArrayList<>();
+        if (children != null) {
+            for (OrganizationInfo child : children) {
+                childParents.add(child != null ? child.parent : null);
+                if (child != null) {
+                    child.parent = null;
+                }
+            }
+        }
+        try {
+            dest.writeTypedList(children);
+        } finally {
+            if (children != null) {
+                for (int i = 0; i < children.size(); i++) {
+                    if (children.get(i) != null) {
+                        children.get(i).parent = childParents.get(i);
+                    }
+                }
+            }
+        }
     }
 }
