@@ -146,8 +146,9 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                         if (data2.toString().startsWith("content://")) {
                             query = getContentResolver().query(data2, null, null, null, null);
                             if (query != null) {
-                                if (query.moveToFirst()) {
-                                    str = query.getString(query.getColumnIndex("_data"));
+                                int column = query.getColumnIndex("_data");
+                                if (column >= 0 && query.moveToFirst()) {
+                                    str = query.getString(column);
                                 }
                                 query.close();
                             }
