@@ -40,7 +40,7 @@ public class ClueReportAdapter extends BaseQuickAdapter {
         }
         holder.setText(R.id.tv_type, String.format(context.getString(R.string.type_format), type));
         holder.setText(R.id.tv_time, String.format(context.getString(R.string.time_format), item.getCreateTimeStr()));
-        holder.setVisible(R.id.tv_status, false);
+        holder.setVisible(R.id.tv_status, true);
         holder.setText(R.id.tv_status, item.getStatusInReport(context));
     }
 }
