@@ -25,10 +25,12 @@ public final class ClueListPresenterImpl extends ClueListContract.ClueListPresen
                         BaseResponse response = (BaseResponse) o;
                         if (isViewAttached()){
                             view.hideLoading();
-                            // A success with null data calls the view nothing at all, so the list
-                            // gets no update for that page.
+                            // A success with null data passes null, so the list
+                            // can end its loading state for that page.
                             if (response.getData() != null) {
                                 view.showClueList(((ListInfo) response.getData()).getResults());
+                            } else {
+                                view.showClueList(null);
                             }
                         }
                     }
