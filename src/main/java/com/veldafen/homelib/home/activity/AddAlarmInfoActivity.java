@@ -409,19 +409,27 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                         // The picked image is located through its data column before it is copied.
                         Cursor cursor = getContentResolver().query(uri,
                                 filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        String imgPath = null;
+                        if (cursor != null) {
+                            try {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                    imgPath = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
                         // the picked image is copied to a new file before it is attached
                         String imgUrl = com.veldafen.baselib.user.ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
-                        // A null target path or a failed copy shows a toast, and nothing is
-                        // attached.
-                        boolean isCopySuccess = (imgUrl != null) && FileUtils2.copyFile(imgPath, imgUrl);
+                        // A missing source path, a null target path or a failed copy shows a
+                        // toast, and nothing is attached.
+                        boolean isCopySuccess = (imgPath != null) && (imgUrl != null) && FileUtils2.copyFile(imgPath, imgUrl);
                         if (isCopySuccess) {
                             addThumb(imgUrl, GridImageAdapter.MediaType.IMAGE.code);
                         } else {
                             showToast(R.string.select_picture_fail);
                         }
-                        cursor.close();
                     }
                 }
                 break;
