@@ -105,6 +105,9 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
                         super.handleMessage(msg);
                         if (msg.what == 22) {
                             discardRecording();
+                            recordState = 0;
+                            cancelButton.setBackground(getResources().getDrawable(R.drawable.shape_main_circle));
+                            cancelButton.setText("开始录音");
                             Toast.makeText(RecordingActivity.this, "没有麦克风权限", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -114,6 +117,10 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
                 } catch (IOException e) {
                     e.printStackTrace();
                     discardRecording();
+                    recordState = 0;
+                    cancelButton.setBackground(getResources().getDrawable(R.drawable.shape_main_circle));
+                    cancelButton.setText("开始录音");
+                    return;
                 }
                 countDownTimer.start();
             } else if (1 == recordState) {
@@ -133,6 +140,7 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void stopRecorder() {
+        countDownTimer.cancel();
         if (recorder != null) {
             if (recorder.isRecording()) {
                 recorder.setPause(false);
