@@ -142,7 +142,7 @@ public class ServiceItemView extends FrameLayout {
             categoryText.setText(category);
         }
         setVisibility(VISIBLE);
-        for (int i = 0; i < tabDataList.size(); i++) {
+        for (int i = 0; tabDataList != null && i < tabDataList.size(); i++) {
             addTab(tabDataList.get(i));
         }
     }
