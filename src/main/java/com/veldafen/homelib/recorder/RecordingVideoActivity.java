@@ -146,6 +146,8 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
     @Override
     public void onStop() {
         super.onStop();
+        cameraView.onPause();
+        cameraView.camera.releaseCamera();
         // Leaving the screen while recording drops the recording and closes. When idle, nothing
         // happens.
         if (!recording) {
@@ -179,17 +181,18 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
     public boolean onTouch(View v, MotionEvent event) {
         // The carousel state is only touched on the GL thread, so the swipe is applied there.
         // Touches are ignored while an animated scroll runs.
+        final MotionEvent touchEvent = MotionEvent.obtain(event);
         cameraView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 // 左右滑动切换滤镜
                 FilterCarousel carousel = cameraView.renderer.filterCarousel;
                 if (!carousel.scrolling) {
-                    switch (event.getAction()) {
+                    switch (touchEvent.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // A touchStartX of -1 means no swipe is in progress; MOVE and UP do
                             // nothing until a DOWN sets it.
-                            carousel.touchStartX = (int) event.getX();
+                            carousel.touchStartX = (int) touchEvent.getX();
                             break;
                         case MotionEvent.ACTION_UP:
                             if (carousel.touchStartX != -1 && carousel.scrollOffset != 0) {
@@ -213,7 +216,7 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
                             break;
                         case MotionEvent.ACTION_MOVE:
                             if (carousel.touchStartX != -1) {
-                                int x = (int) event.getX();
+                                int x = (int) touchEvent.getX();
                                 if (x > carousel.touchStartX) {
                                     carousel.scrollDirection = 1;
                                 } else {
@@ -226,11 +229,12 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
                             break;
                     }
                 }
+                touchEvent.recycle();
             }
         });
         // Tap-to-focus applies only to the other camera.
         if (cameraView.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return false;
+            return true;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float rawX, rawY, touchToScreenX, touchToScreenY;
