@@ -154,9 +154,9 @@ public class BannerIndicator extends View
     	} else {
 	    	int count = getTotalCount();
 	    	float pAdd = getPaddingLeft() + getPaddingRight();
-	    	// Diameter 2r per dot plus r between dots plus 1. With 3 dots and r = 6 that is 36 +
-	    	// 12 + 1 = 49 px before padding.
-	    	result = (int) (pAdd + (count * 2) * radius + (count - 1) * radius + 1);
+	    	// Diameter 2r per dot plus 3r between dots plus 1. With 3 dots and r = 6 that is 36 +
+	    	// 36 + 1 = 73 px before padding.
+	    	result = (int) (pAdd + (count * 2) * radius + (count - 1) * radius * 3 + 1);
 	    	if (specMode == MeasureSpec.AT_MOST) {
 	    		// Respect AT_MOST value if that was what is called for by measureSpec.
 	    		result = Math.min(result, specSize);
@@ -265,7 +265,7 @@ public class BannerIndicator extends View
 		}
 		if (righted) {
 			// Pushes the last dot to the far end. If centered is also set, both shifts add up.
-			pageCenterY += length - paddingStart - paddingEnd - ((totalCount -1) * interval);
+			pageCenterY += length - paddingStart - paddingEnd - 2 * radius - ((totalCount -1) * interval);
 		}
 		// Draw circles.
 		float dX, dY;
@@ -347,6 +347,7 @@ public class BannerIndicator extends View
 		if (currentPosition >= getTotalCount()) {
 			currentPosition = getTotalCount() - 1;
 		}
+		snapPosition = currentPosition;
 		invalidate();
     }
 
