@@ -19,10 +19,10 @@ public class BannerView extends FrameLayout {
 
 	private List<NoticeInfo> notices;
 	/**
-	 * Static, so a rate read from one view's attributes applies to every BannerView measured
-	 * afterwards.
+	 * Default rate; each BannerView keeps its own copy, read from its attributes.
 	 */
 	public static float ratio = 0.335f;
+	private float viewRatio = ratio;
     public BannerPagerAdapter adapter;
     private BannerIndicator indicator;
     private AutoSwitchViewPager pager;
@@ -32,7 +32,7 @@ public class BannerView extends FrameLayout {
 		inflate(context, R.layout.layout_banner, this);
 		if (attrs != null) {
 			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
-			ratio = array.getFloat(R.styleable.BannerView_rate, ratio);
+			viewRatio = array.getFloat(R.styleable.BannerView_rate, viewRatio);
 			array.recycle();
 		}
 		pager = findViewById(R.id.mBannerPager);
@@ -68,7 +68,7 @@ public class BannerView extends FrameLayout {
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		if (widthMode == MeasureSpec.EXACTLY) {
 			// Height follows width: 1080 px wide gives 1080 * 0.335 = 361 px tall.
-			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (widthSize * ratio), MeasureSpec.EXACTLY));
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (widthSize * viewRatio), MeasureSpec.EXACTLY));
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
