@@ -105,4 +105,10 @@ public class ActiveActivity extends BaseActivity implements ActivateContract.Act
         findViewById(R.id.tv_active).setOnClickListener(this);
 
     }
+
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
 }
