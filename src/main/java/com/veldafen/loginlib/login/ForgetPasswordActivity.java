@@ -92,6 +92,12 @@ public class ForgetPasswordActivity extends BaseActivity implements ResetPasswor
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResetPasswordResult(boolean success) {
         // 密码重置成功后，带回手机号并关闭页面
         if (success) {
