@@ -175,6 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             // the logo takes clicks but has no action
         } else if (vid == R.id.tv_change_login) {
             handler.removeCallbacks(countdownTask);
+            countdownSeconds = 60;
 
             isCodeLoginMode = !isCodeLoginMode;
 
@@ -431,6 +432,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 passwordEdit.setText(account.getPassword());
             }
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 
     @Override
