@@ -255,7 +255,7 @@ public class RegisterInfoActivity extends BaseUploadActivity implements StationI
                 selectedRegion.setCfgText(userInfo.getArea());
                 selectedRegion.setCfgValue(userInfo.getAreaCode());
                 regionView.setText(selectedRegion.getCfgText());
-                if(!TextUtils.isEmpty(userInfo.getPolice())&&!TextUtils.isEmpty(userInfo.getPoliceId())){
+                if(!TextUtils.isEmpty(userInfo.getPolice())&&!TextUtils.isEmpty(userInfo.getPcsCode())){
                     selectedPoliceStation=new ConstantInfo();
                     selectedPoliceStation.setCfgText(userInfo.getPolice());
                     selectedPoliceStation.setCfgValue(userInfo.getPcsCode());
