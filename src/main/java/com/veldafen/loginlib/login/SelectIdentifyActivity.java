@@ -151,6 +151,8 @@ public class SelectIdentifyActivity extends BaseActivity implements BaseQuickAda
             // An empty or failed result leaves the cache empty, so the next refresh requests the
             // list again.
             if (socialRegisterTypes.size() > 0) { //已缓存则不再请求接口
+                layoutType.setVisibility(View.GONE);
+                recyclerRegisterTypes.setVisibility(View.VISIBLE);
                 applyTypeSelection(socialRegisterTypes);
             } else {
                 showLoading(new String[0]);
@@ -158,6 +160,8 @@ public class SelectIdentifyActivity extends BaseActivity implements BaseQuickAda
             }
         } else {
             if (helperRegisterTypes.size() > 0) {
+                layoutType.setVisibility(View.VISIBLE);
+                recyclerRegisterTypes.setVisibility(View.GONE);
                 addTypeViews(helperRegisterTypes);
             } else {
                 showLoading(new String[0]);
@@ -170,12 +174,12 @@ public class SelectIdentifyActivity extends BaseActivity implements BaseQuickAda
      * 根据已选身份刷新列表数据的选中状态
      */
     private void applyTypeSelection(List<RegisterTypeResult.RegisterType> registerTypes) {
-        // A type is checked when userGroupCodes contains its cfgValue. With no codes, only index 0
+        // A type is checked when userGroupCodes contains its cfgValue as a whole code. With no codes, only index 0
         // is checked. For example, codes "A,B," check types with cfgValue A and B.
         selectedRegisterTypes.clear();
         for (int i = 0; i < registerTypes.size(); i++) {
             RegisterTypeResult.RegisterType newRegisterType = registerTypes.get(i);
-            if (TextUtils.isEmpty(userGroupCodes) && i == 0 || !TextUtils.isEmpty(userGroupCodes) && userGroupCodes.contains(newRegisterType.getCfgValue())) {
+            if (TextUtils.isEmpty(userGroupCodes) && i == 0 || !TextUtils.isEmpty(userGroupCodes) && ("," + userGroupCodes).contains("," + newRegisterType.getCfgValue() + ",")) {
                 selectedRegisterTypes.add(newRegisterType);
                 // The same RegisterType objects sit in socialRegisterTypes, so check flags persist
                 // in the cache between refreshes.
@@ -227,7 +231,7 @@ public class SelectIdentifyActivity extends BaseActivity implements BaseQuickAda
 
             boolean isHas = false;
             // Uses the same pre-selection rule as applyTypeSelection.
-            if (TextUtils.isEmpty(userGroupCodes) && i == 0 || !TextUtils.isEmpty(userGroupCodes) && userGroupCodes.contains(registerType.getCfgValue())) {
+            if (TextUtils.isEmpty(userGroupCodes) && i == 0 || !TextUtils.isEmpty(userGroupCodes) && ("," + userGroupCodes).contains("," + registerType.getCfgValue() + ",")) {
                 isHas = true;
                 // This adds without clearing. Callers clear selectedRegisterTypes first, otherwise
                 // the same type can appear twice.
