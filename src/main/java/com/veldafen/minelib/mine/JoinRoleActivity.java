@@ -48,10 +48,10 @@ public class JoinRoleActivity extends BaseActivity implements RegisterContract.R
     private List<String> joinedGroupCodes = new ArrayList<>();
 
     /**
-     * This is the same list object passed to showConstants. The confirm click empties it and
-     * refills it with only the checked roles, so closePage sees just those.
+     * Once showConstants has run, this is the same list object passed to it. The confirm click
+     * empties it and refills it with only the checked roles, so closePage sees just those.
      */
-    private List<ConstantInfo> selectedGroups;
+    private List<ConstantInfo> selectedGroups = new ArrayList<>();
     private List<GasStationInfo> gasStations = new ArrayList<>();
     /**
      * Required before submitting whenever the "UG_QYGLY" role is checked. Unchecking that role
