@@ -141,7 +141,7 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
     /**
      * With sign true, checked items are marked read locally; with false, they are removed from the
      * adapter data. Ids are joined with "|", so ids 3 and 7 give "3|7". Returns "" if nothing is
-     * checked, and clears every check.
+     * checked, and clears every check and allSelected.
      */
     private String collectSelectedIds(boolean sign) {
         StringBuffer sb = new StringBuffer();
@@ -158,6 +158,7 @@ public class MessageActivity extends BaseListActivity implements ScoreListContra
                 info.setCheck(false);
             }
         }
+        allSelected = false;
         if (!sign) {
             // Removed after the loop, since removing while iterating the same list would throw.
             data.removeAll(tempList);
