@@ -136,4 +136,10 @@ public class ModifyPhoneActivity extends BaseActivity implements BindAccountCont
         getCodeButton.setOnClickListener(this);
         findViewById(R.id.tv_modify).setOnClickListener(this);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
 }
