@@ -156,17 +156,24 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                         String[] proj = {MediaStore.Images.Media.DATA};
                         ContentResolver resolver = getContentResolver();
                         Cursor cursor = resolver.query(originUri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        String originPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                        String outputPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
-                        boolean isCopy = outputPath != null && FileUtils2.copyFile(originPath, outputPath);
-                        if (isCopy) {
-                            cropImage(outputPath);
-                        } else {
+                        if (cursor == null) {
                             showMessageRes(R.string.select_picture_fail);
+                            break;
                         }
-                        // The cursor is closed after the copy whether or not it succeeded.
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            String originPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                            String outputPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
+                            boolean isCopy = outputPath != null && FileUtils2.copyFile(originPath, outputPath);
+                            if (isCopy) {
+                                cropImage(outputPath);
+                            } else {
+                                showMessageRes(R.string.select_picture_fail);
+                            }
+                        } finally {
+                            // The cursor is closed after the copy whether or not it succeeded.
+                            cursor.close();
+                        }
                     }
                 } break;
                 case 103: {
