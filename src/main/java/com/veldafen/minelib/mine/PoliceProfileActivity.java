@@ -75,17 +75,17 @@ public class PoliceProfileActivity extends BaseActivity {
         }
     }
 
-    // Keeps the first and last character (or three for values of six or more) and masks the rest
+    // Keeps the first and last character (or three for values longer than six) and masks the rest
     private static String maskSensitive(String sensitive) {
         if (sensitive == null) return "";
         String result = sensitive;
         final int length = result.length();
         // Values of two characters or fewer are returned as they are. For example, "abcd" becomes
-        // "a**d" and "13812345678" becomes "138*****678". At exactly six characters the middle
-        // part is empty, so nothing is masked. Only non-whitespace characters are replaced, so
+        // "a**d" and "13812345678" becomes "138*****678". A value of exactly six characters
+        // keeps only its first and last character. Only non-whitespace characters are replaced, so
         // spaces stay visible.
         if (length > 2) {
-            if (length < 6) result = sensitive.substring(0, 1) + result.substring(1, length -1).replaceAll("\\S", "*") + result.substring(length - 1);
+            if (length <= 6) result = sensitive.substring(0, 1) + result.substring(1, length -1).replaceAll("\\S", "*") + result.substring(length - 1);
             else result = sensitive.substring(0, 3) + result.substring(3, length -3).replaceAll("\\S", "*") + result.substring(length - 3);
         }
         return result;
