@@ -3,6 +3,8 @@ package com.veldafen.minelib.mine;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.io.File;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.veldafen.baselib.glide.GlideCacheManager;
@@ -72,7 +74,10 @@ public class SettingActivity extends BaseActivity {
                     || FileUtils2.isDirectory2(ApiConfig.CACHE_PATH) ? ApiConfig.CACHE_PATH.concat("") : null);
             // The app's external and internal cache directories are removed synchronously on the
             // UI thread, unlike the background disk task above.
-            FileUtils2.deleteRecursively(getExternalCacheDir().getPath());
+            File externalCacheDir = getExternalCacheDir();
+            if (externalCacheDir != null) {
+                FileUtils2.deleteRecursively(externalCacheDir.getPath());
+            }
             FileUtils2.deleteRecursively(getCacheDir().getPath());
         } else if (id == R.id.linear_update) {
             //跳转到检查更新
