@@ -103,7 +103,7 @@ public final class PoliceStationPresenter extends StationContract.StationPresent
 
     @Override
     public final void loadConstants(String code) {
-        mView.hideLoading();
+        mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getSystemConstant(code)
                 .compose(new ResponseTransformer<>())
