@@ -44,7 +44,7 @@ public final class RegisterPresenter extends RegisterContract.RegisterPresenter 
 
     @Override
     public final void loadConstants(String registerCode) {
-        mView.hideLoading();
+        mView.showLoading();
 
         BaseRequestObserver subscriber = mApi.getSystemConstant(registerCode)
                 .compose(new ResponseTransformer<>())
