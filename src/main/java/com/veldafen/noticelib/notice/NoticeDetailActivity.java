@@ -94,11 +94,11 @@ public class NoticeDetailActivity extends BaseActivity
         if (constants != null) {
             typeList.clear();
             typeList.addAll(constants);
-            String infType = noticeResult.getInfoDetail().getInfType();
+            String infType = noticeResult.getInfoDetail() != null ? noticeResult.getInfoDetail().getInfType() : null;
             // Display text of the first constant whose value matches the notice type
             String typeText = "";
             for (ConstantInfo info : typeList) {
-                if (infType.equals(info.getCfgValue())) {
+                if (infType != null && infType.equals(info.getCfgValue())) {
                     typeText = info.getCfgText();
                     break;
                 }
@@ -138,9 +138,9 @@ public class NoticeDetailActivity extends BaseActivity
                     webView.getSettings().setBlockNetworkImage(false);
                     webView.getSettings().setBuiltInZoomControls(true);
                     webView.getSettings().setSupportZoom(false);
-                    webView.getSettings().setJavaScriptEnabled(true);
+                    webView.getSettings().setJavaScriptEnabled(false);
                     if (Build.VERSION.SDK_INT >= 21) {
-                        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     }
 
                     webView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class NoticeDetailActivity extends BaseActivity
             }
             if (fileModels != null && fileModels.size() > 0) {
                 for (FileModel fileModel : fileModels) {
-                    if (!fileModel.getFileContentType().startsWith("image")) {
+                    if (fileModel.getFileContentType().startsWith("image")) {
                         imageGridView.addItem(new ThumbInfo(fileModel));
                     }
                 }
