@@ -76,6 +76,7 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
         PatrolLocationInfo patrolLocationInfo = new PatrolLocationInfo();
         patrolLocationInfo.setUserCruiseId(userCruiseId);
         patrolLocationInfo.setLocations(pointList);
+        final int uploadedCount = pointList.size();
         // The locally tracked mileage is sent together with the points.
         patrolLocationInfo.setMileage(patrolInfo.getMileage());
         String locationJson = gson.toJson(patrolLocationInfo);
@@ -89,14 +90,12 @@ public final class SelfPatrolActionPresenterImpl extends SelfPatrolActionContrac
                         if (!isViewAttached()) {
                             return;
                         }
-                        // 上传成功后本地只保留最后一个坐标点
+                        // 上传成功后本地只保留最后一个已上传坐标点及之后新增的坐标点
                         PatrolInfo tmpPatrolInfo = daoHelper.queryPatrolInfo(userCruiseId);
                         if (tmpPatrolInfo != null) {
                             ArrayList<PatrolPointInfo> tmpPointList = parseLocations(tmpPatrolInfo.getLocations());
                             if (tmpPointList.size() > 0) {
-                                PatrolPointInfo endPoint = tmpPointList.get(tmpPointList.size() - 1);
-                                tmpPointList.clear();
-                                tmpPointList.add(endPoint);
+                                tmpPointList.subList(0, Math.min(uploadedCount, tmpPointList.size()) - 1).clear();
                                 tmpPatrolInfo.setLocations(gson.toJson(tmpPointList));
                                 daoHelper.updatePatrolInfo(tmpPatrolInfo);
                             }
