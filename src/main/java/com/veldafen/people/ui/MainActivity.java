@@ -210,6 +210,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (heartbeatHelper != null) {
+            heartbeatHelper.stop();
+        }
         heartbeatHelper = new LocationHelper(this);
         heartbeatHelper.start();
     }
