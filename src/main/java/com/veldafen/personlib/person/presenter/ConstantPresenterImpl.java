@@ -18,7 +18,7 @@ public final class ConstantPresenterImpl extends ConstantContract.ConstantPresen
      */
     @Override
     public void loadConstants(String category) {
-        view.hideLoading();
+        view.showLoading();
         BaseRequestObserver requestObserver = personApiService.getSystemConstant(category)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver<BaseResponse<ConstantResult>>(this) {
@@ -30,6 +30,7 @@ public final class ConstantPresenterImpl extends ConstantContract.ConstantPresen
 
                     @Override
                     public void onSuccess(BaseResponse<ConstantResult> value) {
+                        view.hideLoading();
                         view.showConstants(value.getData().getConstants());
                     }
                 });
