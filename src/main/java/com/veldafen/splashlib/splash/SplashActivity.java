@@ -37,6 +37,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
     TextView skipText;
     CountDownTimer countDownTimer;
+    Runnable splashRunnable;
     @Override
     public final boolean isToolbarEnabled() {
         return false;
@@ -82,7 +83,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
         ImageView imageView = (ImageView) findViewById(R.id.iv_splash);
         // Decision is delayed 1000 ms after onCreate.
-        imageView.postDelayed(new Runnable() {
+        imageView.postDelayed(splashRunnable = new Runnable() {
             @Override
             public void run() {
                 // First launch goes to the guide and skips the network check and version check.
@@ -236,13 +237,12 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                     }
                 }
             }else{
-                // Returns in both cases, so the login fallback below is skipped even when this is
-                // not a first login.
+                // Returns on a first login; otherwise falls through to the login fallback below.
                 if(userInfo.isFirstLogin()){
                     ARouter.getInstance().build("/login/CheckResultActivity").withParcelable("mUserInfo", userInfo).navigation();
                     finish();
+                    return;
                 }
-                return;
             }
         }else{
             // Message depends on current connectivity: login_fail when connected, network_error
@@ -256,6 +256,10 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
     @Override
     public void onDestroy() {
+        findViewById(R.id.iv_splash).removeCallbacks(splashRunnable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 }
