@@ -27,7 +27,7 @@ public class DailyTaskInfo extends BaseData implements Parcelable {
 
     /**
      * Field order must mirror writeToParcel exactly: id, begin time, status, subject, locations,
-     * people count, sub-category name, sub-category, end time.
+     * people count, sub-category name, sub-category, end time, achievement.
      */
     protected DailyTaskInfo(Parcel in) {
         id = in.readInt();
@@ -40,6 +40,7 @@ public class DailyTaskInfo extends BaseData implements Parcelable {
         taskSubCategoryName = in.readString();
         taskSubCategory = in.readString();
         taskEndTime = in.readLong();
+        achievement = (Achievement) in.readValue(Achievement.class.getClassLoader());
     }
 
     /**
@@ -156,5 +157,6 @@ public class DailyTaskInfo extends BaseData implements Parcelable {
         dest.writeString(taskSubCategoryName);
         dest.writeString(taskSubCategory);
         dest.writeLong(taskEndTime);
+        dest.writeValue(achievement);
     }
 }
