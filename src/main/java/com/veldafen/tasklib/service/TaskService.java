@@ -126,7 +126,7 @@ public class TaskService extends Service {
                 startLocating();
                 AccountInfo accountInfo = ImageLoader.getAccountInfo();
                 PatrolInfo patrolInfo = new PatrolInfo();
-                patrolInfo.setUsername(accountInfo.getUsername());
+                patrolInfo.setUsername(accountInfo != null ? accountInfo.getUsername() : null);
                 patrolInfo.setTaskId(subTaskId);
                 patrolInfo.setCategory(category);
                 patrolInfo.setSubcategory(subcategory);
@@ -335,10 +335,14 @@ public class TaskService extends Service {
             if (locations == null || locations.size() <= 5) {
                 return;
             }
+            if (recordRequest != null && !recordRequest.isDisposed()) {
+                return;
+            }
+            final int uploadedCount = locations.size();
             final PatrolLocationInfo locationInfo = new PatrolLocationInfo();
             // Uses the service's category from the last command, not the record's. Self-patrols
             // send the id as a user cruise id.
-            if (TaskService.this.category.equals("self-category")) {
+            if ("self-category".equals(TaskService.this.category)) {
                 locationInfo.setUserCruiseId(subTaskId);
             } else {
                 locationInfo.setSubTaskId(subTaskId);
@@ -346,21 +350,20 @@ public class TaskService extends Service {
             locationInfo.setLocations(locations);
             locationInfo.setMileage(patrolInfo.getMileage());
             String json = gson.toJson(locationInfo);
-            // Held in a field so onDestroy can reach the latest request. Each poll replaces it.
+            // Held in a field so onDestroy can reach the latest request. Each upload replaces it.
             recordRequest = apiService.recordLocation(json)
                     .compose(new ResponseTransformer<>())
                     .subscribeWith(new BaseRequestObserver<Object>() {
                         @Override
                         public void onSuccess(Object data) {
-                            // Keep only the latest point once the batch is uploaded
+                            dispose();
+                            // Drop the uploaded points except the last one once the batch is uploaded
                             PatrolInfo changeInfo = patrolDatabase.queryPatrolInfo(subTaskId);
-                            // Re-read rather than reusing the uploaded list, so the kept point is
-                            // the newest stored one, which may have arrived during the request.
+                            // Re-read rather than reusing the uploaded list, so points that arrived
+                            // during the request are kept.
                             ArrayList<PatrolPointInfo> locations = parseLocations(changeInfo.getLocations());
                             if (locations.size() > 0) {
-                                PatrolPointInfo locationInfo = locations.get(locations.size() - 1);
-                                locations.clear();
-                                locations.add(locationInfo);
+                                locations.subList(0, Math.min(uploadedCount, locations.size()) - 1).clear();
                                 changeInfo.setLocations(gson.toJson(locations));
                                 patrolDatabase.updatePatrolInfo(changeInfo);
                             }
@@ -368,7 +371,7 @@ public class TaskService extends Service {
 
                         @Override
                         public void showMessage(String msg, boolean isNetWorkError) {
-
+                            dispose();
                         }
                     });
         }
