@@ -660,6 +660,8 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                     String newCode = categories.get(which).getCode();
                     if (!newCode.equals(categoryCode)) {
                         categoryCode = newCode;
+                        subCategoryCode = "";
+                        linearSubCategory.setText(getString(R.string.task_sub_category_tip));
                         if (subCategories != null) {
                             subCategories.clear();
                         }
