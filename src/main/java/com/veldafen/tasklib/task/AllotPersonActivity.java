@@ -136,7 +136,7 @@ public class AllotPersonActivity extends BaseActivity {
 
     /**
      * Prefills from the markers. Way 0 shows the first marker's count. Way 1 shows the first count
-     * times the marker count. Way 2 fills one field per address.
+     * as the shared per-marker count. Way 2 fills one field per address.
      */
     private void fillAllotCounts() {
         List<MarkerInfo> markers = markerResult.getMarkers();
@@ -151,8 +151,8 @@ public class AllotPersonActivity extends BaseActivity {
                 break;
             }
             case 1: {
-                // For example, 3 per marker with 4 markers shows 12.
-                int sumMarkerNum = markers.get(0).getNum() * markers.size();
+                // For example, 3 per marker with 4 markers shows 3, the count each marker gets.
+                int sumMarkerNum = markers.get(0).getNum();
                 singleCountView.setText(String.valueOf(sumMarkerNum));
                 break;
             }
