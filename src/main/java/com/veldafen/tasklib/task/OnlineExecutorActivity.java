@@ -115,6 +115,13 @@ public class OnlineExecutorActivity extends BaseActivity implements OnlineExecut
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
