@@ -269,6 +269,7 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                 startTaskAddressView.setVisibility(View.GONE);
                 currentLocation = locationInfos.get(0);
                 if (currentLocation != null) {
+                    selectedLocation = currentLocation;
                     taskAddressView.setText(currentLocation.getAddress());
                     taskAddressView.setTextColor(getResources().getColor(R.color.gray_72));
                 }
@@ -304,6 +305,9 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
     @Override
     public final void onFormStart(int resId) {
         if (resId == R.id.linear_task_address) { //地址选择
+            if (taskInfo == null) {
+                return;
+            }
             // Patrol start and end points are fixed, so no selection dialog.
             if (TaskRules.isGeneralPublicPeacePatrol(taskInfo.getCategory(), taskInfo.getSubCategory())) {
                 return;
@@ -354,6 +358,9 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                         .navigation();
             }
         } else if (resId == R.id.linear_leader) {
+            if (taskInfo == null || taskInfo.getLeaderList() == null) {
+                return;
+            }
             ArrayList<String> list = new ArrayList<>();
             // Dialog positions follow the leader list order, which the dial callback relies on.
             for (TaskLeaderInfo leaderInfo : taskInfo.getLeaderList()) {
@@ -387,6 +394,9 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_look_map) { //查看地图
+            if (taskInfo == null) {
+                return;
+            }
             // Patrol tasks always show both points on the map, with no selection needed.
             if (TaskRules.isGeneralPublicPeacePatrol(taskInfo.getCategory(), taskInfo.getSubCategory())) {
                 MarkerResult markerResult = new MarkerResult(taskInfo,false);
