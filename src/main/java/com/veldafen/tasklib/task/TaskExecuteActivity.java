@@ -183,11 +183,10 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
             //设置任务围栏
             if (TaskRules.isGeneralPublicPeacePatrol(this.taskInfo.getCategory(), this.taskInfo.getSubCategory())) {
                 // Patrol tasks take the first location as the start and the second as the end.
-                // get(1) is read whenever the list is non-empty, so a patrol needs at least two
-                // entries.
+                // A list with a single entry leaves the end unset.
                 if (locationInfos != null && locationInfos.size() > 0) {
                     startLocation = locationInfos.get(0);
-                    endLocation = locationInfos.get(1);
+                    endLocation = locationInfos.size() > 1 ? locationInfos.get(1) : null;
                 }
             } else if (TaskRules.isDutyKeepWatchPropaganda(this.taskInfo.getCategory(), this.taskInfo.getSubCategory())) {
                 // Propaganda tasks use the first location as the end, so the list must be non-null
@@ -330,9 +329,9 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
             mapView.suppressRoute = true;
             //顺序遍历各个地点，对于任务中的两点，画出其折线
             for (int i = 0; i < mapView.routeInfos.size(); i++) {
-                // Draws segment (i, i+1) only while i < size - 2. Four route points draw segments
-                // 0-1 and 1-2; fewer than three draw nothing.
-                if (i < mapView.routeInfos.size() - 2) {
+                // Draws segment (i, i+1) only while i < size - 1. Four route points draw segments
+                // 0-1, 1-2 and 2-3; fewer than two draw nothing.
+                if (i < mapView.routeInfos.size() - 1) {
                     TaskRouteInfo startInfo = mapView.routeInfos.get(i);
                     TaskRouteInfo endInfo = mapView.routeInfos.get(i + 1);
                     if (startInfo != null && endInfo != null) {
