@@ -149,6 +149,11 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
      */
     boolean geocoding;
     /**
+     * Point of the latest reverseGeocode request, used when a result carries no location.
+     */
+    private double geocodeLat;
+    private double geocodeLon;
+    /**
      * True from planRoute's driving search until its result arrives. For action 50000, confirming
      * is refused while it is set.
      */
@@ -278,6 +283,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
                                         if (item.getMarkerCategory() == 12) {
                                             item.setMarkerCategory(10);
                                             addMarkerOverlay(item);
+                                            markerOverlays.add(markers.indexOf(item), markerOverlays.remove(markerOverlays.size() - 1));
                                             break;
                                         }
                                     }
@@ -429,8 +435,8 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
                     geocoding = false;
                     return;
                 }
-                double lat = reverseGeoCodeResult.getLocation().latitude;
-                double lon = reverseGeoCodeResult.getLocation().longitude;
+                double lat = reverseGeoCodeResult.getLocation() != null ? reverseGeoCodeResult.getLocation().latitude : geocodeLat;
+                double lon = reverseGeoCodeResult.getLocation() != null ? reverseGeoCodeResult.getLocation().longitude : geocodeLon;
                 String address = reverseGeoCodeResult.getAddress();
                 // Both an empty address and a failed request fall back to the placeholder text, so
                 // this path never stores an empty address.
@@ -569,7 +575,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
                 routeOverlays.clear();
                 // Neighbouring route points are drawn as separate two-point polylines.
                 for (int i = 0; i < routes.size(); i++) {
-                    if (i < routes.size() - 2) {
+                    if (i < routes.size() - 1) {
                         TaskRouteInfo info1 = routes.get(i);
                         if (info1 == null) {
                             continue;
@@ -988,6 +994,8 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
         if (geoCoder != null) {
             //反地理编码
             geocoding = true;
+            geocodeLat = lat;
+            geocodeLon = lon;
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lon)));
         }
     }
@@ -1012,7 +1020,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
 
     final void planRoute() {
         // Starts an asynchronous driving search only for 50000 with both ends set. Otherwise it
-        // just removes any drawn route.
+        // just removes any drawn route and its points.
         if (action != 50000) {
             return;
         }
@@ -1021,6 +1029,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
                 overlay.remove();
             }
             routeOverlays.clear();
+            routes.clear();
             return;
         }
         routePlanning = true;
@@ -1143,6 +1152,7 @@ public class TaskMapActivity extends BaseActivity implements SubLocationContract
             markerOverlays.clear();
             markers.clear();
             routeOverlays.clear();
+            routes.clear();
             startNode = null;
             endNode = null;
             passByNodes.clear();
