@@ -190,7 +190,12 @@ public class TaskReportActivity extends BaseUploadActivity {
                     Uri uri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst()) {
+                        if (cursor != null)
+                            cursor.close();
+                        showToast(R.string.select_picture_fail);
+                        break;
+                    }
                     String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                     // The picked image is copied to a new file named by the current time. If
                     // destPath is null, the copy is skipped and the failure toast shows.
