@@ -45,6 +45,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder> 
         if (locationInfoList == null || locationInfoList.isEmpty() || locationInfoList.get(0) == null
                 || TextUtils.isEmpty(locationInfoList.get(0).getAddress())) {
             helper.setText(R.id.tv_address, R.string.address_empty);
+            helper.setText(R.id.tv_status, "");
         } else {
             helper.setText(R.id.tv_address, locationInfoList.get(0).getAddress());
 
@@ -89,7 +90,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder> 
             helper.setText(R.id.tv_category, String.format(context.getString(R.string.need_person_format), item.getCategoryName(), item.getNumOfPeople()));
         }
 
-        // With neither flag set, binding stops here. tv_status keeps the distance (or stays unset
+        // With neither flag set, binding stops here. tv_status keeps the distance (or is cleared
         // when there is no address), and the completed count is not touched.
         if (!isOfflineMode && !isLocalMode) {
             return;
