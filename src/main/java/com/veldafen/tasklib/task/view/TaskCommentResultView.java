@@ -56,6 +56,9 @@ public class TaskCommentResultView extends FrameLayout {
                 commentView.setVisibility(GONE);
                 appraiserView.setVisibility(GONE);
             } else {
+                starView.setVisibility(VISIBLE);
+                commentView.setVisibility(VISIBLE);
+                appraiserView.setVisibility(VISIBLE);
                 starView.setStar(taskInfo.getStars());
                 // String.valueOf lets the score be formatted whatever its numeric type.
                 rewardScoreView.setText(String.format("奖励积分：%s", String.valueOf(taskInfo.getScore())));
