@@ -374,6 +374,7 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
         } else if (viewId == R.id.linear_receiver) {
             // withParcelableArrayList takes an ArrayList, so the cast needs the list object to
             // actually be an ArrayList; otherwise a ClassCastException is thrown.
+            if (taskInfo == null) return;
             ARouter.getInstance().build("/task/TaskReceiverActivity")
                     .withParcelableArrayList("receiverList", (ArrayList) taskInfo.getUserScopeList()).navigation();
         } else if (viewId == R.id.linear_task_file) {
