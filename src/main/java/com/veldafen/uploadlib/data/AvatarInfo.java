@@ -52,16 +52,18 @@ public class AvatarInfo extends BaseData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only fileId is written. The Parcel constructor must read the same fields in the same
+        // fileId and filePath are written. The Parcel constructor must read the same fields in the same
         // order, so any new field goes into both.
         dest.writeString(this.fileId);
+        dest.writeString(this.filePath);
     }
 
     /**
-     * filePath is left unset, matching what writeToParcel writes.
+     * filePath is read after fileId, matching what writeToParcel writes.
      */
     protected AvatarInfo(Parcel in) {
         this.fileId = in.readString();
+        this.filePath = in.readString();
     }
 
     public static final Parcelable.Creator<AvatarInfo> CREATOR = new Parcelable.Creator<AvatarInfo>() {
