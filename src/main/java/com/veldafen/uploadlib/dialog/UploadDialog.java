@@ -31,7 +31,7 @@ public final class UploadDialog extends Dialog implements View.OnClickListener {
     public RunBackListener listener;
     private CollectRecordBean record;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public UploadDialog(Context context, CollectRecordBean record) {
         super(context, R.style.PromptDialog);
