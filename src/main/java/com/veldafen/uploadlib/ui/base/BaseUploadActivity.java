@@ -182,7 +182,7 @@ public abstract class BaseUploadActivity<V extends MvpView, P extends BasePresen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
+        boolean granted = grantResults != null && grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
         }
