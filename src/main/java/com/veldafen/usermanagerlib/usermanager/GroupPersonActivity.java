@@ -39,6 +39,8 @@ public class GroupPersonActivity extends BaseListActivity implements UserListCon
     @Autowired
     public boolean isPolice;
 
+    private List<UserNode> mAllUsers = new ArrayList<>();
+
     @Override
     public final BasePresenter createPresenter() {
         return new GroupDetailPresenter();
@@ -80,9 +82,11 @@ public class GroupPersonActivity extends BaseListActivity implements UserListCon
                     public void onPositive() {
                         // The row is removed before the ids are collected, so the ids sent are the
                         // members that remain.
+                        UserNode removed = (UserNode) GroupPersonActivity.this.adapter.getData().get(position);
                         GroupPersonActivity.this.adapter.remove(position);
+                        mAllUsers.remove(removed);
                         StringBuffer sb = new StringBuffer();
-                        List<UserNode> nodes = GroupPersonActivity.this.adapter.getData();
+                        List<UserNode> nodes = mAllUsers;
                         for (UserNode node : nodes) {
                             sb.append(node.getUserId());
                             sb.append("|");
@@ -149,6 +153,7 @@ public class GroupPersonActivity extends BaseListActivity implements UserListCon
 
     @Override
     public final void showUsers(List<UserNode> users) {
+        mAllUsers = users != null ? new ArrayList<>(users) : new ArrayList<UserNode>();
         recycleView.setData(users);
     }
 
@@ -163,11 +168,11 @@ public class GroupPersonActivity extends BaseListActivity implements UserListCon
     @Override
     public final void onSearchTextChanged(String s) {
         super.onSearchTextChanged(s);
-        // The filter runs on the rows currently shown, so each extra keystroke narrows the
-        // previous result. Matching is a case-sensitive substring test on the real name. An empty
+        // The filter runs on the full loaded member list, so a shorter query widens the result
+        // again. Matching is a case-sensitive substring test on the real name. An empty
         // query reloads the full list.
         if(!TextUtils.isEmpty(s)){
-            List<UserNode> allData = adapter.getData();
+            List<UserNode> allData = mAllUsers;
             List<UserNode> newData = new ArrayList<>();
             if(allData != null && allData.size()>0){
                 for(UserNode item:allData){
