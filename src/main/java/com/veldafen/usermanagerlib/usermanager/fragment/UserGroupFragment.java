@@ -365,7 +365,8 @@ public class UserGroupFragment extends BaseListFragment
             // A levels-prefix match takes the entry for the node's own position and those below
             // it.
             if (!TextUtils.isEmpty(nodeTmp.getLevels())
-                    && nodeTmp.getLevels().startsWith(node.getLevels())) {
+                    && (nodeTmp.getLevels().equals(node.getLevels())
+                    || nodeTmp.getLevels().startsWith(node.getLevels() + ","))) {
                 removeList.add(nodeTmp);
             }
         }
@@ -405,9 +406,9 @@ public class UserGroupFragment extends BaseListFragment
      */
     private void expandOpenedNodes() {
         if (!searchPending) {
-            searchPending = false;
             return;
         }
+        searchPending = false;
         // The loop reads a snapshot of displayNodes taken before any insert.
         List<TreeNode> data = new ArrayList<>(displayNodes);//当前列表显示节点（含二级项目）
         if (data.size() > 0) {
@@ -605,8 +606,10 @@ public class UserGroupFragment extends BaseListFragment
         }
         List<String> selectedLevels = new ArrayList<>();
         StringBuilder idStr = new StringBuilder();
+        List<String> appendedIds = new ArrayList<>();
         for (TreeNode node : this.selectedNodes) {
-            if (!idStr.toString().contains(node.getId())) {
+            if (!appendedIds.contains(node.getId())) {
+                appendedIds.add(node.getId());
                 idStr.append(node.getId()).append(symbol);
             }
             if (!selectedLevels.contains(node.getLevels())) {
