@@ -215,8 +215,8 @@ public class ProfileActivity extends BaseActivity {
     }
 
     /**
-     * Null becomes "", and 1–2 characters are returned unchanged. With 3–5 characters the first
-     * and last are kept ("abcd" → "a**d"). With 6 or more, three are kept at each end ("abcdefgh"
+     * Null becomes "", and 1–2 characters are returned unchanged. With 3–6 characters the first
+     * and last are kept ("abcd" → "a**d"). With 7 or more, three are kept at each end ("abcdefgh"
      * → "abc**fgh").
      */
     private static String maskText(String origin) {
@@ -231,7 +231,7 @@ public class ProfileActivity extends BaseActivity {
         String surroundString;
         String middleString;
         String lastString;
-        if (length < 6) {
+        if (length <= 6) {
             surroundString = origin.substring(0, 1);
             lastString = origin.substring(length - 1);
             middleString = origin.substring(1, length - 1);
