@@ -349,7 +349,9 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                             if (null != cursor) {
                                 if (cursor.moveToFirst()) {
                                     int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                                    filePath = cursor.getString(index);
+                                    if (index >= 0) {
+                                        filePath = cursor.getString(index);
+                                    }
                                 }
                                 cursor.close();
                             }

@@ -182,9 +182,14 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imagePath = cursor.getString(columnIndex);
+                        String imagePath = null;
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                imagePath = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
                         // The picked image is copied to a new file named by the current time. Its
                         // path is kept only if both the target path and the copy succeed.
                         String newPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
@@ -198,7 +203,6 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                         } else {
                             showMessageRes(R.string.select_picture_fail);
                         }
-                        cursor.close();
                         return;
                     }
                     break;

@@ -161,8 +161,8 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                             break;
                         }
                         try {
-                            cursor.moveToFirst();
-                            String originPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                            int column = cursor.getColumnIndex(proj[0]);
+                            String originPath = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
                             String outputPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
                             boolean isCopy = outputPath != null && FileUtils2.copyFile(originPath, outputPath);
                             if (isCopy) {

@@ -277,7 +277,9 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
                                         int col = cursor.getColumnIndex("_data");
-                                        path = cursor.getString(col);
+                                        if (col >= 0) {
+                                            path = cursor.getString(col);
+                                        }
                                     }
                                     cursor.close();
                                 }

@@ -196,7 +196,8 @@ public class TaskReportActivity extends BaseUploadActivity {
                         showToast(R.string.select_picture_fail);
                         break;
                     }
-                    String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    int column = cursor.getColumnIndex(filePathColumn[0]);
+                    String picturePath = column >= 0 ? cursor.getString(column) : null;
                     // The picked image is copied to a new file named by the current time. If
                     // destPath is null, the copy is skipped and the failure toast shows.
                     String destPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
@@ -226,8 +227,9 @@ public class TaskReportActivity extends BaseUploadActivity {
                         if (uri.toString().startsWith("content://")) {
                             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                             if (cursor != null) {
-                                if (cursor.moveToFirst())
-                                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
+                                int column = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+                                if (column >= 0 && cursor.moveToFirst())
+                                    path = cursor.getString(column);
                                 cursor.close();
                             }
                         } else {

@@ -366,8 +366,9 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                     if (videoPathUri.toString().startsWith("content://")) {
                         Cursor cursor = getContentResolver().query(videoPathUri, null, null, null, null);
                         if (cursor != null) {
-                            if (cursor.moveToFirst()) {
-                                filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column >= 0 && cursor.moveToFirst()) {
+                                filePath = cursor.getString(column);
                             }
                             cursor.close();
                         }
@@ -387,8 +388,9 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                     if (audioPathUri.toString().startsWith("content://")) {
                         Cursor cursor = getContentResolver().query(audioPathUri, null, null, null, null);
                         if (cursor != null) {
-                            if (cursor.moveToFirst()) {
-                                filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column >= 0 && cursor.moveToFirst()) {
+                                filePath = cursor.getString(column);
                             }
                             cursor.close();
                         }
