@@ -61,15 +61,12 @@ public final class FileUtils2 {
             File sourceFile = toFile(sourcePath);
             File targetFile = toFile(targetPath);
             if (sourceFile != null && targetFile != null) {
-                FileInputStream  in = new FileInputStream(sourceFile);
-                FileOutputStream out = new FileOutputStream(targetFile);
-                FileChannel inChannel = in.getChannel();
-                FileChannel outChannel = out.getChannel();
-                inChannel.transferTo(0, inChannel.size(), outChannel);
-                in.close();
-                out.close();
-                inChannel.close();
-                outChannel.close();
+                try (FileInputStream in = new FileInputStream(sourceFile);
+                     FileOutputStream out = new FileOutputStream(targetFile)) {
+                    FileChannel inChannel = in.getChannel();
+                    FileChannel outChannel = out.getChannel();
+                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                }
                 return true;
             } else {
                 return false;
