@@ -600,7 +600,10 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
     public void onResume() {
         super.onResume();
         // A new helper is created and started on every resume, so the location is re-acquired each
-        // time the screen returns.
+        // time the screen returns. The previous helper is stopped first.
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         locationHelper = new LocationHelper(this);
         locationHelper.listener = new LocationHelper.LocationCallback() {
             @Override
