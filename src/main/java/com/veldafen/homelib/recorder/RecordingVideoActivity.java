@@ -159,6 +159,7 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
 
     private void stopRecording() {
         recording = false;
+        countDownTimer.cancel();
         cameraView.queueEvent(new Runnable() {
             @Override
             public void run() {

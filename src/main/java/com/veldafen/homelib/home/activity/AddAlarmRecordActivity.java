@@ -92,6 +92,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
                     } catch (IOException e) {
                         e.printStackTrace();
                         discardRecording();
+                        return;
                     }
                     // The timer must start only after recorder is assigned, because onTick reads
                     // from it.
@@ -170,8 +171,8 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
 
             @Override
             public void onFinish() {
-                // Leaving through the exit dialog calls finish() without cancelling the timer.
-                // This check stops a discarded recording from being uploaded when the timer ends.
+                // Leaving through the exit dialog cancels the timer as it discards the recording.
+                // This check also stops a discarded recording from being uploaded when the timer ends.
                 if (!isFinishing()) {
                     stopRecorder();
 
@@ -216,6 +217,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
                     } catch (IOException e) {
                         e.printStackTrace();
                         discardRecording();
+                        return;
                     }
                     countDownTimer.start();
                 }
@@ -270,6 +272,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
     }
 
     private void stopRecorder() {
+        countDownTimer.cancel();
         // recorder is null until the delayed start has run, so this is a no-op before then.
         if (recorder != null) {
             if (recorder.isRecording()) {
