@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.veldafen.baselib.database.DaoHelper;
@@ -100,11 +101,13 @@ public class TransferAdapter extends BaseQuickAdapter {
 
         List<UploadInfo> uploadInfos = taskBean.getUploadInfos();
         if (uploadInfos != null && uploadInfos.size() > 0) {
-            // Only the first upload info supplies the thumbnail; with none, the image is left as
-            // is.
+            // Only the first upload info supplies the thumbnail; with none, the image and any
+            // pending load of the row's earlier record are cleared.
             UploadInfo uploadInfo = uploadInfos.get(0);
             String path = uploadInfo.getFilePath();
             GlideHelper.with(context).load(path).into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
         }
 
         ivController.setSelected(isUploading);
