@@ -30,8 +30,9 @@ public final class ClueDisposeListPresenter extends ClueListContract.ClueListPre
                         {
                             view.hideLoading();
                             // Only the page's results reach the view; the other ListInfo fields
-                            // are not passed on.
-                            view.showClues(data.getData().getResults());
+                            // are not passed on. Null data passes null, so the list ends its loading
+                            // state for that page.
+                            view.showClues(data.getData() != null ? data.getData().getResults() : null);
                         }
                     }
 
