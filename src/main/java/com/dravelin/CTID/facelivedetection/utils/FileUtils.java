@@ -20,6 +20,7 @@ import com.dravelin.CTID.utilty.ToolsUtilty;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -396,8 +397,11 @@ public class FileUtils {
 
         FileInputStream inputFile = new FileInputStream(file);
         byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
-        inputFile.close();
+        try {
+            new DataInputStream(inputFile).readFully(buffer);
+        } finally {
+            inputFile.close();
+        }
         // Base64.DEFAULT inserts line breaks, and the file gets exactly this text. A missing
         // source returns null and writes nothing.
         base64Str = Base64.encodeToString(buffer, Base64.DEFAULT);
