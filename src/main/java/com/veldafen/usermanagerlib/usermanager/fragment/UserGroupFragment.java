@@ -624,7 +624,7 @@ public class UserGroupFragment extends BaseListFragment
                     boolean exists = false;
                     if (!TextUtils.isEmpty(node.getLevels())) {
                         for (String levels : selectedLevels) {
-                            if (node.getLevels().startsWith(levels)) {
+                            if (node.getLevels().equals(levels) || node.getLevels().startsWith(levels + ",")) {
                                 exists = true;
                                 break;
                             }
@@ -680,7 +680,7 @@ public class UserGroupFragment extends BaseListFragment
                 if (!selectedLevels.isEmpty()) {
                     boolean exists = true;
                     for (String levels : selectedLevels) {
-                        if (node.getLevels().startsWith(levels)) {
+                        if (node.getLevels().equals(levels) || node.getLevels().startsWith(levels + ",")) {
                             exists = false;
                             break;
                         }
