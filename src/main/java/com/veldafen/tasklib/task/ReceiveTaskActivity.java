@@ -381,6 +381,9 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                 }
             });
         } else if (resId == R.id.linear_task_file) {
+            if (taskInfo == null) {
+                return;
+            }
             // The raw cast passes the upload list as a parcelable list. The row is hidden when the
             // list is null or empty.
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskFileActivity")

@@ -378,6 +378,7 @@ public class TaskDetailHeaderView extends FrameLayout implements FormCallback {
             ARouter.getInstance().build("/task/TaskReceiverActivity")
                     .withParcelableArrayList("receiverList", (ArrayList) taskInfo.getUserScopeList()).navigation();
         } else if (viewId == R.id.linear_task_file) {
+            if (taskInfo == null) return;
             ARouter.getInstance().build("/task/TaskFileActivity")
                     .withParcelableArrayList("fileList", (ArrayList) taskInfo.getFileUploads()).navigation();
         }
