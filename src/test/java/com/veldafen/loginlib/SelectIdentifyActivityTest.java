@@ -27,4 +27,16 @@ public class SelectIdentifyActivityTest {
         // The first helper role comes chosen, the tapped one is added.
         assertEquals("WYCSJ,CZCSJ", ((AuthenticateActivity) host.top()).userGroups);
     }
+
+    @Test
+    public void eachIdentityKindShowsItsListAgain() {
+        Host host = Start.toLogin();
+        host.click("tv_register");
+        host.settle(1500);
+        host.click("layout_helper");
+        host.click("layout_social");
+        assertTrue(host.screen(), host.screen().contains("保安公司保安"));
+        host.click("layout_helper");
+        assertTrue(host.screen(), host.screen().contains("出租车司机"));
+    }
 }

@@ -58,6 +58,7 @@ public class ProfileTest {
         MineSession.login(MineSession.POLICE_USER, MineSession.PASSWORD);
         host.open(MineSession.screen(host, PoliceProfileActivity.class));
         assertNotNull(host.find("张*国"));
+        assertNotNull(host.find("P****1"));
         assertNotNull(host.find("城关派出所"));
         host.click("linear_phone");
         assertEquals(ModifyPhoneActivity.class, host.top().getClass());

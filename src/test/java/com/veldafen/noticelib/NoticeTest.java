@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.noticelib.notice.AddNoticeActivity;
 import com.veldafen.noticelib.notice.NoticeActivity;
 import com.veldafen.noticelib.notice.NoticeDetailActivity;
@@ -119,6 +120,9 @@ public class NoticeTest {
         assertEquals(1, sent.getAsJsonArray("fileIds").size());
         openList();
         assertEquals("未读", status(title));
+        host.click(title);
+        host.settle(300);
+        assertEquals(1, ((GridImageView) host.find("mGridImageView")).getCount());
     }
 
     @Test

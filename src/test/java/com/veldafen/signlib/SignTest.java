@@ -133,6 +133,24 @@ public class SignTest {
     }
 
     /** J32: the auto sign dialog signs, tells so and closes. */
+    /** J31: a fix far from every named place (an address, no place nearby) still signs in. */
+    @Test
+    public void signInFarFromAnyPlace() {
+        host.signIn("police02");
+        System.setProperty("baidu.location.lat", "40.5");
+        System.setProperty("baidu.location.lon", "117.5");
+        System.setProperty("baidu.location.city", "北京市");
+        try {
+            open(SignActivity.class, "unused", false);
+            host.click("layout_sign");
+            assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("baidu.location.lat");
+            System.clearProperty("baidu.location.lon");
+            System.clearProperty("baidu.location.city");
+        }
+    }
+
     @Test
     public void signDialogSignsAndCloses() {
         host.signIn("police02");

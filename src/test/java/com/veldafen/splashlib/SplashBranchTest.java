@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 
 import com.google.gson.JsonObject;
 import com.preference.ImageLoader;
+import com.veldafen.baselib.data.AccountInfo;
 import com.veldafen.loginlib.login.LoginActivity;
 import com.veldafen.people.start.Host;
 import com.veldafen.updatelib.update.UpdateActivity;
@@ -51,6 +52,25 @@ public class SplashBranchTest {
         // The update screen downloaded the package and handed it to the installer; its close came
         // back to the splash as result 9901, which went on to the login screen (no saved account).
         assertEquals(host.screen(), "application/vnd.android.package-archive", host.handedOut.get(0).getType());
+        assertTrue(host.screen(), host.top() instanceof LoginActivity);
+    }
+
+    /** A saved account whose roles all wait for review, past its first login, is asked to log in again. */
+    @Test
+    public void savedAccountUnderReviewGoesToTheLoginScreen() {
+        JsonObject user = Host.server().store().user("username", "13900000003").deepCopy();
+        user.addProperty("username", "13900000013");
+        user.addProperty("firstLogin", false);
+        Host.server().store().list("users").add(user);
+        Host host = new Host();
+        ImageLoader.setGuideShown();
+        ImageLoader.saveAccount(new AccountInfo("13900000013", "123456"));
+        ImageLoader.saveToken("token");
+        host.launch();
+        host.click("activity_splash_tv_down_time");
+        for (int i = 0; i < 20 && !(host.top() instanceof LoginActivity); i++) {
+            host.settle(250);
+        }
         assertTrue(host.screen(), host.top() instanceof LoginActivity);
     }
 

@@ -88,4 +88,22 @@ public class PickPeopleTest {
         assertTrue(flow.host.screen(), flow.host.top() instanceof AddTaskActivity);
         assertEquals("5", value(add, R.id.linear_need_person));
     }
+
+    /** The same count for every address shows as that count again when the screen is reopened. */
+    @Test
+    public void sameCountPerAddressIsKeptWhenReopened() {
+        flow.host.signIn("police01");
+        AddTaskActivity add = flow.fill("东街路口站岗任务");
+        flow.markTwoAddresses();
+        flow.host.click("linear_need_person");
+        AllotPersonActivity allot = (AllotPersonActivity) flow.host.top();
+        flow.host.click("linear_plan");
+        flow.host.click("各地址人数相同");
+        ((LinearView) ((LinearLayout) allot.findViewById(R.id.layout_person)).getChildAt(0)).setText("2");
+        flow.host.click("tv_confirm");
+        assertEquals("4", value(add, R.id.linear_need_person));
+        flow.host.click("linear_need_person");
+        flow.host.click("tv_confirm");
+        assertEquals("4", value(add, R.id.linear_need_person));
+    }
 }

@@ -59,6 +59,19 @@ public class GroupTest {
         assertFalse(host.top() instanceof GroupPersonActivity);
     }
 
+    /** J23: a member removed from a search's result leaves the members the search hid in the group. */
+    @Test
+    public void memberRemovedFromASearchKeepsTheHiddenMembers() {
+        JsonObject g = seed("值班组", "police01", "police02");
+        Host host = groups();
+        host.click("值班组 (2)");
+        Admin.search(host, "刘卫东");
+        assertFalse(host.screen(), host.screen().contains("张建国"));
+        Admin.longClick(host, "刘卫东(13800000005)");
+        host.click("tv_positive");
+        assertEquals("[\"police01\"]", g.get("members").toString());
+    }
+
     /** J25, J27: a new group from the tree picker: areas and stations open lazily, a person is picked. */
     @Test
     public void groupIsCreatedFromTreePicker() {
