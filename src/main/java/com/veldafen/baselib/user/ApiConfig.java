@@ -2,7 +2,7 @@ package com.veldafen.baselib.user;
 
 import android.content.Context;
 
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 
 /**
  * Local directories, under the app's own files and cache directories. ApiUrls appends file names
@@ -41,7 +41,7 @@ public final class ApiConfig {
     }
 
     private static String makeDir(String path) {
-        FileUtils2.makeDirs(path);
+        FileUtils.makeDirs(path);
         return path;
     }
 }

@@ -1,6 +1,6 @@
 package com.veldafen.baselib.user;
 
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 
 /**
  * <p>Description : 接口地址构建.
@@ -16,7 +16,7 @@ public final class ApiUrls {
     public static String buildPrimaryUrl(String path) {
         // The path is appended unchanged, so a base ending in a slash plus a path starting with
         // one gives a double slash. Returns null when the base is not an existing directory.
-        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.primaryUrl)) ? ApiConfig.primaryUrl.concat(path) : null;
+        return FileUtils.isDirectory(FileUtils.toFile(ApiConfig.primaryUrl)) ? ApiConfig.primaryUrl.concat(path) : null;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class ApiUrls {
      */
     public static String buildSecondaryUrl(String path) {
         // Same rule as buildPrimaryUrl, applied to ApiConfig.secondaryUrl.
-        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.secondaryUrl)) ? ApiConfig.secondaryUrl.concat(path): null;
+        return FileUtils.isDirectory(FileUtils.toFile(ApiConfig.secondaryUrl)) ? ApiConfig.secondaryUrl.concat(path): null;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ApiUrls {
     public static String buildTertiaryUrl(String path)
     {
         // Same rule as buildPrimaryUrl, applied to ApiConfig.tertiaryUrl.
-        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.tertiaryUrl)) ? ApiConfig.tertiaryUrl.concat(path) : null;
+        return FileUtils.isDirectory(FileUtils.toFile(ApiConfig.tertiaryUrl)) ? ApiConfig.tertiaryUrl.concat(path) : null;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class ApiUrls {
     public static String buildQuaternaryUrl(String path)
     {
         // Same rule as buildPrimaryUrl, applied to ApiConfig.quaternaryUrl.
-        return FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.quaternaryUrl)) ? ApiConfig.quaternaryUrl.concat(path) : null;
+        return FileUtils.isDirectory(FileUtils.toFile(ApiConfig.quaternaryUrl)) ? ApiConfig.quaternaryUrl.concat(path) : null;
     }
 
 }

@@ -14,8 +14,8 @@ public final class FileWriteUtils {
     }
 
     public static boolean writeBytes(String path, byte[] bytes, boolean append) {
-        if (!FileUtils2.exists(FileUtils2.toFile(path))) {
-            if (!FileUtils2.createFile(path)) {
+        if (!FileUtils.exists(FileUtils.toFile(path))) {
+            if (!FileUtils.createFile(path)) {
                 return false;
             }
         }

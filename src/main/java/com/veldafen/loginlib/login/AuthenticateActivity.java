@@ -25,7 +25,7 @@ import com.veldafen.baselib.glide.GlideHelper;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.ApiUrls;
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 import com.veldafen.baselib.utils.FileWriteUtils;
 import com.veldafen.baselib.utils.ImageUtils;
 import com.veldafen.baselib.utils.PhoneUtils;
@@ -193,7 +193,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                         // The picked image is copied to a new file named by the current time. Its
                         // path is kept only if both the target path and the copy succeed.
                         String newPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
-                        boolean copyFile = newPath != null && FileUtils2.copyFile(imagePath, newPath);
+                        boolean copyFile = newPath != null && FileUtils.copyFile(imagePath, newPath);
                         if (copyFile) {
                             facePath = newPath;
                             GlideHelper.with(this)

@@ -19,7 +19,7 @@ import com.preference.ImageLoader;
 import com.veldafen.baselib.glide.GlideHelper;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.ApiUrls;
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 import com.veldafen.baselib.utils.FileUrlUtils;
 import com.veldafen.baselib.widget.CircleImageView;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
@@ -164,7 +164,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                             int column = cursor.getColumnIndex(proj[0]);
                             String originPath = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
                             String outputPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
-                            boolean isCopy = outputPath != null && FileUtils2.copyFile(originPath, outputPath);
+                            boolean isCopy = outputPath != null && FileUtils.copyFile(originPath, outputPath);
                             if (isCopy) {
                                 cropImage(outputPath);
                             } else {

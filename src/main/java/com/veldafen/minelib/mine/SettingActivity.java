@@ -11,7 +11,7 @@ import com.veldafen.baselib.glide.GlideCacheManager;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.ApiConfig;
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.minelib.R;
 
@@ -70,15 +70,15 @@ public class SettingActivity extends BaseActivity {
             cacheManager.new ClearCacheTask(applicationContext).execute(new Void[0]);
             // CACHE_PATH is passed only when it exists as a directory, checked both as a File and
             // as a path; otherwise null is passed.
-            FileUtils2.deleteRecursively(FileUtils2.isDirectory2(FileUtils2.toFile(ApiConfig.CACHE_PATH))
-                    || FileUtils2.isDirectory2(ApiConfig.CACHE_PATH) ? ApiConfig.CACHE_PATH.concat("") : null);
+            FileUtils.deleteRecursively(FileUtils.isDirectory(FileUtils.toFile(ApiConfig.CACHE_PATH))
+                    || FileUtils.isDirectory(ApiConfig.CACHE_PATH) ? ApiConfig.CACHE_PATH.concat("") : null);
             // The app's external and internal cache directories are removed synchronously on the
             // UI thread, unlike the background disk task above.
             File externalCacheDir = getExternalCacheDir();
             if (externalCacheDir != null) {
-                FileUtils2.deleteRecursively(externalCacheDir.getPath());
+                FileUtils.deleteRecursively(externalCacheDir.getPath());
             }
-            FileUtils2.deleteRecursively(getCacheDir().getPath());
+            FileUtils.deleteRecursively(getCacheDir().getPath());
         } else if (id == R.id.linear_update) {
             //跳转到检查更新
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/update/CheckUpdateActivity").navigation();

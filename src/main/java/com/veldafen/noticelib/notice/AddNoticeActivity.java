@@ -19,7 +19,7 @@ import com.veldafen.baselib.data.ThumbInfo;
 import com.veldafen.baselib.data.TreeNode;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.utils.DialogUtils;
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 import com.veldafen.baselib.utils.MediaPickUtils;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
@@ -152,7 +152,7 @@ public class AddNoticeActivity extends BaseUploadActivity implements TypeContrac
             receiverView.setText(getString(R.string.add_notice_receiver_count, data.getIntExtra("receiverCount", 0)));
         } else if (requestCode == REQUEST_ATTACHMENT && data.getData() != null) {
             Uri uri = data.getData();
-            String path = "file".equals(uri.getScheme()) ? uri.getPath() : FileUtils2.getDataPath(this, uri, null, null);
+            String path = "file".equals(uri.getScheme()) ? uri.getPath() : FileUtils.getDataPath(this, uri, null, null);
             if (path != null && new File(path).exists()) {
                 attachmentView.addItem(new ThumbInfo(path));
             }

@@ -23,7 +23,7 @@ import com.veldafen.baselib.database.data.PatrolInfo;
 import com.veldafen.baselib.database.data.PatrolInfoDao;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.ApiUrls;
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 import com.veldafen.baselib.utils.LocationHelper;
 import com.veldafen.baselib.utils.MediaPickUtils;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
@@ -203,7 +203,7 @@ public class TaskReportActivity extends BaseUploadActivity {
                     String destPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
                     Boolean aBoolean = false;
                     if (destPath != null) {
-                        aBoolean = FileUtils2.copyFile(picturePath, destPath);
+                        aBoolean = FileUtils.copyFile(picturePath, destPath);
                     }
 
                     if (aBoolean) {

@@ -18,7 +18,7 @@ import com.veldafen.baselib.data.CheckApkUpdateInfo;
 import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.ApiConfig;
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 import com.veldafen.baselib.widget.dialog.PromptDialog;
 import com.veldafen.updatelib.R;
 import com.veldafen.updatelib.update.contract.DownloadContract;
@@ -43,8 +43,8 @@ public class UpdateActivity extends BaseActivity implements DownloadContract.Dow
     static void cancelDownload(UpdateActivity updateActivity) {
         updateActivity.status = 3;
         ((DownloadContract.DownloadPresenter) updateActivity.presenter).cancel();
-        if (FileUtils2.exists(FileUtils2.toFile(updateActivity.apkPath))) {
-            FileUtils2.deleteRecursively(updateActivity.apkPath);
+        if (FileUtils.exists(FileUtils.toFile(updateActivity.apkPath))) {
+            FileUtils.deleteRecursively(updateActivity.apkPath);
         }
         updateActivity.finish();
     }
@@ -145,8 +145,8 @@ public class UpdateActivity extends BaseActivity implements DownloadContract.Dow
         setContentView(R.layout.activity_update);
         ARouter.getInstance().inject(this);
         this.apkPath = null;
-        File file = FileUtils2.toFile(ApiConfig.cachePath);
-        if (FileUtils2.isDirectory2(file) || FileUtils2.makeDirs(ApiConfig.cachePath)) {
+        File file = FileUtils.toFile(ApiConfig.cachePath);
+        if (FileUtils.isDirectory(file) || FileUtils.makeDirs(ApiConfig.cachePath)) {
             this.apkPath = ApiConfig.cachePath.concat("guardcloud.apk");
         }
         this.titleView = (TextView) findViewById(R.id.tv_title);
@@ -155,8 +155,8 @@ public class UpdateActivity extends BaseActivity implements DownloadContract.Dow
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.cancelView.setOnClickListener(this);
         this.status = 4;
-        if (FileUtils2.exists(FileUtils2.toFile(this.apkPath))) {
-            FileUtils2.deleteRecursively(this.apkPath);
+        if (FileUtils.exists(FileUtils.toFile(this.apkPath))) {
+            FileUtils.deleteRecursively(this.apkPath);
         }
         ((DownloadContract.DownloadPresenter) this.presenter).download(this.apkPath);
     }

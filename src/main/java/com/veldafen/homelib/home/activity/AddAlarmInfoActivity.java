@@ -27,7 +27,7 @@ import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.UserRoles;
 import com.veldafen.baselib.utils.DateUtils;
 import com.veldafen.baselib.utils.DensityUtils;
-import com.veldafen.baselib.utils.FileUtils2;
+import com.veldafen.baselib.utils.FileUtils;
 import com.veldafen.baselib.utils.LocationHelper;
 import com.veldafen.baselib.utils.MediaPickUtils;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
@@ -426,7 +426,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                         String imgUrl = com.veldafen.baselib.user.ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
                         // A missing source path, a null target path or a failed copy shows a
                         // toast, and nothing is attached.
-                        boolean isCopySuccess = (imgPath != null) && (imgUrl != null) && FileUtils2.copyFile(imgPath, imgUrl);
+                        boolean isCopySuccess = (imgPath != null) && (imgUrl != null) && FileUtils.copyFile(imgPath, imgUrl);
                         if (isCopySuccess) {
                             addThumb(imgUrl, GridImageAdapter.MediaType.IMAGE.code);
                         } else {
