@@ -118,7 +118,7 @@ public abstract class BaseActivity<V extends MvpView, P extends BasePresenter<V>
             }
         } else {
             if (isLightView) {
-                StatusBarUtils.setStatusBarColor2(this, bgColor);
+                StatusBarUtils.setStatusBarColor(this, bgColor);
             } else {
                 StatusBarUtils.setStatusBarColorLegacy(this, bgColor);
             }

@@ -26,7 +26,7 @@ public final class StatusBarUtils {
     /**
      * 设置状态栏颜色，并使用深色状态栏文字
      */
-    public static void setStatusBarColor2(final Activity activity, int statusBarColor) {
+    public static void setStatusBarColor(final Activity activity, int statusBarColor) {
         // Below API 19 nothing is changed; the fallbacks below need KitKat or later.
         if (Build.VERSION.SDK_INT < 19) {
             return;
