@@ -420,11 +420,11 @@ public class ReceiveTaskActivity extends BaseActivity implements TaskSubmitContr
                 List<LocationInfo> locationInfoList = new ArrayList<>();
                 locationInfoList.add(selectedLocation);
                 taskInfo.setLocationList(locationInfoList);
-                taskInfo.setLocationList2(locationInfoList);
+                taskInfo.setLocationInfoList(locationInfoList);
                 MarkerResult markerResult = new MarkerResult(taskInfo,false);
                 // Restore the full list so later selection and sign-in still see every target.
                 taskInfo.setLocationList(locationInfos);
-                taskInfo.setLocationList2(locationInfos);
+                taskInfo.setLocationInfoList(locationInfos);
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/task/TaskMapActivity")
                         .withInt("action", 20000)
                         .withDouble("latitude", latitude)

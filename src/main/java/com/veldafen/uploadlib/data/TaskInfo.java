@@ -351,11 +351,4 @@ public class TaskInfo extends BaseData {
     public void setLocationList(List<LocationInfo> locationList) {
         this.locationList = locationList;
     }
-
-    /**
-     * 同时写入另一份地点列表
-     */
-    public void setLocationList2(List<LocationInfo> locationList) {
-        this.locationInfoList = locationList;
-    }
 }
