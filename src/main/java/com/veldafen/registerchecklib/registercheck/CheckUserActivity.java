@@ -107,7 +107,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserContract
                     getString(R.string.authentication_information_is_inconsistent),
                     getString(R.string.failure_to_comply_with_relevant_regulations)};
 
-            DialogUtils.showStringArrayDialog(this, reasons, new CheckUserActivity$1(this, reasons));
+            DialogUtils.showStringArrayDialog(this, reasons, new RejectReasonListener(this, reasons));
         } else if (resId == R.id.linear_custom_group) {
             // Groups are fetched once. Later taps reuse the cached list instead of calling the
             // presenter again.

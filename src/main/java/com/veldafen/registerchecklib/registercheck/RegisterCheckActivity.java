@@ -46,7 +46,7 @@ public class RegisterCheckActivity extends BaseListActivity implements RegisterU
         list.add(new ConstantInfo("0", getString(R.string.uncheck)));
         list.add(new ConstantInfo("1", getString(R.string.check_success)));
         list.add(new ConstantInfo("2", getString(R.string.check_fail)));
-        statusPopup = new ConstantPopupMenu(this, list, new RegisterCheckActivity$2(this));
+        statusPopup = new ConstantPopupMenu(this, list, new CheckStatusListener(this));
 
         bindAdapter(new RegisterCheckAdapter(this));
     }

@@ -7,10 +7,10 @@ import com.veldafen.baselib.popup.ConstantPopupMenu;
  * Status filter listener. A selection replaces checkStatus and reloads the list from the first
  * page.
  */
-final class RegisterCheckActivity$2 implements ConstantPopupMenu.OnConstantSelectListener {
+final class CheckStatusListener implements ConstantPopupMenu.OnConstantSelectListener {
     final RegisterCheckActivity activity;
 
-    RegisterCheckActivity$2(RegisterCheckActivity activity) {
+    CheckStatusListener(RegisterCheckActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.veldafen.baselib.widget.dialog.OptionDialog;
  * Handles a pick from the preset rejection reasons. It writes straight into the activity's
  * package-private fields.
  */
-final class CheckUserActivity$1 implements OptionDialog.ListDialogListener {
+final class RejectReasonListener implements OptionDialog.ListDialogListener {
     final CheckUserActivity activity;
     final String[] reasons;
 
-    CheckUserActivity$1(CheckUserActivity activity, String[] reasons) {
+    RejectReasonListener(CheckUserActivity activity, String[] reasons) {
         this.activity = activity;
         this.reasons = reasons;
     }
