@@ -14,8 +14,8 @@ import com.veldafen.baselib.utils.DialogUtils;
 import com.veldafen.baselib.widget.dialog.OptionDialog;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.registerchecklib.R;
-import com.veldafen.registerchecklib.registercheck.a.CheckUserContract;
-import com.veldafen.registerchecklib.registercheck.b.CheckUserPresenterImpl;
+import com.veldafen.registerchecklib.registercheck.contract.CheckUserContract;
+import com.veldafen.registerchecklib.registercheck.presenter.CheckUserPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.widget.SearchTypeView;
 import com.veldafen.registerchecklib.R;
 import com.veldafen.registerchecklib.registercheck.adapter.RegisterCheckAdapter;
-import com.veldafen.registerchecklib.registercheck.a.RegisterUserListContract;
-import com.veldafen.registerchecklib.registercheck.b.RegisterUserListPresenterImpl;
+import com.veldafen.registerchecklib.registercheck.contract.RegisterUserListContract;
+import com.veldafen.registerchecklib.registercheck.presenter.RegisterUserListPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.veldafen.baselib.utils.DateUtils;
 import com.veldafen.baselib.widget.form.LinearView;
 import com.veldafen.baselib.widget.gridimage.GridImageView;
 import com.veldafen.registerchecklib.R;
-import com.veldafen.registerchecklib.registercheck.a.RegisterUserDetailContract;
-import com.veldafen.registerchecklib.registercheck.b.RegisterUserDetailPresenterImpl;
+import com.veldafen.registerchecklib.registercheck.contract.RegisterUserDetailContract;
+import com.veldafen.registerchecklib.registercheck.presenter.RegisterUserDetailPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.veldafen.signlib.sign.contract;
 
 import com.veldafen.baselib.ui.mvp.MvpView;
-import com.veldafen.signlib.a.SignBasePresenter;
 import com.veldafen.signlib.data.SignDayInfo;
 import com.veldafen.signlib.data.SignInfo;
+import com.veldafen.signlib.mvp.SignBasePresenter;
 
 import java.util.List;
 

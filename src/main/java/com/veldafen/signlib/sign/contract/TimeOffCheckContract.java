@@ -1,7 +1,7 @@
 package com.veldafen.signlib.sign.contract;
 
 import com.veldafen.baselib.ui.mvp.MvpView;
-import com.veldafen.signlib.a.SignBasePresenter;
+import com.veldafen.signlib.mvp.SignBasePresenter;
 
 /**
  * Approval contract; checkStatus uses the same codes TimeOffAdapter shows: 1 passed, 2 failed.

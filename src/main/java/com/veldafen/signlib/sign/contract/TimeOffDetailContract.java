@@ -1,8 +1,8 @@
 package com.veldafen.signlib.sign.contract;
 
 import com.veldafen.baselib.ui.mvp.MvpView;
-import com.veldafen.signlib.a.SignBasePresenter;
 import com.veldafen.signlib.data.TimeOffDetail;
+import com.veldafen.signlib.mvp.SignBasePresenter;
 
 public interface TimeOffDetailContract {
     interface View2 extends MvpView {

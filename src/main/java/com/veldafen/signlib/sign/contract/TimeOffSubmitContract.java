@@ -1,7 +1,7 @@
 package com.veldafen.signlib.sign.contract;
 
 import com.veldafen.baselib.ui.mvp.MvpView;
-import com.veldafen.signlib.a.SignBasePresenter;
+import com.veldafen.signlib.mvp.SignBasePresenter;
 
 public interface TimeOffSubmitContract {
     interface View2 extends MvpView {

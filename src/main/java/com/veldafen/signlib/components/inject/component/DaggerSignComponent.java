@@ -9,9 +9,9 @@ import com.veldafen.baselib.components.inject.model.BaseModule_ProviderGsonFacto
 import com.veldafen.baselib.components.inject.model.BaseModule_ProviderGuardPreferenceFactory;
 import com.veldafen.baselib.ui.mvp.MvpView;
 import com.veldafen.baselib.ui.mvp.PresenterInjector;
-import com.veldafen.signlib.a.SignBasePresenter;
 import com.veldafen.signlib.components.inject.module.SignModule;
 import com.veldafen.signlib.components.inject.module.SignModule_ProviderSignApiServiceFactory;
+import com.veldafen.signlib.mvp.SignBasePresenter;
 import com.veldafen.signlib.sign.SignActivity;
 
 /**

@@ -1,7 +1,7 @@
 package com.veldafen.signlib.components.inject.component;
 
 import com.veldafen.baselib.ui.mvp.MvpView;
-import com.veldafen.signlib.a.SignBasePresenter;
+import com.veldafen.signlib.mvp.SignBasePresenter;
 import com.veldafen.signlib.sign.SignActivity;
 
 public interface SignComponent {

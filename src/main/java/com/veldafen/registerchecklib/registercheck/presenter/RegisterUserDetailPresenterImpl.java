@@ -1,10 +1,10 @@
-package com.veldafen.registerchecklib.registercheck.b;
+package com.veldafen.registerchecklib.registercheck.presenter;
 
 import com.veldafen.baselib.data.RegisterUserInfo;
 import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.baselib.network.observer.BaseRequestObserver;
 import com.veldafen.baselib.utils.ResponseTransformer;
-import com.veldafen.registerchecklib.registercheck.a.RegisterUserDetailContract;
+import com.veldafen.registerchecklib.registercheck.contract.RegisterUserDetailContract;
 
 public final class RegisterUserDetailPresenterImpl extends RegisterUserDetailContract.RegisterUserDetailPresenter {
 

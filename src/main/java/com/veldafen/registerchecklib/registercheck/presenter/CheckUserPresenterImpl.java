@@ -1,4 +1,4 @@
-package com.veldafen.registerchecklib.registercheck.b;
+package com.veldafen.registerchecklib.registercheck.presenter;
 
 import android.text.TextUtils;
 
@@ -7,7 +7,7 @@ import com.veldafen.baselib.data.UserGroupNode;
 import com.veldafen.baselib.data.base.BaseResponse;
 import com.veldafen.baselib.network.observer.BaseRequestObserver;
 import com.veldafen.baselib.utils.ResponseTransformer;
-import com.veldafen.registerchecklib.registercheck.a.CheckUserContract;
+import com.veldafen.registerchecklib.registercheck.contract.CheckUserContract;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package com.veldafen.signlib.a;
+package com.veldafen.signlib.mvp;
 
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.ui.mvp.MvpView;

@@ -1,4 +1,4 @@
-package com.veldafen.registerchecklib.registercheck.a;
+package com.veldafen.registerchecklib.registercheck.contract;
 
 import com.veldafen.baselib.data.UserGroupNode;
 import com.veldafen.baselib.ui.mvp.MvpView;
