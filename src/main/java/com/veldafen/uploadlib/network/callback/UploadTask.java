@@ -117,53 +117,53 @@ public final class UploadTask implements Runnable {
         switch (record.getCollectType()) {
             case 0:
                 api.submitCar(json, fileIds).compose(new ResponseTransformer<>())
-                        .subscribeWith(new UploadTaskObserver1(this, record, jsonConverter.fromJson(json, CarInfo.class).getSubTaskId()));
+                        .subscribeWith(new CarSubmitObserver(this, record, jsonConverter.fromJson(json, CarInfo.class).getSubTaskId()));
                 break;
             case 2:
                 api.submitClue(json, fileIds).compose(new ResponseTransformer<>())
-                        .subscribeWith(new UploadTaskObserver12(this, record, jsonConverter.fromJson(json, ClueInfo.class).getSubTaskId()));
+                        .subscribeWith(new ClueSubmitObserver(this, record, jsonConverter.fromJson(json, ClueInfo.class).getSubTaskId()));
                 break;
             case 3:
-                api.reportTask(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver2(this, record));
+                api.reportTask(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new TaskReportObserver(this, record));
                 break;
             case 4:
-                api.publishNotice(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver16(this, record));
+                api.publishNotice(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new NoticePublishObserver(this, record));
                 break;
             case 5:
-                api.publishTask(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver17(this, record));
+                api.publishTask(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new TaskPublishObserver(this, record));
                 break;
             case 7:
                 api.submitPerson(json, fileIds).compose(new ResponseTransformer<>())
-                        .subscribeWith(new UploadTaskObserver18(this, record, jsonConverter.fromJson(json, PersonCollectInfo.class).getSubTaskId()));
+                        .subscribeWith(new PersonSubmitObserver(this, record, jsonConverter.fromJson(json, PersonCollectInfo.class).getSubTaskId()));
                 break;
             case 12:
-                api.disposeClue(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver3(this, record));
+                api.disposeClue(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new ClueDisposeObserver(this, record));
                 break;
             case 13:
-                api.feedbackClue(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver9(this, record));
+                api.feedbackClue(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new ClueFeedbackObserver(this, record));
                 break;
             case 14:
-                api.dispatchClue(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver10(this, record));
+                api.dispatchClue(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new ClueDispatchObserver(this, record));
                 break;
             case 16:
-                api.register(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver5(this, record));
+                api.register(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new RegisterObserver(this, record));
                 break;
             case 17:
-                api.register(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver6(this, record));
+                api.register(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new RegisterUpdateObserver(this, record));
                 break;
             case 18:
-                api.register(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver7(this, record));
+                api.register(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new RegisterResubmitObserver(this, record));
                 break;
             case 19:
                 AvatarInfo avatarInfo = jsonConverter.fromJson(json, AvatarInfo.class);
                 avatarInfo.setFileId(fileIds);
-                api.updateAvatar(fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver8(this, record, avatarInfo));
+                api.updateAvatar(fileIds).compose(new ResponseTransformer<>()).subscribeWith(new AvatarUpdateObserver(this, record, avatarInfo));
                 break;
             case 22:
-                api.oneKeyAlarm(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver19(this, record));
+                api.oneKeyAlarm(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new OneKeyAlarmObserver(this, record));
                 break;
             default:
-                api.reportTask(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new UploadTaskObserver20(this, record));
+                api.reportTask(json, fileIds).compose(new ResponseTransformer<>()).subscribeWith(new DefaultReportObserver(this, record));
                 break;
         }
     }
@@ -188,7 +188,7 @@ public final class UploadTask implements Runnable {
      */
     void reportTask(CollectRecordBean taskRecord) {
         api.reportTask(taskRecord.getAttachData(), "").compose(new ResponseTransformer<>())
-                .subscribeWith(new UploadTaskObserver4(this, taskRecord));
+                .subscribeWith(new LinkedTaskReportObserver(this, taskRecord));
     }
 
     static TaskReportInfo createTaskReportInfo(int taskId, String targetId, String type) {

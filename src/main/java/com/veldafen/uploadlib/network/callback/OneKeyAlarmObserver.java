@@ -11,22 +11,20 @@ import com.veldafen.uploadlib.R;
  *
  * 作用:提交上传callback
  * */
-final class UploadTaskObserver2 extends BaseRequestObserver<Object> {
+final class OneKeyAlarmObserver extends BaseRequestObserver<Object> {
+    final UploadTask uploadTask;
+    final CollectRecordBean record;
 
-    private final UploadTask uploadTask;
-    private final CollectRecordBean record;
-
-    UploadTaskObserver2(UploadTask uploadTask, CollectRecordBean record) {
+    OneKeyAlarmObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // Any failed request leaves the record marked as not uploaded, whatever the cause.
+        // Any failure marks the record as not uploaded before the user is told.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors get the fixed commit-failed text. Other errors show the server's
-        // message.
+        // A connection problem shows the generic commit-failed text instead of msg.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -36,7 +34,7 @@ final class UploadTaskObserver2 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The reply body is never read, so any successful reply marks the record uploaded.
+        // The reply is never read. Success only sets the status and shows commit-success.
         uploadTask.updateRecordStatus(record, true);
         ToastUtils.showShort(context, R.string.commit_success);
     }

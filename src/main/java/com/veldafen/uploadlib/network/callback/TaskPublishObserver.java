@@ -9,25 +9,24 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:重新提交登记信息callback
+ * 作用:发布上报callback
  * */
-final class UploadTaskObserver7 extends BaseRequestObserver<Object> {
+final class TaskPublishObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver7(UploadTask uploadTask, CollectRecordBean record) {
+    TaskPublishObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // A failed resubmission marks the record as not uploaded, so it keeps its failed state.
+        // Every failure path first marks the publish record as not uploaded.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors use the reset-info-failed text. Any other error shows the server
-        // message.
+        // Connection trouble shows the publish-failed string. Server-side errors show msg.
         if (isConnection) {
-            ToastUtils.showShort(context, R.string.register_reset_info_fail);
+            ToastUtils.showShort(context, R.string.publish_fail);
         } else {
             ToastUtils.showShort(context, msg);
         }
@@ -35,9 +34,8 @@ final class UploadTaskObserver7 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The reply body is not read. Any success sets the status and shows the reset-info-success
-        // toast.
+        // Success ignores the reply content and only updates the status and shows the toast.
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.register_reset_info_success);
+        ToastUtils.showShort(context, R.string.publish_success);
     }
 }

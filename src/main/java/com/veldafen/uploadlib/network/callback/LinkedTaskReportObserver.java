@@ -9,23 +9,26 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:提交上传callback
+ * 作用:提交上传callback(成功时不提示)
  * */
-final class UploadTaskObserver10 extends BaseRequestObserver<Object> {
+final class LinkedTaskReportObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver10(UploadTask uploadTask, CollectRecordBean record) {
+    /**
+     * record is the stored entry whose upload status this callback sets.
+     */
+    LinkedTaskReportObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // A failed request leaves the record marked as not uploaded, whatever the cause.
+        // Failures still notify the user, unlike success, which stays silent.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors use the fixed commit-failed text. Other failures show the server
-        // message.
+        // Connection errors use the commit-failed text. Other errors pass the server message
+        // through.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -35,8 +38,7 @@ final class UploadTaskObserver10 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The response content is ignored. Success only sets the status and shows a toast.
+        //成功时只更新记录状态,不提示
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.commit_success);
     }
 }

@@ -9,24 +9,24 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:提交上传callback
+ * 作用:登记上传callback
  * */
-final class UploadTaskObserver9 extends BaseRequestObserver<Object> {
+final class RegisterUpdateObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver9(UploadTask uploadTask, CollectRecordBean record) {
+    RegisterUpdateObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // Every failure marks the record as not uploaded before the toast.
+        // Every failure path first marks the registration record as not uploaded.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors get the commit-failed text. Other errors show the server's msg.
+        // Connection trouble shows the register-failed string. Server-side errors show msg.
         if (isConnection) {
-            ToastUtils.showShort(context, R.string.commit_fail);
+            ToastUtils.showShort(context, R.string.register_fail);
         } else {
             ToastUtils.showShort(context, msg);
         }
@@ -34,8 +34,8 @@ final class UploadTaskObserver9 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // Any success sets the record status without reading the reply, then shows commit-success.
+        // Success ignores the reply content and only sets the status and shows the success toast.
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.commit_success);
+        ToastUtils.showShort(context, R.string.register_success);
     }
 }

@@ -11,20 +11,21 @@ import com.veldafen.uploadlib.R;
  *
  * 作用:提交上传callback
  * */
-final class UploadTaskObserver3 extends BaseRequestObserver<Object> {
+final class DefaultReportObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver3(UploadTask uploadTask, CollectRecordBean record) {
+    DefaultReportObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // Every failure marks the record as not uploaded before the user is told.
+        // A failed request leaves the record marked as not uploaded, whatever the cause.
         uploadTask.updateRecordStatus(record, false);
-        // A connection problem shows the generic commit-failed string instead of msg.
+        // Connection errors use the fixed commit-failed text. Other errors show the server's
+        // message.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -34,7 +35,8 @@ final class UploadTaskObserver3 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // Success needs no response content. Only the record status and a toast change.
+        // The response content is ignored. Any success marks the record uploaded and shows a
+        // toast.
         uploadTask.updateRecordStatus(record, true);
         ToastUtils.showShort(context, R.string.commit_success);
     }

@@ -5,24 +5,23 @@ import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.baselib.network.observer.BaseRequestObserver;
 import com.veldafen.baselib.utils.ToastUtils;
 import com.veldafen.uploadlib.R;
-import com.veldafen.uploadlib.data.ClueIdInfo;
 import com.veldafen.uploadlib.data.TaskReportInfo;
 
 /**
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:线索上报callback(有关联任务时继续上报任务)
+ * 作用:人员信息采集上传callback(有关联任务时继续上报任务)
  * */
-final class UploadTaskObserver12 extends BaseRequestObserver<Object> {
+final class PersonSubmitObserver extends BaseRequestObserver<Object> {
     final UploadTask uploadTask;
     final CollectRecordBean record;
     final int taskId;
 
     /**
-     * A taskId above zero means the uploaded clue must also be reported against that task.
+     * A taskId of zero or below means the person upload has no linked task.
      */
-    UploadTaskObserver12(UploadTask uploadTask, CollectRecordBean record, int taskId) {
+    PersonSubmitObserver(UploadTask uploadTask, CollectRecordBean record, int taskId) {
         this.uploadTask = uploadTask;
         this.record = record;
         this.taskId = taskId;
@@ -31,8 +30,7 @@ final class UploadTaskObserver12 extends BaseRequestObserver<Object> {
     @Override
     public final void showMessage(String msg, boolean isConnection) {
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors show the commit-failed text. Other failures show the server's own
-        // message.
+        // Connection errors show the commit-failed text. Other failures show the server message.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -42,15 +40,15 @@ final class UploadTaskObserver12 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The reply data is a ClueIdInfo. Its clue_id becomes the report target, so clue 88 is
-        // sent as "88" with type "clue".
-        BaseResponse<ClueIdInfo> response = (BaseResponse<ClueIdInfo>) data;
-        // The clue record is marked uploaded before the linked task report starts.
+        BaseResponse<Integer> response = (BaseResponse<Integer>) data;
+        // The person record counts as uploaded before any linked task report is sent.
         uploadTask.updateRecordStatus(record, true);
         if (taskId > 0) {
-            int clueId = response.getData().getClue_id();
+            // The reply data is the new person id and becomes the report target. For example, id
+            // 42 is sent as "42".
+            int personId = response.getData();
             //有关联任务时
-            TaskReportInfo taskReportInfo = UploadTask.createTaskReportInfo(taskId, clueId + "", "clue");
+            TaskReportInfo taskReportInfo = UploadTask.createTaskReportInfo(taskId, personId + "", "people-info-collection");
             //去上报关联任务
             CollectRecordBean collectRecordBean = new CollectRecordBean();
             collectRecordBean.setAttachData(uploadTask.jsonConverter.toJson(taskReportInfo));

@@ -9,26 +9,22 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:提交上传callback(成功时不提示)
+ * 作用:提交上传callback
  * */
-final class UploadTaskObserver4 extends BaseRequestObserver<Object> {
+final class ClueDisposeObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    /**
-     * record is the stored entry whose upload status this callback sets.
-     */
-    UploadTaskObserver4(UploadTask uploadTask, CollectRecordBean record) {
+    ClueDisposeObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // Failures still notify the user, unlike success, which stays silent.
+        // Every failure marks the record as not uploaded before the user is told.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors use the commit-failed text. Other errors pass the server message
-        // through.
+        // A connection problem shows the generic commit-failed string instead of msg.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -38,7 +34,8 @@ final class UploadTaskObserver4 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        //成功时只更新记录状态,不提示
+        // Success needs no response content. Only the record status and a toast change.
         uploadTask.updateRecordStatus(record, true);
+        ToastUtils.showShort(context, R.string.commit_success);
     }
 }

@@ -11,17 +11,19 @@ import com.veldafen.uploadlib.data.TaskReportInfo;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:人员信息采集上传callback(有关联任务时继续上报任务)
+ * 作用:车辆信息采集上传callback(有关联任务时继续上报任务)
  * */
-final class UploadTaskObserver18 extends BaseRequestObserver<Object> {
-    final UploadTask uploadTask;
-    final CollectRecordBean record;
-    final int taskId;
+final class CarSubmitObserver extends BaseRequestObserver<Object> {
+
+
+    private final UploadTask uploadTask;
+    private final CollectRecordBean record;
+    private final int taskId;
 
     /**
-     * A taskId of zero or below means the person upload has no linked task.
+     * A taskId of zero or below means the vehicle upload has no linked task.
      */
-    UploadTaskObserver18(UploadTask uploadTask, CollectRecordBean record, int taskId) {
+    CarSubmitObserver(UploadTask uploadTask, CollectRecordBean record, int taskId) {
         this.uploadTask = uploadTask;
         this.record = record;
         this.taskId = taskId;
@@ -30,7 +32,8 @@ final class UploadTaskObserver18 extends BaseRequestObserver<Object> {
     @Override
     public final void showMessage(String msg, boolean isConnection) {
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors show the commit-failed text. Other failures show the server message.
+        // Connection errors show the fixed commit-failed text. Other failures show the server's
+        // message as given.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -41,14 +44,14 @@ final class UploadTaskObserver18 extends BaseRequestObserver<Object> {
     @Override
     public final void onSuccess(Object data) {
         BaseResponse<Integer> response = (BaseResponse<Integer>) data;
-        // The person record counts as uploaded before any linked task report is sent.
+        // The vehicle record counts as uploaded even before the linked task report is sent.
         uploadTask.updateRecordStatus(record, true);
         if (taskId > 0) {
-            // The reply data is the new person id and becomes the report target. For example, id
-            // 42 is sent as "42".
-            int personId = response.getData();
+            // The reply data is the new vehicle id and becomes the report target. For example, id
+            // 57 is sent as "57".
+            int vehicleId = response.getData();
             //有关联任务时
-            TaskReportInfo taskReportInfo = UploadTask.createTaskReportInfo(taskId, personId + "", "people-info-collection");
+            TaskReportInfo taskReportInfo = UploadTask.createTaskReportInfo(taskId, vehicleId + "", "car-info-collection");
             //去上报关联任务
             CollectRecordBean collectRecordBean = new CollectRecordBean();
             collectRecordBean.setAttachData(uploadTask.jsonConverter.toJson(taskReportInfo));

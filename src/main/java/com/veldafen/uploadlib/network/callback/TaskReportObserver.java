@@ -9,24 +9,26 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:登记上传callback
+ * 作用:提交上传callback
  * */
-final class UploadTaskObserver6 extends BaseRequestObserver<Object> {
+final class TaskReportObserver extends BaseRequestObserver<Object> {
+
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver6(UploadTask uploadTask, CollectRecordBean record) {
+    TaskReportObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // Every failure path first marks the registration record as not uploaded.
+        // Any failed request leaves the record marked as not uploaded, whatever the cause.
         uploadTask.updateRecordStatus(record, false);
-        // Connection trouble shows the register-failed string. Server-side errors show msg.
+        // Connection errors get the fixed commit-failed text. Other errors show the server's
+        // message.
         if (isConnection) {
-            ToastUtils.showShort(context, R.string.register_fail);
+            ToastUtils.showShort(context, R.string.commit_fail);
         } else {
             ToastUtils.showShort(context, msg);
         }
@@ -34,8 +36,8 @@ final class UploadTaskObserver6 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // Success ignores the reply content and only sets the status and shows the success toast.
+        // The reply body is never read, so any successful reply marks the record uploaded.
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.register_success);
+        ToastUtils.showShort(context, R.string.commit_success);
     }
 }

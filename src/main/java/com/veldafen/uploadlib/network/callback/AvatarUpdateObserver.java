@@ -16,12 +16,12 @@ import com.veldafen.uploadlib.data.AvatarInfo;
  *
  * 作用:更换头像callback
  * */
-final class UploadTaskObserver8 extends BaseRequestObserver<Object> {
+final class AvatarUpdateObserver extends BaseRequestObserver<Object> {
     final UploadTask uploadTask;
     final CollectRecordBean record;
     final AvatarInfo avatarInfo;
 
-    UploadTaskObserver8(UploadTask uploadTask, CollectRecordBean record, AvatarInfo avatarInfo) {
+    AvatarUpdateObserver(UploadTask uploadTask, CollectRecordBean record, AvatarInfo avatarInfo) {
         this.uploadTask = uploadTask;
         this.record = record;
         this.avatarInfo = avatarInfo;

@@ -9,24 +9,25 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:提交上传callback
+ * 作用:发布上报callback
  * */
-final class UploadTaskObserver19 extends BaseRequestObserver<Object> {
-    final UploadTask uploadTask;
-    final CollectRecordBean record;
+final class NoticePublishObserver extends BaseRequestObserver<Object> {
+    private final UploadTask uploadTask;
+    private final CollectRecordBean record;
 
-    UploadTaskObserver19(UploadTask uploadTask, CollectRecordBean record) {
+    NoticePublishObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // Any failure marks the record as not uploaded before the user is told.
+        // A failed publish request marks its record as not uploaded.
         uploadTask.updateRecordStatus(record, false);
-        // A connection problem shows the generic commit-failed text instead of msg.
+        // Connection errors use the publish-failed text. Other failures show the server's msg as
+        // given.
         if (isConnection) {
-            ToastUtils.showShort(context, R.string.commit_fail);
+            ToastUtils.showShort(context, R.string.publish_fail);
         } else {
             ToastUtils.showShort(context, msg);
         }
@@ -34,8 +35,8 @@ final class UploadTaskObserver19 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The reply is never read. Success only sets the status and shows commit-success.
+        // The reply body is not read. Any success sets the status and shows publish-success.
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.commit_success);
+        ToastUtils.showShort(context, R.string.publish_success);
     }
 }

@@ -9,25 +9,25 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:登记上传callback
+ * 作用:提交上传callback
  * */
-final class UploadTaskObserver5 extends BaseRequestObserver<Object> {
+final class ClueDispatchObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver5(UploadTask uploadTask, CollectRecordBean record) {
+    ClueDispatchObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // A failed registration request marks its record as not uploaded.
+        // A failed request leaves the record marked as not uploaded, whatever the cause.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors use the register-failed text. Other failures show the server's msg
-        // unchanged.
+        // Connection errors use the fixed commit-failed text. Other failures show the server
+        // message.
         if (isConnection) {
-            ToastUtils.showShort(context, R.string.register_fail);
+            ToastUtils.showShort(context, R.string.commit_fail);
         } else {
             ToastUtils.showShort(context, msg);
         }
@@ -35,8 +35,8 @@ final class UploadTaskObserver5 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The status is updated before the register-success toast. The reply body is ignored.
+        // The response content is ignored. Success only sets the status and shows a toast.
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.register_success);
+        ToastUtils.showShort(context, R.string.commit_success);
     }
 }

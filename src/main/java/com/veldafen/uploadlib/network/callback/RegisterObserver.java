@@ -9,25 +9,25 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:发布上报callback
+ * 作用:登记上传callback
  * */
-final class UploadTaskObserver16 extends BaseRequestObserver<Object> {
+final class RegisterObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver16(UploadTask uploadTask, CollectRecordBean record) {
+    RegisterObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // A failed publish request marks its record as not uploaded.
+        // A failed registration request marks its record as not uploaded.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors use the publish-failed text. Other failures show the server's msg as
-        // given.
+        // Connection errors use the register-failed text. Other failures show the server's msg
+        // unchanged.
         if (isConnection) {
-            ToastUtils.showShort(context, R.string.publish_fail);
+            ToastUtils.showShort(context, R.string.register_fail);
         } else {
             ToastUtils.showShort(context, msg);
         }
@@ -35,8 +35,8 @@ final class UploadTaskObserver16 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The reply body is not read. Any success sets the status and shows publish-success.
+        // The status is updated before the register-success toast. The reply body is ignored.
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.publish_success);
+        ToastUtils.showShort(context, R.string.register_success);
     }
 }

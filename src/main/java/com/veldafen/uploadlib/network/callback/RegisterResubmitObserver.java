@@ -9,24 +9,25 @@ import com.veldafen.uploadlib.R;
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:发布上报callback
+ * 作用:重新提交登记信息callback
  * */
-final class UploadTaskObserver17 extends BaseRequestObserver<Object> {
+final class RegisterResubmitObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver17(UploadTask uploadTask, CollectRecordBean record) {
+    RegisterResubmitObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // Every failure path first marks the publish record as not uploaded.
+        // A failed resubmission marks the record as not uploaded, so it keeps its failed state.
         uploadTask.updateRecordStatus(record, false);
-        // Connection trouble shows the publish-failed string. Server-side errors show msg.
+        // Connection errors use the reset-info-failed text. Any other error shows the server
+        // message.
         if (isConnection) {
-            ToastUtils.showShort(context, R.string.publish_fail);
+            ToastUtils.showShort(context, R.string.register_reset_info_fail);
         } else {
             ToastUtils.showShort(context, msg);
         }
@@ -34,8 +35,9 @@ final class UploadTaskObserver17 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // Success ignores the reply content and only updates the status and shows the toast.
+        // The reply body is not read. Any success sets the status and shows the reset-info-success
+        // toast.
         uploadTask.updateRecordStatus(record, true);
-        ToastUtils.showShort(context, R.string.publish_success);
+        ToastUtils.showShort(context, R.string.register_reset_info_success);
     }
 }

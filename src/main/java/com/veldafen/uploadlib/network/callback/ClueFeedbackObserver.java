@@ -11,21 +11,20 @@ import com.veldafen.uploadlib.R;
  *
  * 作用:提交上传callback
  * */
-final class UploadTaskObserver20 extends BaseRequestObserver<Object> {
+final class ClueFeedbackObserver extends BaseRequestObserver<Object> {
     private final UploadTask uploadTask;
     private final CollectRecordBean record;
 
-    UploadTaskObserver20(UploadTask uploadTask, CollectRecordBean record) {
+    ClueFeedbackObserver(UploadTask uploadTask, CollectRecordBean record) {
         this.uploadTask = uploadTask;
         this.record = record;
     }
 
     @Override
     public final void showMessage(String msg, boolean isConnection) {
-        // A failed request leaves the record marked as not uploaded, whatever the cause.
+        // Every failure marks the record as not uploaded before the toast.
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors use the fixed commit-failed text. Other errors show the server's
-        // message.
+        // Connection errors get the commit-failed text. Other errors show the server's msg.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -35,8 +34,7 @@ final class UploadTaskObserver20 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        // The response content is ignored. Any success marks the record uploaded and shows a
-        // toast.
+        // Any success sets the record status without reading the reply, then shows commit-success.
         uploadTask.updateRecordStatus(record, true);
         ToastUtils.showShort(context, R.string.commit_success);
     }

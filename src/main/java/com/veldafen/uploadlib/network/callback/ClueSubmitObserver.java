@@ -5,25 +5,24 @@ import com.veldafen.baselib.database.data.CollectRecordBean;
 import com.veldafen.baselib.network.observer.BaseRequestObserver;
 import com.veldafen.baselib.utils.ToastUtils;
 import com.veldafen.uploadlib.R;
+import com.veldafen.uploadlib.data.ClueIdInfo;
 import com.veldafen.uploadlib.data.TaskReportInfo;
 
 /**
  * class: UploadTask.java
  * 来源于UploadTask的匿名内部类
  *
- * 作用:车辆信息采集上传callback(有关联任务时继续上报任务)
+ * 作用:线索上报callback(有关联任务时继续上报任务)
  * */
-final class UploadTaskObserver1 extends BaseRequestObserver<Object> {
-
-
-    private final UploadTask uploadTask;
-    private final CollectRecordBean record;
-    private final int taskId;
+final class ClueSubmitObserver extends BaseRequestObserver<Object> {
+    final UploadTask uploadTask;
+    final CollectRecordBean record;
+    final int taskId;
 
     /**
-     * A taskId of zero or below means the vehicle upload has no linked task.
+     * A taskId above zero means the uploaded clue must also be reported against that task.
      */
-    UploadTaskObserver1(UploadTask uploadTask, CollectRecordBean record, int taskId) {
+    ClueSubmitObserver(UploadTask uploadTask, CollectRecordBean record, int taskId) {
         this.uploadTask = uploadTask;
         this.record = record;
         this.taskId = taskId;
@@ -32,8 +31,8 @@ final class UploadTaskObserver1 extends BaseRequestObserver<Object> {
     @Override
     public final void showMessage(String msg, boolean isConnection) {
         uploadTask.updateRecordStatus(record, false);
-        // Connection errors show the fixed commit-failed text. Other failures show the server's
-        // message as given.
+        // Connection errors show the commit-failed text. Other failures show the server's own
+        // message.
         if (isConnection) {
             ToastUtils.showShort(context, R.string.commit_fail);
         } else {
@@ -43,15 +42,15 @@ final class UploadTaskObserver1 extends BaseRequestObserver<Object> {
 
     @Override
     public final void onSuccess(Object data) {
-        BaseResponse<Integer> response = (BaseResponse<Integer>) data;
-        // The vehicle record counts as uploaded even before the linked task report is sent.
+        // The reply data is a ClueIdInfo. Its clue_id becomes the report target, so clue 88 is
+        // sent as "88" with type "clue".
+        BaseResponse<ClueIdInfo> response = (BaseResponse<ClueIdInfo>) data;
+        // The clue record is marked uploaded before the linked task report starts.
         uploadTask.updateRecordStatus(record, true);
         if (taskId > 0) {
-            // The reply data is the new vehicle id and becomes the report target. For example, id
-            // 57 is sent as "57".
-            int vehicleId = response.getData();
+            int clueId = response.getData().getClue_id();
             //有关联任务时
-            TaskReportInfo taskReportInfo = UploadTask.createTaskReportInfo(taskId, vehicleId + "", "car-info-collection");
+            TaskReportInfo taskReportInfo = UploadTask.createTaskReportInfo(taskId, clueId + "", "clue");
             //去上报关联任务
             CollectRecordBean collectRecordBean = new CollectRecordBean();
             collectRecordBean.setAttachData(uploadTask.jsonConverter.toJson(taskReportInfo));
