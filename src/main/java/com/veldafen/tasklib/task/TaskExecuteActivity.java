@@ -204,7 +204,7 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
             // The header and status views are filled before the presenter call that follows.
             headerView.bindTask(this.taskInfo);
             refreshTaskInfo(this.taskInfo, this.subTaskInfo);
-            ((TaskExecuteTimeContract.IPresenter) this.presenter).signOut(subTaskId);
+            ((TaskExecuteTimeContract.IPresenter) this.presenter).loadSubLocations(subTaskId);
         }
     }
 
@@ -214,7 +214,7 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
         // counts toward the distance.
         if (executing) {
             //如果是在执行中则把最后的位置点添加到位置点中去
-            ((TaskExecuteTimeContract.IPresenter) presenter).cancelTask(subTaskId);
+            ((TaskExecuteTimeContract.IPresenter) presenter).loadExecuteTime(subTaskId);
             SubLocationInfo info = new SubLocationInfo(latitude, longitude, address);
             subLocationInfos.add(info);
         }
@@ -564,7 +564,7 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
     }
 
     @Override
-    public void onSignOutSuccess() {
+    public void onCancelTaskSuccess() {
         showToast(R.string.task_cancel_success);
         finish();
     }
@@ -627,7 +627,7 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         eventBus.register(this);
-        // Fills subTaskId from the intent before loadExecuteTime uses it.
+        // Fills subTaskId from the intent before loadTaskMain uses it.
         ARouter.getInstance().inject(this);
         // Starts from the last cached position until the first LocationEvent arrives. parseDouble
         // throws if the cached value is null or not numeric.
@@ -652,7 +652,7 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
         mapView.mapView.getChildAt(0).setOnTouchListener(new ScrollTouchListener(mapView, scrollView));
 
         headerView.setRollBack(true);
-        ((TaskExecuteTimeContract.IPresenter) presenter).loadExecuteTime(subTaskId);
+        ((TaskExecuteTimeContract.IPresenter) presenter).loadTaskMain(subTaskId);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
 
     @Subscribe
     public void onEvent(LocationEvent event) {
-        // These fields are what sign-in, the range check and sign-out send.
+        // These fields are what sign-in, the range check and cancel send.
         latitude = event.latitude;
         longitude = event.longitude;
         address = event.address;
@@ -685,14 +685,14 @@ public class TaskExecuteActivity extends BaseActivity implements TaskExecuteTime
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Cancelling asks for confirmation and sends the current position with the sign-out.
+        // Cancelling asks for confirmation and sends the current position with the cancel.
         if (item.getItemId() == R.id.menu_cancel_task) {
             PromptDialog dialog = new PromptDialog(this)
                     .setMessageText(getString(R.string.task_cancel_tip));
             dialog.positiveListener = new PromptDialog.PositiveListener() {
                 @Override
                 public void onPositive() {
-                    ((TaskExecuteTimeContract.IPresenter) presenter).signOutAt(subTaskId, longitude, latitude, address);
+                    ((TaskExecuteTimeContract.IPresenter) presenter).cancelTask(subTaskId, longitude, latitude, address);
                 }
 
             };

@@ -9,8 +9,8 @@ import com.veldafen.tasklib.task.base.BaseTaskPresenter;
 import java.util.List;
 
 /**
- * MVP contract for a task's execution time, covering sign-in, sign-out and cancel; the view gets
- * separate success callbacks for sign-in and sign-out.
+ * MVP contract for a task's execution time, covering sign-in and cancel; the view gets
+ * separate success callbacks for sign-in and cancel.
  */
 public interface TaskExecuteTimeContract {
 
@@ -23,21 +23,21 @@ public interface TaskExecuteTimeContract {
 
         void onSignInSuccess();
 
-        void onSignOutSuccess();
+        void onCancelTaskSuccess();
     }
 
     abstract class IPresenter extends BaseTaskPresenter<IView> {
-        public abstract void loadExecuteTime(int taskId);
+        public abstract void loadTaskMain(int taskId);
 
         public abstract void signIn(int taskId, double lon, double lat, String address);
 
         /**
-         * signOut takes only the task id, while signOutAt also carries a position and address.
+         * loadSubLocations takes only the task id, while cancelTask also carries a position and address.
          */
-        public abstract void signOut(int taskId);
+        public abstract void loadSubLocations(int taskId);
 
-        public abstract void signOutAt(int taskId, double lon, double lat, String address);
+        public abstract void cancelTask(int taskId, double lon, double lat, String address);
 
-        public abstract void cancelTask(int taskId);
+        public abstract void loadExecuteTime(int taskId);
     }
 }

@@ -18,7 +18,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
      * @param subTaskId 子任务id
      */
     @Override
-    public void loadExecuteTime(int subTaskId) {
+    public void loadTaskMain(int subTaskId) {
         view.showLoading();
         // Loads main info for subTaskId with false as the second argument, the same call
         // TaskInfoPresenter makes.
@@ -77,7 +77,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
      * 加载子任务轨迹
      */
     @Override
-    public void signOut(int taskId) {
+    public void loadSubLocations(int taskId) {
         // Loads the sub task path for taskId, the same request SubTaskPathPresenter makes.
         // Failures are ignored.
         BaseRequestObserver disposable = apiService.getSubTaskPath(taskId)
@@ -103,7 +103,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
      * 取消接单
      */
     @Override
-    public void signOutAt(int taskId, double latitude, double longitude, String address) {
+    public void cancelTask(int taskId, double latitude, double longitude, String address) {
         // Cancels the taken task, sending the current position and address with the request.
         BaseRequestObserver disposable = apiService.cancelTask(taskId, latitude, longitude, address)
                 .compose(new ResponseTransformer<>())
@@ -119,9 +119,9 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
                     public void onSuccess(Object t) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            // onSignOutSuccess fires only after a successful response while the
+                            // onCancelTaskSuccess fires only after a successful response while the
                             // view is attached.
-                            view.onSignOutSuccess();
+                            view.onCancelTaskSuccess();
                         }
                     }
                 });
@@ -132,7 +132,7 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
      * 加载子任务执行时间
      */
     @Override
-    public void cancelTask(int taskId) {
+    public void loadExecuteTime(int taskId) {
         // Loads the execute time for taskId.
         BaseRequestObserver disposable = apiService.getSubTaskExecuteTime(taskId)
                 .compose(new ResponseTransformer<>())
