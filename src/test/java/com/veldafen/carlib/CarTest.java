@@ -102,7 +102,7 @@ public class CarTest {
         return cars.size() == 0 ? null : cars.get(cars.size() - 1).getAsJsonObject();
     }
 
-    /** J1, J2, J3, J4, J5, J6: a vehicle with a driver, goods and a second photo uploads, then shows in the list, detail and driver detail. */
+    /** A vehicle with a driver, goods and a second photo uploads, then shows in the list, detail and driver detail. */
     @Test
     public void carWithDriverUploadsThenShowsInListAndDetail() throws Exception {
         host.signIn("police01");
@@ -133,7 +133,7 @@ public class CarTest {
         assertTrue(host.screen(), host.screen().contains("\"110101199001011234\""));
     }
 
-    /** J1, J5: a saved draft is listed, its detail offers delete and upload, and upload sends it. */
+    /** A saved draft is listed, its detail offers delete and upload, and upload sends it. */
     @Test
     public void draftShowsInCacheAndUploadsFromItsDetail() throws Exception {
         host.signIn("police01");
@@ -156,7 +156,7 @@ public class CarTest {
         assertTrue("the detail closes once uploaded", !(host.top() instanceof CarDetailActivity));
     }
 
-    /** J5: a draft saved on an earlier day is not uploaded; the app says so. */
+    /** A draft saved on an earlier day is not uploaded; the app says so. */
     @Test
     public void draftOfAnotherDayIsNotUploaded() throws Exception {
         host.signIn("police01");
@@ -175,7 +175,7 @@ public class CarTest {
         assertEquals(before, server.store().list("cars").size());
     }
 
-    /** J1: a wrong plate number is refused with the app's message and nothing is sent. */
+    /** A wrong plate number is refused with the app's message and nothing is sent. */
     @Test
     public void wrongPlateIsRefused() throws Exception {
         host.signIn("police01");
@@ -187,7 +187,7 @@ public class CarTest {
         assertNull(host.find("tv_percent"));
     }
 
-    /** J2: editing the first goods row changes that row (not a new one). */
+    /** Editing the first goods row changes that row (not a new one). */
     @Test
     public void firstGoodsRowCanBeEdited() throws Exception {
         host.signIn("police01");

@@ -64,7 +64,7 @@ public class PersonTest {
         return persons.size() == 0 ? null : persons.get(persons.size() - 1).getAsJsonObject();
     }
 
-    /** J7, J8, J9: a person with goods, a capture and a second photo uploads, then shows in the list and detail. */
+    /** A person with goods, a capture and a second photo uploads, then shows in the list and detail. */
     @Test
     public void personUploadsThenShowsInListAndDetail() throws Exception {
         host.signIn("police01");
@@ -92,7 +92,7 @@ public class PersonTest {
         assertTrue(detail, detail.contains("\"城关区人民路8号\""));
     }
 
-    /** J7, J9: a saved draft is listed, its detail offers delete, and delete removes it. */
+    /** A saved draft is listed, its detail offers delete, and delete removes it. */
     @Test
     public void draftShowsInCacheAndDeletesFromItsDetail() throws Exception {
         host.signIn("police01");
@@ -113,7 +113,7 @@ public class PersonTest {
         assertNull(host.screen(), host.find("周洋110101198804045678"));
     }
 
-    /** J7: a wrong ID card number is refused with the app's message and nothing is sent. */
+    /** A wrong ID card number is refused with the app's message and nothing is sent. */
     @Test
     public void wrongIdCardIsRefused() throws Exception {
         host.signIn("police01");
@@ -124,7 +124,7 @@ public class PersonTest {
         assertEquals(before, server.store().list("persons").size());
     }
 
-    /** J7: a capture needs the unit it is handed to. */
+    /** A capture needs the unit it is handed to. */
     @Test
     public void captureNeedsTransferUnit() throws Exception {
         host.signIn("police01");
@@ -134,7 +134,7 @@ public class PersonTest {
         assertEquals("请输入移交单位", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J7: a screen that says it runs for a task hides the draft button (the task screens' switch). */
+    /** A screen that says it runs for a task hides the draft button (the task screens' switch). */
     @Test
     public void taskModeHidesDraft() {
         host.signIn("police01");

@@ -56,7 +56,7 @@ public class RegisterCheckTest {
     }
 
     /**
-     * J28-J30 with the login module's registration: a new account registered through the app's own
+     * With the login module's registration: a new account registered through the app's own
      * screens waits in the review list; its detail offers the review; once police01 passes it, the
      * detail shows the result and the account logs in to the home page.
      */
@@ -106,7 +106,7 @@ public class RegisterCheckTest {
         assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 
-    /** J28: the list shows pending registrations first; the status filter and the search narrow it. */
+    /** The list shows pending registrations first; the status filter and the search narrow it. */
     @Test
     public void reviewListFiltersAndSearches() {
         register("13600000011", "孙丽");
@@ -123,7 +123,7 @@ public class RegisterCheckTest {
         assertFalse(host.screen(), host.screen().contains("李明(13900000002)"));
     }
 
-    /** J30: a refusal needs a reason and its detail; both reach the account's role as the remark. */
+    /** A refusal needs a reason and its detail; both reach the account's role as the remark. */
     @Test
     public void refusalNeedsReason() {
         JsonObject group = register("13600000013", "吴敏");

@@ -77,7 +77,7 @@ public class SignTest {
         pickDate("linear_time_off_end_time", endYears);
     }
 
-    /** J33: a start time picked at 08:30 shows 08:30, the phone's own time. */
+    /** A start time picked at 08:30 shows 08:30, the phone's own time. */
     @Test
     public void pickedTimeShowsAsPicked() {
         host.signIn("police01");
@@ -90,7 +90,7 @@ public class SignTest {
         assertTrue(host.screen(), host.screen().contains(" 08:30\""));
     }
 
-    /** J31: signing in, then out, shows both times; the day's record shows them again later. */
+    /** Signing in, then out, shows both times; the day's record shows them again later. */
     @Test
     public void signInThenOutShowsBothTimes() {
         host.signIn("police01");
@@ -111,7 +111,7 @@ public class SignTest {
         assertTrue(host.screen(), host.screen().matches("(?s).*\"签到 \\d\\d:\\d\\d\".*\"签退 \\d\\d:\\d\\d\".*"));
     }
 
-    /** J31: without a fix nothing is sent; relocating gets one and the sign goes out. */
+    /** Without a fix nothing is sent; relocating gets one and the sign goes out. */
     @Test
     public void signNeedsFreshFix() {
         host.signIn("police02");
@@ -132,8 +132,8 @@ public class SignTest {
         assertEquals(before + 1, records("signs", "police02").size());
     }
 
-    /** J32: the auto sign dialog signs, tells so and closes. */
-    /** J31: a fix far from every named place (an address, no place nearby) still signs in. */
+    /** The auto sign dialog signs, tells so and closes. */
+    /** A fix far from every named place (an address, no place nearby) still signs in. */
     @Test
     public void signInFarFromAnyPlace() {
         host.signIn("police02");
@@ -162,7 +162,7 @@ public class SignTest {
         assertEquals(before + 1, records("signs", "police02").size());
     }
 
-    /** J33: the form's checks run in the code's order; an end before the start is refused. */
+    /** The form's checks run in the code's order; an end before the start is refused. */
     @Test
     public void applyChecksRunInOrder() {
         host.signIn("police01");
@@ -180,7 +180,7 @@ public class SignTest {
         assertEquals(before, records("sys_signs", "police01").size());
     }
 
-    /** J34, J35: the checker opens the review from police home's 请销假审核 and passes the request. */
+    /** The checker opens the review from police home's 请销假审核 and passes the request. */
     @Test
     public void checkerPassesARequestFromHome() {
         host.signIn("police01");
@@ -201,7 +201,7 @@ public class SignTest {
     }
 
     /**
-     * J33-J36: a request applied for appears in the applicant's list; the checker rejects it with a
+     * A request applied for appears in the applicant's list; the checker rejects it with a
      * remark from the list to check, and the detail's log shows the submit and the rejection.
      */
     @Test

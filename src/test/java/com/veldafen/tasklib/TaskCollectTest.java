@@ -96,7 +96,7 @@ public class TaskCollectTest {
         return null;
     }
 
-    /** J18: starting a car-collection sub-task opens the task's car form; the uploaded car is the sub-task's result, which the publisher opens. */
+    /** Starting a car-collection sub-task opens the task's car form; the uploaded car is the sub-task's result, which the publisher opens. */
     @Test
     public void carCollectedFromTheExecuteScreenCompletesTheSubTask() throws Exception {
         JsonObject sub = subTask("info-collection", "car-info-collection", "车辆信息采集", "not-executed");
@@ -128,7 +128,7 @@ public class TaskCollectTest {
         assertTrue(flow.host.screen(), flow.host.screen().contains("甘A7T321"));
     }
 
-    /** J18, J19: an executing clue sub-task resumes from the daily list; once reported, its detail shows the task and the clue. */
+    /** An executing clue sub-task resumes from the daily list; once reported, its detail shows the task and the clue. */
     @Test
     public void clueReportedFromTheDailyListShowsInTheTaskDetail() {
         JsonObject sub = subTask("general-public", "clue-report", "线索上报", "executing");

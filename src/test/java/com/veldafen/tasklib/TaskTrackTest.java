@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class TaskTrackTest {
     private final TaskFlow flow = new TaskFlow();
 
-    /** J14, J9: the publisher taps an executing patroller's row; the read-only map draws the track get_path returns. */
+    /** The publisher taps an executing patroller's row; the read-only map draws the track get_path returns. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     @SuppressWarnings("unchecked")
@@ -83,7 +83,7 @@ public class TaskTrackTest {
         return b.toString();
     }
 
-    /** J15: a clue sub-task's result screen links to the reported clue's detail, by its id. */
+    /** A clue sub-task's result screen links to the reported clue's detail, by its id. */
     @Test
     public void clueSubTaskResultLinksToTheClueDetail() {
         JsonObject task = flow.published();

@@ -42,7 +42,7 @@ public class GroupTest {
         return host;
     }
 
-    /** J23, J24: a group opens its members; a long press removes one, the name row deletes the group. */
+    /** A group opens its members; a long press removes one, the name row deletes the group. */
     @Test
     public void membersAreRemovedAndGroupDeleted() {
         JsonObject g = seed("夜巡组", "police01", "police02");
@@ -59,7 +59,7 @@ public class GroupTest {
         assertFalse(host.top() instanceof GroupPersonActivity);
     }
 
-    /** J23: a member removed from a search's result leaves the members the search hid in the group. */
+    /** A member removed from a search's result leaves the members the search hid in the group. */
     @Test
     public void memberRemovedFromASearchKeepsTheHiddenMembers() {
         JsonObject g = seed("值班组", "police01", "police02");
@@ -72,7 +72,7 @@ public class GroupTest {
         assertEquals("[\"police01\"]", g.get("members").toString());
     }
 
-    /** J25, J27: a new group from the tree picker: areas and stations open lazily, a person is picked. */
+    /** A new group from the tree picker: areas and stations open lazily, a person is picked. */
     @Test
     public void groupIsCreatedFromTreePicker() {
         Host host = groups();
@@ -89,7 +89,7 @@ public class GroupTest {
         assertFalse(host.top() instanceof EditGroupActivity);
     }
 
-    /** J25: editing keeps the members as preset choices and saves the new name. */
+    /** Editing keeps the members as preset choices and saves the new name. */
     @Test
     public void groupIsEdited() {
         JsonObject g = seed("早班组", "police02");
@@ -103,7 +103,7 @@ public class GroupTest {
         assertEquals("[\"police02\"]", g.get("members").toString());
     }
 
-    /** J26, J27: sharing a group with a whole station (recursive choice) reaches its people. */
+    /** Sharing a group with a whole station (recursive choice) reaches its people. */
     @Test
     public void groupIsSharedWithStation() {
         JsonObject g = seed("晚班组", "police01");

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 
-    /** J20: the home tile opens the entry, whose two rows open the person manager for the public and the police. */
+    /** The home tile opens the entry, whose two rows open the person manager for the public and the police. */
     @Test
     public void entryOpensRegisteredAndPoliceManagers() {
         Host host = Admin.open("人员管理");
@@ -29,7 +29,7 @@ public class UserManagerTest {
         assertTrue(host.screen(), host.screen().contains("民警管理"));
     }
 
-    /** J21: the police manager's first tab is the organisation tree, its second the custom groups. */
+    /** The police manager's first tab is the organisation tree, its second the custom groups. */
     @Test
     public void policeManagerShowsTreeAndGroups() {
         Host host = Admin.open("人员管理");
@@ -40,7 +40,7 @@ public class UserManagerTest {
         assertTrue(host.screen(), host.screen().contains("城关巡逻组 (2)"));
     }
 
-    /** J21, J22: registered users, filtered by role and activation and searched by name; a row opens the user's detail. */
+    /** Registered users, filtered by role and activation and searched by name; a row opens the user's detail. */
     @Test
     public void registeredUsersFilterSearchAndOpen() {
         Host host = Admin.open("人员管理");
