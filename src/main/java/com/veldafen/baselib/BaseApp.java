@@ -48,9 +48,9 @@ public class BaseApp extends MultiDexApplication {
         /*
           1.2 初始化异常处理逻辑
          */
-        LogUtils.init("People", ApiUrls.buildPrimaryUrl("guard.log"));
+        LogUtils.init("People", ApiUrls.buildLogPath("guard.log"));
         CrashHandler mCrashHandler = CrashHandler.create(this);
-        String dumpPath = ApiUrls.buildPrimaryUrl("dump.log");
+        String dumpPath = ApiUrls.buildLogPath("dump.log");
         // The handler is installed before the dump fields are set, so a crash in between finds
         // dumping still disabled.
         Thread.setDefaultUncaughtExceptionHandler(mCrashHandler);

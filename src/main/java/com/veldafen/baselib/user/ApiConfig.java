@@ -11,16 +11,16 @@ import com.veldafen.baselib.utils.FileUtils;
 public final class ApiConfig {
 
     /** Log files. */
-    public static String primaryUrl;
+    public static String logFileDir;
 
     /** Photos (.jpg). */
-    public static String secondaryUrl;
+    public static String imageDir;
 
     /** Recordings (.mp3). */
-    public static String tertiaryUrl;
+    public static String audioDir;
 
     /** Videos (.mp4). */
-    public static String quaternaryUrl;
+    public static String videoDir;
 
     /** Crash reports written by xCrash. */
     public static String logDir;
@@ -32,10 +32,10 @@ public final class ApiConfig {
 
     public static void init(Context context) {
         String files = context.getFilesDir().getAbsolutePath() + "/";
-        primaryUrl = makeDir(files + "log/");
-        secondaryUrl = makeDir(files + "image/");
-        tertiaryUrl = makeDir(files + "audio/");
-        quaternaryUrl = makeDir(files + "video/");
+        logFileDir = makeDir(files + "log/");
+        imageDir = makeDir(files + "image/");
+        audioDir = makeDir(files + "audio/");
+        videoDir = makeDir(files + "video/");
         logDir = makeDir(files + "crash/");
         cachePath = CACHE_PATH = makeDir(context.getCacheDir().getAbsolutePath() + "/download/");
     }

@@ -189,7 +189,7 @@ public class CarCollectActivity extends BaseUploadActivity {
     final void takePhoto() {
         // The timestamp gives every capture its own file name. The picture actually used comes
         // back through the result's data URI.
-        photoFilePath = ApiUrls.buildSecondaryUrl("car_" + System.currentTimeMillis() + ".jpg");
+        photoFilePath = ApiUrls.buildImagePath("car_" + System.currentTimeMillis() + ".jpg");
         ARouter.getInstance().build("/media/ImageTakeActivity")
                 .withString("filePath", photoFilePath)
                 .navigation(this, requestTakePhoto);

@@ -91,7 +91,7 @@ public class ClueDispatchActivity extends BaseUploadActivity {
                                 case 0:
                                     // The timestamp in the file name keeps each photo path
                                     // distinct across takes.
-                                    String imagePath = ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
+                                    String imagePath = ApiUrls.buildImagePath("add_clue_" + System.currentTimeMillis() + ".jpg");
                                     ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", imagePath).navigation(ClueDispatchActivity.this, requestTakePhoto);
                                     break;
 

@@ -152,7 +152,7 @@ public class ClueDisposeCheckActivity extends BaseUploadActivity
                             // The millisecond timestamp keeps successive photos from sharing a
                             // file name.
                             String filePath = ApiUrls
-                                    .buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
+                                    .buildImagePath("add_clue_" + System.currentTimeMillis() + ".jpg");
                             ARouter.getInstance().build("/media/ImageTakeActivity")
                                     .withString("filePath", filePath)
                                     .navigation(ClueDisposeCheckActivity.this, takePhotoRequestCode);

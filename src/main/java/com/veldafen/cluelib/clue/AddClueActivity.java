@@ -91,7 +91,7 @@ public class AddClueActivity extends BaseUploadActivity implements ClueTypeContr
                 showToast(R.string.clue_dispose_file_count_over_tip);
                 return;
             }
-            String filePath = ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
+            String filePath = ApiUrls.buildImagePath("add_clue_" + System.currentTimeMillis() + ".jpg");
             ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", filePath)
                     .navigation(AddClueActivity.this, requestPhoto);
         });

@@ -83,7 +83,7 @@ public class ClueFeedbackActivity extends BaseUploadActivity {
                             case 0:
                                 // The timestamp in the name gives every capture its own file, so a
                                 // new photo does not overwrite an earlier one.
-                                String filePath = ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
+                                String filePath = ApiUrls.buildImagePath("add_clue_" + System.currentTimeMillis() + ".jpg");
                                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", filePath)
                                         .navigation(ClueFeedbackActivity.this, requestPhoto);
                                 break;

@@ -110,7 +110,7 @@ public class RecordingVideoActivity extends AppCompatActivity implements View.On
             if (recording == false) {
                 recording = true;
                 // The file is named after the current time in milliseconds.
-                videoPath = ApiUrls.buildQuaternaryUrl(String.valueOf(System.currentTimeMillis()) + ".mp4");
+                videoPath = ApiUrls.buildVideoPath(String.valueOf(System.currentTimeMillis()) + ".mp4");
                 cameraView.setSavePath(videoPath);
                 // renderer.ready is changed on the GL thread, the same thread that draws with it.
                 cameraView.queueEvent(new Runnable() {

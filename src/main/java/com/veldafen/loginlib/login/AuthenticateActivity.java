@@ -192,7 +192,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                         }
                         // The picked image is copied to a new file named by the current time. Its
                         // path is kept only if both the target path and the copy succeed.
-                        String newPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
+                        String newPath = ApiUrls.buildImagePath(System.currentTimeMillis() + ".jpg");
                         boolean copyFile = newPath != null && FileUtils.copyFile(imagePath, newPath);
                         if (copyFile) {
                             facePath = newPath;
@@ -229,7 +229,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                         // The accepted bytes are written to a new file, because tv_next requires
                         // facePath to exist on disk. The same bytes are later sent by
                         // onRandomResult.
-                        facePath = ApiUrls.buildSecondaryUrl("regFace_" + System.currentTimeMillis() + ".jpg");
+                        facePath = ApiUrls.buildImagePath("regFace_" + System.currentTimeMillis() + ".jpg");
                         FileWriteUtils.writeBytes(facePath, faceBytes, false);
                         if (ImageUtils.isValidImage(this, facePath)) {
                             GlideHelper.with(this)
@@ -258,7 +258,7 @@ public class AuthenticateActivity extends BaseActivity implements LiveDetectCont
                     public void onItemSelected(int position) {
                         dialog.dismiss();
                         if (position == 0) {
-                            facePath = ApiUrls.buildSecondaryUrl("regFace_" + System.currentTimeMillis() + ".jpg");
+                            facePath = ApiUrls.buildImagePath("regFace_" + System.currentTimeMillis() + ".jpg");
                             ARouter.getInstance().build("/media/ImageTakeActivity")
                                     .withString("filePath", facePath)
                                     .withBoolean("isFront", true)

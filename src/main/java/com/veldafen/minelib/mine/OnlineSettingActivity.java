@@ -102,7 +102,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                     if (which == 0) {
                         // The path is fixed before the camera screen opens, so result 103 can
                         // delete this file after cropping.
-                        cameraImagePath = ApiUrls.buildSecondaryUrl("avatar_" + System.currentTimeMillis() + ".jpg");
+                        cameraImagePath = ApiUrls.buildImagePath("avatar_" + System.currentTimeMillis() + ".jpg");
                         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                                 .withString("filePath", cameraImagePath)
                                 .navigation(OnlineSettingActivity.this, 101);
@@ -163,7 +163,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
                         try {
                             int column = cursor.getColumnIndex(proj[0]);
                             String originPath = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
-                            String outputPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
+                            String outputPath = ApiUrls.buildImagePath(System.currentTimeMillis() + ".jpg");
                             boolean isCopy = outputPath != null && FileUtils.copyFile(originPath, outputPath);
                             if (isCopy) {
                                 cropImage(outputPath);
@@ -193,7 +193,7 @@ public class OnlineSettingActivity extends BaseUploadActivity implements Nicknam
     }
 
     private void cropImage(String path) {
-        cropOutputPath = ApiUrls.buildSecondaryUrl("avatar_" + System.currentTimeMillis() + ".jpg");
+        cropOutputPath = ApiUrls.buildImagePath("avatar_" + System.currentTimeMillis() + ".jpg");
 
         Uri sourceUri = null;
         Uri outputUri = null;

@@ -398,7 +398,7 @@ public class PersonCollectActivity extends BaseUploadActivity implements Constan
     final void takePhoto() {
         // The timestamp in the file name gives each capture its own file, which also keeps the
         // file paths used for duplicate detection distinct.
-        String imageFilePath = ApiUrls.buildSecondaryUrl("person_" + System.currentTimeMillis() + ".jpg");
+        String imageFilePath = ApiUrls.buildImagePath("person_" + System.currentTimeMillis() + ".jpg");
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", imageFilePath).navigation(this, requestCodePhoto);
     }
 

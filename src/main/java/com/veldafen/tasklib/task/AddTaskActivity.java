@@ -399,7 +399,7 @@ public class AddTaskActivity extends BaseUploadActivity implements TaskCategoryC
                             switch (which) {
                                 case 0:
                                     // 拍照
-                                    String photoPath = ApiUrls.buildSecondaryUrl("task_" + System.currentTimeMillis() + ".jpg");
+                                    String photoPath = ApiUrls.buildImagePath("task_" + System.currentTimeMillis() + ".jpg");
                                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                                             .withString("filePath", photoPath)
                                             .navigation(AddTaskActivity.this, requestTakePhoto);

@@ -121,7 +121,7 @@ public class TaskReportActivity extends BaseUploadActivity {
                                 break;
                             case 1:
                                 //拍照
-                                String filePath = ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
+                                String filePath = ApiUrls.buildImagePath("add_clue_" + System.currentTimeMillis() + ".jpg");
                                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity").withString("filePath", filePath).navigation(TaskReportActivity.this, REQUEST_TAKE_PHOTO);
 
                                 break;
@@ -200,7 +200,7 @@ public class TaskReportActivity extends BaseUploadActivity {
                     String picturePath = column >= 0 ? cursor.getString(column) : null;
                     // The picked image is copied to a new file named by the current time. If
                     // destPath is null, the copy is skipped and the failure toast shows.
-                    String destPath = ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
+                    String destPath = ApiUrls.buildImagePath(System.currentTimeMillis() + ".jpg");
                     Boolean aBoolean = false;
                     if (destPath != null) {
                         aBoolean = FileUtils.copyFile(picturePath, destPath);

@@ -143,7 +143,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                             case 0:
                                 // The timestamp keeps each capture path unique, so a new photo
                                 // does not replace an earlier one.
-                                String filePath = com.veldafen.baselib.user.ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
+                                String filePath = com.veldafen.baselib.user.ApiUrls.buildImagePath("add_clue_" + System.currentTimeMillis() + ".jpg");
                                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                                         .withString("filePath", filePath)
                                         .navigation(AddAlarmInfoActivity.this, REQUEST_PICTURE);
@@ -267,7 +267,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
             uploadRecord(new CollectRecordBuilder(this).buildOneAlarmRecord(oneAlarm));
         } else if (id == R.id.activity_add_alarm_info_img_add_alarm_pic) {
             // Same photo capture as option 0 of the add dialog.
-            String filePath = com.veldafen.baselib.user.ApiUrls.buildSecondaryUrl("add_clue_" + System.currentTimeMillis() + ".jpg");
+            String filePath = com.veldafen.baselib.user.ApiUrls.buildImagePath("add_clue_" + System.currentTimeMillis() + ".jpg");
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/media/ImageTakeActivity")
                     .withString("filePath", filePath)
                     .navigation(AddAlarmInfoActivity.this, REQUEST_PICTURE);
@@ -423,7 +423,7 @@ public class AddAlarmInfoActivity extends BaseUploadActivity implements TextWatc
                             }
                         }
                         // the picked image is copied to a new file before it is attached
-                        String imgUrl = com.veldafen.baselib.user.ApiUrls.buildSecondaryUrl(System.currentTimeMillis() + ".jpg");
+                        String imgUrl = com.veldafen.baselib.user.ApiUrls.buildImagePath(System.currentTimeMillis() + ".jpg");
                         // A missing source path, a null target path or a failed copy shows a
                         // toast, and nothing is attached.
                         boolean isCopySuccess = (imgPath != null) && (imgUrl != null) && FileUtils.copyFile(imgPath, imgUrl);

@@ -73,7 +73,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    filePath = ApiUrls.buildTertiaryUrl(System.currentTimeMillis() + ".mp3");
+                    filePath = ApiUrls.buildAudioPath(System.currentTimeMillis() + ".mp3");
                     recorder = new MP3Recorder(new File(filePath));
                     // Message 22 is handled as a missing microphone permission. The partial file
                     // is deleted and a toast is shown.
@@ -200,7 +200,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    filePath = ApiUrls.buildTertiaryUrl(System.currentTimeMillis() + ".mp3");
+                    filePath = ApiUrls.buildAudioPath(System.currentTimeMillis() + ".mp3");
                     recorder = new MP3Recorder(new File(filePath));
                     recorder.setErrorHandler(new Handler() {
                         @Override

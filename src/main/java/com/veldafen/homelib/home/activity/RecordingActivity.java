@@ -95,7 +95,7 @@ public class RecordingActivity extends AppCompatActivity implements View.OnClick
                 recordState = 1;
                 cancelButton.setBackground(getResources().getDrawable(R.drawable.shape_red_circle));
                 cancelButton.setText("结束录音");
-                filePath = ApiUrls.buildTertiaryUrl(System.currentTimeMillis() + ".mp3");
+                filePath = ApiUrls.buildAudioPath(System.currentTimeMillis() + ".mp3");
                 recorder = new MP3Recorder(new File(filePath));
                 // Message 22 is handled as a missing microphone permission. The partial file is
                 // deleted and a toast is shown.
