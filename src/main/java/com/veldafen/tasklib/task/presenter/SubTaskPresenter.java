@@ -48,9 +48,9 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
      * 上报签到
      */
     @Override
-    public void signIn(int taskId, double latitude, double longitude, String address) {
+    public void signIn(int taskId, double lon, double lat, String address) {
         // Starts the sub task, sending the sign-in position and address with the request.
-        BaseRequestObserver disposable = apiService.startSubTask(taskId, latitude, longitude, address)
+        BaseRequestObserver disposable = apiService.startSubTask(taskId, lon, lat, address)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
@@ -103,9 +103,9 @@ public final class SubTaskPresenter extends TaskExecuteTimeContract.IPresenter {
      * 取消接单
      */
     @Override
-    public void cancelTask(int taskId, double latitude, double longitude, String address) {
+    public void cancelTask(int taskId, double lon, double lat, String address) {
         // Cancels the taken task, sending the current position and address with the request.
-        BaseRequestObserver disposable = apiService.cancelTask(taskId, latitude, longitude, address)
+        BaseRequestObserver disposable = apiService.cancelTask(taskId, lon, lat, address)
                 .compose(new ResponseTransformer<>())
                 .subscribeWith(new BaseRequestObserver(this) {
                     @Override
