@@ -59,8 +59,10 @@ public class StartTest {
     public void aSessionTheServerNoLongerKnowsLeadsToTheLoginScreen() {
         Host host = new Host();
         host.signIn("police01");
-        ImageLoader.saveToken("token-of-an-earlier-login");
         host.open(new android.content.Intent(host.app(), MainActivity.class));
+        // The server no longer knows the session when the mine tab asks for the user's details.
+        ImageLoader.saveToken("token-of-an-earlier-login");
+        host.click("mTabPerson");
         host.settle(1500);
         assertTrue(host.screen(), host.top() instanceof com.veldafen.loginlib.login.LoginActivity);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
