@@ -1,6 +1,7 @@
 package com.veldafen.minelib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,8 @@ public class GestureTest {
         MineSession.draw(host, host.find("mLockPatternView"), 1, 2, 3, 6);
         assertEquals(GestureSettingActivity.class, host.top().getClass());
         assertEquals("1236", PatternUtils.decrypt(ImageLoader.getSavedPattern()));
+        // Each save gets its own IV, so the same pattern is not stored as the same text.
+        assertNotEquals(ImageLoader.getSavedPattern(), PatternUtils.encrypt("1236"));
     }
 
     @Test

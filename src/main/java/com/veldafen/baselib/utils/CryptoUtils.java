@@ -7,6 +7,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.BadPaddingException;
@@ -60,9 +61,15 @@ public final class CryptoUtils {
         SecretKey securekey = keyFactory.generateSecret(dks);
 
         Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-        IvParameterSpec iv = new IvParameterSpec("01234567".getBytes());
+        byte[] ivBytes = new byte[8];
+        new SecureRandom().nextBytes(ivBytes);
+        IvParameterSpec iv = new IvParameterSpec(ivBytes);
         cipher.init(Cipher.ENCRYPT_MODE, securekey, iv);
         byte[] ret = cipher.doFinal(plainText.getBytes("utf-8"));
-        return Base64.encodeToString(ret, 0);
+        // A fresh IV per message, sent in front of the ciphertext for the decrypting side.
+        byte[] out = new byte[ivBytes.length + ret.length];
+        System.arraycopy(ivBytes, 0, out, 0, ivBytes.length);
+        System.arraycopy(ret, 0, out, ivBytes.length, ret.length);
+        return Base64.encodeToString(out, 0);
     }
 }

@@ -29,10 +29,12 @@ public final class PatternUtils {
             return null;
         }
         try {
+            byte[] data = Base64.decode(text, Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+            // The first 8 bytes are the IV that encrypt3Des put in front of the ciphertext.
             cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(KEY.getBytes())),
-                    new IvParameterSpec("01234567".getBytes()));
-            return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "utf-8");
+                    new IvParameterSpec(data, 0, 8));
+            return new String(cipher.doFinal(data, 8, data.length - 8), "utf-8");
         } catch (Exception e) {
             return null;
         }
