@@ -13,6 +13,8 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.ViewPropertyAnimationFactory;
@@ -168,6 +170,8 @@ public final class ImageRequestImpl implements ImageRequest {
     public final ImageRequest centerInside() {
         if (options == null) return this;
         options.cacheStrategy = 3;
+        options.transformations = new BitmapTransformation[]{new CenterInside()};
+        options.dontTransform = false;
         return this;
     }
 
