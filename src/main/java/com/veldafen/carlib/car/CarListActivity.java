@@ -27,8 +27,8 @@ public class CarListActivity extends BaseListActivity implements CarListContract
      * The presenter returns the requested page through showCarList.
      */
     @Override
-    public final void loadData(int offset, int limit) {
-        ((CarListContract.CarListPresenter) presenter).loadCarList(offset, limit);
+    public final void loadData(int page, int pageSize) {
+        ((CarListContract.CarListPresenter) presenter).loadCarList(page, pageSize);
     }
 
     @Override
