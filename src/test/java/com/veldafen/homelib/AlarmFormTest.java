@@ -85,6 +85,22 @@ public class AlarmFormTest {
     }
 
     @Test
+    public void voiceAlarmLeftWithinTheFirstSecondRecordsNothing() {
+        Host host = HomeHost.home("13900000002");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.click("layout_one_alarm");
+        int files = new java.io.File(com.veldafen.baselib.user.ApiConfig.audioDir).list().length;
+        host.click("录音报警");
+        // Left through the exit dialog before the recorder's one-second start.
+        host.top().onBackPressed();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.settle(1500);
+        assertEquals(files, new java.io.File(com.veldafen.baselib.user.ApiConfig.audioDir).list().length);
+    }
+
+    @Test
     public void videoRecorderClosesWithoutAResult() {
         Host host = HomeHost.home("13900000002");
         Activity recorder = host.open(new Intent(host.app(), RecordingVideoActivity.class));

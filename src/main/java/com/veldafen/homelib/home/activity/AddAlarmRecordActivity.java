@@ -73,6 +73,10 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Left or closed within the first second: no recording is started.
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     filePath = ApiUrls.buildAudioPath(System.currentTimeMillis() + ".mp3");
                     recorder = new MP3Recorder(new File(filePath));
                     // Message 22 is handled as a missing microphone permission. The partial file
@@ -109,13 +113,13 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
         locationHelper = new LocationHelper(this);
         locationHelper.listener = new LocationHelper.LocationCallback() {
             @Override
-            public void onLocated(BDLocation location, double longitude, double latitude, String errorInfo) {
+            public void onLocated(BDLocation location, double lat, double lon, String address) {
                 // A 0,0 fix is ignored, so the last non-zero fix is kept. With no fix, the
                 // coordinates stay 0.0 and the address stays null.
-                if (longitude != 0 || latitude != 0) {
-                    AddAlarmRecordActivity.this.latitude = longitude;
-                    AddAlarmRecordActivity.this.longitude = latitude;
-                    AddAlarmRecordActivity.this.locationAddress = errorInfo;
+                if (lon != 0 || lat != 0) {
+                    AddAlarmRecordActivity.this.latitude = lat;
+                    AddAlarmRecordActivity.this.longitude = lon;
+                    AddAlarmRecordActivity.this.locationAddress = address;
                 }
             }
         };
@@ -200,6 +204,10 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Left or closed within the first second: no recording is started.
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     filePath = ApiUrls.buildAudioPath(System.currentTimeMillis() + ".mp3");
                     recorder = new MP3Recorder(new File(filePath));
                     recorder.setErrorHandler(new Handler() {
@@ -237,6 +245,7 @@ public class AddAlarmRecordActivity extends BaseUploadActivity implements View.O
         if (locationHelper != null) {
             locationHelper.stop();
         }
+        stopRecorder();
     }
 
     @Override
