@@ -2,6 +2,7 @@ package com.veldafen.homelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,16 @@ public class AlarmTest {
         assertEquals("tel:110", call.getDataString());
         host.settle(1500);
         assertEquals(logs + 1, Host.server().store().list("alarm_logs").size());
+    }
+
+    @Test
+    public void homeShortcutWithoutCallPermissionAsksForItAndDoesNotCall() {
+        Host host = HomeHost.home("police01");
+        host.find("layout_one_alarm_img_110").performClick();
+        // The permission prompt is started, and no call after it.
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(host.app()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(host.app()).getNextStartedActivity());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(host.top()).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.preference.ImageLoader;
 import com.veldafen.baselib.data.HomeItemInfo;
 import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.data.UserInfo;
+import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.base.ToolbarFragment;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.UserRoles;
@@ -218,6 +219,11 @@ public class HomeFragment extends ToolbarFragment implements NoticeContract.Noti
      * 拨打电话
      */
     private void callNumber(String number) {
+        // ACTION_CALL needs CALL_PHONE: without it the permission is asked for and nothing else
+        // happens; the next tap calls.
+        if (!((BaseActivity) getActivity()).requestCallPermission()) {
+            return;
+        }
         // Before dialing, notices are requested with the stored user's phone number. Without user
         // info that request is skipped, but the call still goes ahead.
         UserInfo info = ImageLoader.getUserInfo();
@@ -225,8 +231,6 @@ public class HomeFragment extends ToolbarFragment implements NoticeContract.Noti
             ((NoticeContract.NoticePresenter) presenter).loadNotices(info.getTelephone());
         }
         Uri uri1 = Uri.parse("tel:" + number);
-        // ACTION_CALL dials at once without the dialer screen. It needs CALL_PHONE granted,
-        // otherwise startActivity throws a SecurityException.
         Intent intent = new Intent(Intent.ACTION_CALL, uri1);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -14,6 +14,7 @@ import com.preference.ImageLoader;
 import com.veldafen.baselib.data.HomeItemInfo;
 import com.veldafen.baselib.data.NoticeInfo;
 import com.veldafen.baselib.data.UserInfo;
+import com.veldafen.baselib.ui.base.BaseActivity;
 import com.veldafen.baselib.ui.base.ToolbarFragment;
 import com.veldafen.baselib.ui.mvp.BasePresenter;
 import com.veldafen.baselib.user.UserRoles;
@@ -230,6 +231,11 @@ public class PoliceHomeFragment extends ToolbarFragment implements NoticeContrac
      * 拨打电话
      */
     private void callNumber(String number) {
+        // ACTION_CALL needs CALL_PHONE: without it the permission is asked for and nothing else
+        // happens; the next tap calls.
+        if (!((BaseActivity) getActivity()).requestCallPermission()) {
+            return;
+        }
         // Notices are requested with the stored user's phone number before dialing. With no user
         // info the call still proceeds.
         UserInfo info = ImageLoader.getUserInfo();
@@ -237,8 +243,6 @@ public class PoliceHomeFragment extends ToolbarFragment implements NoticeContrac
             ((NoticeContract.NoticePresenter) presenter).loadNotices(info.getTelephone());
         }
         Uri uri1 = Uri.parse("tel:" + number);
-        // ACTION_CALL places the call directly and needs CALL_PHONE granted, or startActivity
-        // throws a SecurityException.
         Intent intent = new Intent(Intent.ACTION_CALL, uri1);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
