@@ -42,4 +42,16 @@ public class BadgeTest {
         NotificationManager manager = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
+
+    @Test
+    public void badgeStillCountsOnAMainScreenOpenedOverAnotherOnceThatOneCloses() {
+        Host host = HomeHost.home("13900000002");
+        android.app.Activity first = host.top();
+        host.open(new android.content.Intent(host.app(), com.veldafen.people.ui.MainActivity.class));
+        first.finish();
+        host.settle(1500);
+        EventBus.getInstance().postSticky(new Gson().fromJson("{\"reading\":{\"qfrw\":120}}", NoticeEvent.class));
+        host.settle(300);
+        assertTrue(host.screen(), host.screen().contains("99+"));
+    }
 }

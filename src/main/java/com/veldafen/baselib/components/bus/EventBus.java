@@ -37,7 +37,7 @@ public final class EventBus {
      */
     private ConcurrentHashMap<Object, List<Disposable>> subscriptionsByEvent = new ConcurrentHashMap<>();
     /**
-     * Keyed by subscriber class name, so all instances of one class share a single list.
+     * Keyed by the subscriber itself, so each instance has its own list.
      */
     private ConcurrentHashMap<Object, List<EventSubscription>> subscriptionsByClass = new ConcurrentHashMap<>();
     private static EventBus instance;
@@ -124,20 +124,19 @@ public final class EventBus {
                     // 订阅完成后，放入List，确定Class类型，在其中维护
                     EventSubscription eventSubscription = new EventSubscription(eventType, subscription);
 
-                    // Recorded under the class name, so unregister can later find this
-                    // subscription from any instance of the same class.
-                    String subscriberClassName = subscriber.getClass().getName();
+                    // Recorded under the subscriber, so unregister finds this subscription from
+                    // this instance alone.
                     String subscribeEventType = eventSubscription.eventType;
                     Disposable subscriptionInstance = eventSubscription.subscription;
 
-                    if (subscriptionsByClass.containsKey(subscriberClassName)) {
-                        if (!subscriptionsByClass.get(subscriberClassName).contains(subscriptionInstance)) {
-                            subscriptionsByClass.get(subscriberClassName).add(eventSubscription);
+                    if (subscriptionsByClass.containsKey(subscriber)) {
+                        if (!subscriptionsByClass.get(subscriber).contains(subscriptionInstance)) {
+                            subscriptionsByClass.get(subscriber).add(eventSubscription);
                         }
                     } else {
                         List<EventSubscription> list = new ArrayList<>();
                         list.add(eventSubscription);
-                        subscriptionsByClass.put(subscriberClassName, list);
+                        subscriptionsByClass.put(subscriber, list);
                     }
 
                     if (subscriptionsByEvent.containsKey(subscribeEventType)) {
@@ -160,13 +159,9 @@ public final class EventBus {
      * @param subscriber
      */
     public final void unregister(final Object subscriber) {
-        String subscriberClassName = subscriber.getClass().getName();
+        if (subscriptionsByClass.containsKey(subscriber)) {
+            List<EventSubscription> listing = subscriptionsByClass.get(subscriber);
 
-        if (subscriptionsByClass.containsKey(subscriberClassName)) {
-            List<EventSubscription> listing = subscriptionsByClass.get(subscriberClassName);
-
-            // Every subscription recorded for the class name is cancelled here, not just those
-            // created by this instance.
             for (int i = 0; i < listing.size(); i++) {
                 EventSubscription eventSubscription = listing.get(i);
 
@@ -192,15 +187,15 @@ public final class EventBus {
 
             // 释放整个Class
             listing.clear();
-            subscriptionsByClass.remove(subscriberClassName);
+            subscriptionsByClass.remove(subscriber);
         }
     }
 
     /**
-     * True while some instance of the subscriber's class holds subscriptions.
+     * True while the subscriber holds subscriptions.
      */
     public final boolean isRegistered(final Object subscriber) {
-        return subscriptionsByClass.containsKey(subscriber.getClass().getName());
+        return subscriptionsByClass.containsKey(subscriber);
     }
 
     /**

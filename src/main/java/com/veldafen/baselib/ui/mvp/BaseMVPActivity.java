@@ -32,8 +32,8 @@ public abstract class BaseMVPActivity<V extends MvpView, P extends BasePresenter
     }
 
     /**
-     * Registered after the subclass's onCreate, once also when it registered itself there. The bus
-     * keys subscribers by class name, so another open screen of this class is let go of first.
+     * Registered after the subclass's onCreate, once also when it registered itself there, so a
+     * registration made there is let go of first.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
