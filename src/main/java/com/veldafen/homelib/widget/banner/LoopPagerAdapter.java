@@ -2,12 +2,12 @@ package com.veldafen.homelib.widget.banner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Adds an extra page before the first and after the last real page so the pager can loop.
  */
-public abstract class LoopPagerAdapter extends FragmentPagerAdapter {
+public abstract class LoopPagerAdapter extends FragmentStatePagerAdapter {
 	public LoopPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
@@ -32,6 +32,14 @@ public abstract class LoopPagerAdapter extends FragmentPagerAdapter {
 			}
 		}
 		return createFragment(position);
+	}
+
+	/**
+	 * Every page is built again on notifyDataSetChanged, so a new list shows its own items.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	public abstract Fragment createFragment(int position);
