@@ -41,13 +41,16 @@ public class SettingTest {
 
     @Test
     public void clearCacheEmptiesTheCacheDirectories() throws Exception {
-        File cached = new File(host.app().getCacheDir(), "thumb.jpg");
+        File folder = new File(host.app().getCacheDir(), "thumbs");
+        folder.mkdirs();
+        File cached = new File(folder, "thumb.jpg");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024]);
         }
         host.open(MineSession.screen(host, SettingActivity.class));
         host.click("linear_clear_cache");
         assertFalse(cached.exists());
+        assertFalse(folder.exists());
 
         host.click("linear_gesture_password");
         assertEquals(GestureSettingActivity.class, host.top().getClass());

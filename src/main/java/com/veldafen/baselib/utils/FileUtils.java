@@ -117,6 +117,7 @@ public final class FileUtils {
                         files[i].delete();
                     }
                 }
+                file.delete();
             } else {
                 file.delete();
             }
