@@ -117,10 +117,8 @@ public final class FileUtils {
                         files[i].delete();
                     }
                 }
-                file.delete();
-            } else {
-                file.delete();
             }
+            file.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
